@@ -1,0 +1,11 @@
+package app.login;
+
+/**
+ * Login screen callbacks; adds a message-only showError beside BaseView's coded one.
+ */
+public interface LoginView extends BaseView {
+    void showError(String error);
+    void showHint(String hint);
+    void showLoading();
+    void hideLoading();
+}

@@ -1,0 +1,25 @@
+package app.shop.click;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.share.ShareHelper;
+
+/**
+ * Click handler that starts the invite-fans share with the clicked view's context and the stored
+ * fragment manager.
+ */
+public class OpenShopListener implements View.OnClickListener {
+
+    FragmentManager fragmentManager;
+
+    public OpenShopListener(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ShareHelper.shareInviteFans(v.getContext(), fragmentManager);
+    }
+}

@@ -1,0 +1,47 @@
+package com.example.kwmodulesearch.activity.result;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.example.kwmodulesearch.activity.key.KwSearchKeyConsultantActivity;
+
+/**
+ * Mixed result page fixed to tab type 6, with no filter and no product loading.
+ */
+public class KwConsultantSearchResultActivity extends KwMixedSearchResultActivity {
+
+    public static void start(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, KwConsultantSearchResultActivity.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initData() {
+        readIntentExtras();
+    }
+
+    @Override
+    protected void openKeyActivity(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putString("keyword", getKeyWord());
+        KwSearchKeyConsultantActivity.Companion.start(this, bundle, KwSearchKeyConsultantActivity.class);
+    }
+
+    @Override
+    protected int getDefaultTabType() {
+        return 6;
+    }
+
+    @Override
+    boolean shouldShowFilter() {
+        return false;
+    }
+
+    @Override
+    boolean shouldLoadProducts() {
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.example.kwmodulesearch.activity.result;
+
+import com.quarinex.component.util.StatisticsUtils;
+
+/**
+ * Result page fixed to tab type 4, reading only intent extras, without filter or products.
+ */
+@Deprecated
+public class KwLeaseSearchResultActivity extends KwMixedSearchResultActivity {
+
+    @Override
+    protected void initData() {
+        readIntentExtras();
+    }
+
+    /**
+     * Fixed tracking ids for this page's view event.
+     */
+    @Override
+    protected void trackPageView() {
+        StatisticsUtils.trackEvent("280139","001","100091",null);
+    }
+
+    @Override
+    protected int getDefaultTabType() {
+        return 4;
+    }
+
+    @Override
+    boolean shouldShowFilter() {
+        return false;
+    }
+
+    @Override
+    boolean shouldLoadProducts() {
+        return false;
+    }
+
+}

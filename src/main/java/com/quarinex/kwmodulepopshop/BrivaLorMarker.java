@@ -1,0 +1,7 @@
+package com.quarinex.kwmodulepopshop;
+
+/**
+ * Declares no members, so it carries no state or behaviour of its own.
+ */
+public class BrivaLorMarker {
+}

@@ -1,0 +1,35 @@
+package com.quarinex.socialeb.cms4;
+
+import com.quarinex.socialeb.cms4.cms4model.MMZCms4Model20001;
+import com.quarinex.template.ICmsModelRoot;
+import com.quarinex.template.model.CmsModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps module ids, written as strings, to the model classes CmsDataParser3 parses module data
+ * into.
+ */
+public class MMZCmsModelRoot implements ICmsModelRoot {
+
+    private Map<String, Class<? extends CmsModel>> models;
+
+    public MMZCmsModelRoot() {
+        loadInto();
+    }
+
+    @Override
+    public void loadInto() {
+        if (models == null) {
+            models = new HashMap<>();
+        }
+        models.put("20001", MMZCms4Model20001.class);
+    }
+
+    @Override
+    public Class<? extends CmsModel> getParseModel(String moduleId) {
+        // An unknown id gives null, which lets the parser try the next root.
+        return models.get(moduleId);
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarinex.socialeb.ui.base.main;
+
+import android.app.Activity;
+
+import contract.BaseContract;
+
+/**
+ * A page that can show or hide its loading progress and expose its Activity.
+ */
+public interface LoadingView2 extends BaseContract.ActivityAware {
+
+    Activity getCurrentActivity();
+
+    void showLoadingProgress();
+
+    void hideLoadingProgress();
+}

@@ -1,0 +1,6 @@
+package com.quarinex.socialeb.ui.home.view;
+
+/**
+ * Empty class with no members; it holds no state or behaviour.
+ */
+public class CmsViewHolder {}

@@ -1,0 +1,130 @@
+package com.quarinex.socialeb.util;
+
+import android.text.TextUtils;
+
+import app.account.AccountManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RequestParams {
+
+    public static StringParams newStringParams() {
+        return new StringParams();
+    }
+
+    public static ObjectParams newObjectParams() {
+        return new ObjectParams();
+    }
+
+    public static StringParams newStringParams(int size) {
+        return new StringParams(size);
+    }
+
+    public static ObjectParams newObjectParams(int size) {
+        return new ObjectParams(size);
+    }
+
+    public static class StringParams {
+
+        Map<String, String> params;
+
+        public StringParams() {
+            this.params = new HashMap<>();
+        }
+
+        /**
+         * size is the initial capacity of the backing HashMap.
+         */
+        public StringParams(int size) {
+            this.params = new HashMap<>(size);
+        }
+
+        /**
+         * Stores null values too, whereas putIfNotNull leaves the key absent.
+         */
+        @Deprecated
+        public StringParams put(String name, String value) {
+            this.params.put(name, value);
+            return this;
+        }
+
+        public StringParams putIfNotNull(String name, String value) {
+            if (value != null) {
+                this.params.put(name, value);
+            }
+            return this;
+        }
+
+        /**
+         * Returns the live map, so later calls on this builder still change it. A later put with
+         * the same name replaces the earlier value.
+         */
+        public Map<String, String> getParams() {
+            return params;
+        }
+    }
+
+    public static class ObjectParams {
+
+        Map<String, Object> params;
+
+        public ObjectParams() {
+            this.params = new HashMap<>();
+        }
+
+        public ObjectParams(int size) {
+            this.params = new HashMap<>(size);
+        }
+
+        @Deprecated
+        public ObjectParams put(String name, Object value) {
+            this.params.put(name, value);
+            return this;
+        }
+
+        public ObjectParams putIfNotNull(String name, Object value) {
+            if (value != null) {
+                this.params.put(name, value);
+            }
+            return this;
+        }
+
+        /**
+         * Adds uid only when the current account has a non-empty one. Otherwise the key stays
+         * absent.
+         */
+        public ObjectParams addUid() {
+            if (!TextUtils.isEmpty(AccountManager.getInstance().getAccount().getUid())) {
+                this.params.put("uid", AccountManager.getInstance().getAccount().getUid());
+            }
+            return this;
+        }
+
+        /**
+         * Follows the same rule as addUid, applied to skey.
+         */
+        public ObjectParams addSkey() {
+            if (!TextUtils.isEmpty(AccountManager.getInstance().getAccount().getSkey())) {
+                this.params.put("skey", AccountManager.getInstance().getAccount().getSkey());
+            }
+            return this;
+        }
+
+        public ObjectParams addPageNo(int pageNo) {
+            // Stored as an Integer, not as text.
+            this.params.put("pageNo", pageNo);
+            return this;
+        }
+
+        public ObjectParams addPageSize(int pageSize) {
+            this.params.put("pageSize", pageSize);
+            return this;
+        }
+
+        public Map<String, Object> getParams() {
+            return params;
+        }
+    }
+
+}
