@@ -5,16 +5,20 @@
 set -euo pipefail
 out=$(cd "$1" && pwd)
 root=$(pwd)
-mkdir -p "$out/classes" "$out/aar-res" "$out/generated-sources/r" "$out/test-config/com/android/tools"
+mkdir -p "$out/classes" "$out/aars" "$out/aar-res" "$out/generated-sources/r" "$out/test-config/com/android/tools"
 packages=()
 resdirs=()
 for f in "$out"/aar-files/*.aar; do
   aar="$out/aars/$(basename "$f" .aar)"
-  [ -d "$aar" ] || unzip -qo "$f" -d "$aar"
-
+  sum=$(md5sum < "$f")
+  if [ "$(cat "$aar/.stamp" 2>/dev/null)" != "$sum" ]; then
+    rm -rf "$aar" "$out/aar-res/$(basename "$aar")" "$out/aar-res/$(basename "$aar").unzipped"
+    unzip -qo "$f" -d "$aar" && echo "$sum" > "$aar/.stamp"
+  fi
   name=$(basename "$aar")
   if [ -f "$aar/classes.jar" ] && [ ! -f "$out/aar-res/$name.unzipped" ]; then
     unzip -qo "$aar/classes.jar" -d "$out/classes" -x 'META-INF/*'
+    unzip -qo "$aar/classes.jar" 'META-INF/*.kotlin_module' -d "$out/classes" 2>/dev/null || true
     for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$out/classes" -x 'META-INF/*'; done
     touch "$out/aar-res/$name.unzipped"
   fi

@@ -19,7 +19,7 @@ import airequest.AiSearchRequest;
 
 import com.quarinex.kwmoduleai.ai.KWAIRobotApi;
 
-import appservice.AppServices;
+import services.AppServices;
 
 import location.LocationManager2;
 

@@ -9,7 +9,7 @@ import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.component.function.ai.event.ButlerDialogEvent;
 import com.quarinex.kwmoduleai.butler.ButlerService;
 
-import appservice.AppServices;
+import services.AppServices;
 
 /**
  * Static access to AppServices. Most methods catch any Throwable and return a fallback;

@@ -4,17 +4,17 @@ import com.quarinex.component.function.net.KWKeepRespModel;
 
 import io.reactivex.Observable;
 
-import ra.f_2;
-import ra.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Implementations come from ApiClient.create, as done in ApiProvider.
  */
 public interface ApiService {
 
-    @f_2
-    Observable<String> requestText(@y_2 String url);
+    @GET
+    Observable<String> requestText(@Url String url);
 
-    @f_2
-    Observable<KWKeepRespModel> requestKeepResponse(@y_2 String url);
+    @GET
+    Observable<KWKeepRespModel> requestKeepResponse(@Url String url);
 }

@@ -17,14 +17,14 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.c_2;
-import ra.d_2;
-import ra.e_2;
-import ra.f_2;
-import ra.o_2;
-import ra.t_2;
-import ra.u_2;
-import ra.y_2;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Every method takes its endpoint in the url argument, and none carries a fixed address, so
@@ -32,77 +32,77 @@ import ra.y_2;
  */
 public interface BriroRoService {
 
-    @f_2
-    Observable<String> fetchText(@y_2 String url);
+    @GET
+    Observable<String> fetchText(@Url String url);
 
     /**
      * The whole request body is one JSON string, sent under the field name "params".
      */
-    @e_2
-    @o_2
-    Observable<MMZTaskListModel> fetchTaskList(@y_2 String url, @c_2(a="params") String json);
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTaskListModel> fetchTaskList(@Url String url, @Field("params") String json);
 
     /**
      * uid and skey are sent under the names "uid" and "skey".
      */
-    @f_2
-    Observable<RespModel> checkSession(@y_2 String url, @t_2(a="uid") String uid,
-                                       @t_2(a="skey") String skey);
+    @GET
+    Observable<RespModel> checkSession(@Url String url, @Query("uid") String uid,
+                                       @Query("skey") String skey);
     /**
      * Map entries are sent with their keys as given. Callers own the key names, and duplicates
      * cannot occur within one map.
      */
-    @e_2
-    @o_2
-    Observable<SocialModel> loginSocial(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<SocialModel> loginSocial(@Url String url, @FieldMap Map<String, Object> params);
 
-    @f_2
-    Observable<String> fetchPageText(@y_2 String url);
+    @GET
+    Observable<String> fetchPageText(@Url String url);
 
-    @e_2
-    @o_2
-    Observable<InviteCodeModel> fetchInviteCode(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<InviteCodeModel> fetchInviteCode(@Url String url, @FieldMap Map<String, Object> params);
 
-    @f_2
-    Observable<OfficialContactModel> fetchOfficialContact(@y_2 String url);
+    @GET
+    Observable<OfficialContactModel> fetchOfficialContact(@Url String url);
 
-    @e_2
-    @o_2
-    Observable<InviteCodeModel> submitInviteCode(@y_2 String url, @d_2 Map<String, Object> params);
-    @e_2
-    @o_2
-    Observable<CheckShopQsModel> checkShopQualification(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<InviteCodeModel> submitInviteCode(@Url String url, @FieldMap Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<CheckShopQsModel> checkShopQualification(@Url String url, @FieldMap Map<String, Object> params);
 
-    @e_2
-    @o_2
-    Observable<AccountSubModel> fetchAccountSubs(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<AccountSubModel> fetchAccountSubs(@Url String url, @FieldMap Map<String, Object> params);
 
-    @e_2
-    @o_2
-    Observable<RespModel> postAction(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<RespModel> postAction(@Url String url, @FieldMap Map<String, Object> params);
 
-    @e_2
-    @o_2
-    Observable<AmountModel> fetchAmount(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<AmountModel> fetchAmount(@Url String url, @FieldMap Map<String, Object> params);
 
-    @f_2
-    Observable<CheckPhoneModle> checkPhone(@y_2 String url, @u_2 Map<String, Object> params);
+    @GET
+    Observable<CheckPhoneModle> checkPhone(@Url String url, @QueryMap Map<String, Object> params);
 
-    @f_2
-    Observable<RespModel> queryState(@y_2 String url, @u_2 Map<String, Object> params);
+    @GET
+    Observable<RespModel> queryState(@Url String url, @QueryMap Map<String, Object> params);
 
-    @f_2
-    Observable<OrderCountsModel> fetchOrderCounts(@y_2 String url, @u_2 Map<String, Object> params);
+    @GET
+    Observable<OrderCountsModel> fetchOrderCounts(@Url String url, @QueryMap Map<String, Object> params);
 
-    @e_2
-    @o_2
-    Observable<MMZUserPrivateInfoModel> fetchPrivateInfo(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<MMZUserPrivateInfoModel> fetchPrivateInfo(@Url String url, @FieldMap Map<String, Object> params);
 
-    @e_2
-    @o_2
-    Observable<RespModel> updatePrivateInfo(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<RespModel> updatePrivateInfo(@Url String url, @FieldMap Map<String, Object> params);
 
-    @e_2
-    @o_2
-    Observable<MMZRelationShipModel> fetchRelationship(@y_2 String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<MMZRelationShipModel> fetchRelationship(@Url String url, @FieldMap Map<String, Object> params);
 }

@@ -5,23 +5,23 @@ import com.quarinex.socialeb.ui.mine.model.SaveMsgSwitchStatResultModel;
 
 import io.reactivex.Observable;
 
-import ra.c_2;
-import ra.e_2;
-import ra.o_2;
-import ra.y_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Both calls send one JSON string, under the field name customerInfo or switchInfo.
  */
 public interface MsgSwitchApiService {
 
-    @e_2
-    @o_2
-    Observable<MsgSwitchStatResultModel> fetchMsgSwitchStat(@y_2 String url, @c_2(a = "customerInfo") String json);
+    @FormUrlEncoded
+    @POST
+    Observable<MsgSwitchStatResultModel> fetchMsgSwitchStat(@Url String url, @Field("customerInfo") String json);
 
 
-    @e_2
-    @o_2
-    Observable<SaveMsgSwitchStatResultModel> saveMsgSwitchStat(@y_2 String url, @c_2(a = "switchInfo") String json);
+    @FormUrlEncoded
+    @POST
+    Observable<SaveMsgSwitchStatResultModel> saveMsgSwitchStat(@Url String url, @Field("switchInfo") String json);
 
 }

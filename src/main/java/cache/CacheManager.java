@@ -85,7 +85,7 @@ public class CacheManager {
     public void clearAll(Context context) {
         clearDiskCacheAsync(context);
         clearMemoryCache(context);
-        deleteFiles(context.getExternalCacheDir() + "/image_manager_disk_cache", true); // 清除glide缓存
+        deleteFiles(context.getCacheDir() + "/image_manager_disk_cache", true); // 清除glide缓存
     }
 
     /**

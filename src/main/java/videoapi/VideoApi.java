@@ -11,12 +11,12 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.PostMethod;
-import http.PutMethod;
-import http.QueryMap;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.QueryMap;
 
 /**
  * The GET calls send their params as a query map, and the FormUrlEncoded calls send theirs as form
@@ -37,15 +37,15 @@ public interface VideoApi {
      * endpoint.
      */
     @FormUrlEncoded
-    @PutMethod(value = "https://feeds.example/app/v1/feeds/dig")
-    Observable<DigResponseModel> digFeed(@Field Map<String, String> params);
+    @PUT(value = "https://feeds.example/app/v1/feeds/dig")
+    Observable<DigResponseModel> digFeed(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @PostMethod(value = "https://comments.example/v1/dynamic/comment")
-    Observable<PutCommentModel> putComment(@Field Map<String, String> params);
+    @POST(value = "https://comments.example/v1/dynamic/comment")
+    Observable<PutCommentModel> putComment(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @PostMethod(value = "https://feeds.example/app/v1/feeds/storeVideoView")
-    Observable<PlayVideoModel> recordVideoView(@Field Map<String, String> params);
+    @POST(value = "https://feeds.example/app/v1/feeds/storeVideoView")
+    Observable<PlayVideoModel> recordVideoView(@FieldMap Map<String, String> params);
 
 }

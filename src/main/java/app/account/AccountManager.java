@@ -18,7 +18,7 @@ import config.ConfigManager;
 import configdata.CartCountEvent;
 import configdata.ConfigRequest;
 import briroro.BriroRoService;
-import tracker.UserTracker;
+import push.UserTracker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -127,7 +127,7 @@ public class AccountManager {
         account.setSociallevel(info.sociallevel);
         account.setShopqs(info.shopqs);
         account.setEfftivetime(info.efftivetime);
-        account.setExpiretime(info.efftivetime);
+        account.setExpiretime(info.expiretime);
         account.setWxqrcode(info.wxqrcode);
         account.setBindWechat(info.isBindWechat());
         // Cleared when absent, so a previous inviter does not survive a refresh.
@@ -269,7 +269,7 @@ public class AccountManager {
             return;
         }
 
-        ApiClient.create(BriroRoService.class).loginSocial(ApiUrls.SOCIAL_INFO_URL, RequestParams.newObjectParams(2).addUid().addSkey().build())
+        ApiClient.create(BriroRoService.class).loginSocial(ApiUrls.socialInfoUrl, RequestParams.newObjectParams(2).addUid().addSkey().build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SocialModel>() {
             @Override

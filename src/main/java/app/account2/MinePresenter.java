@@ -1,5 +1,6 @@
 package app.account2;
 
+import app.constants.MiniProgramConfig;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,6 +97,7 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> implemen
     public Observable<RespModel> bindInviteCode(String code) {
         return api.submitInviteCode(ApiUrls.addInviterUrl,
             RequestParams.newObjectParams().withUid().withSkey().putParam("invitecode", code).build())
+            .cast(RespModel.class)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider.bindToLifecycle())
@@ -183,7 +185,7 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> implemen
         Map<String, String> params = new ArrayMap<>();
         params.put("uid", AccountManager.getInstance().getAccount().getUid());
         params.put("skey", AccountManager.getInstance().getAccount().getSkey());
-        params.put("appCode", "YOUR_APP_ID");
+        params.put("appCode", MiniProgramConfig.sjdsAppCode);
         params.put("accountCode", AccountManager.getInstance().getAccount().getUid());
 
         // Uses HomeApi rather than BriroRoService, with a string map.
@@ -262,7 +264,7 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> implemen
         return api.fetchPrivateInfo(ApiUrls.privateInfoUrl, RequestParams.newObjectParams(3)
             .withUid()
             .withSkey()
-            .addParam("appid", "YOUR_APP_ID")
+            .addParam("appid", MiniProgramConfig.sjdsAppCode)
             .build())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -274,7 +276,7 @@ public class MinePresenter extends BasePresenter<MineContract.MineView> implemen
         return api.updatePrivateInfo(ApiUrls.agreePrivatePoliciesUrl, RequestParams.newObjectParams(3)
             .withUid()
             .withSkey()
-            .addParam("appid", "YOUR_APP_ID")
+            .addParam("appid", MiniProgramConfig.sjdsAppCode)
             .build())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package app.account2;
 
+import app.constants.MiniProgramConfig;
 import com.google.gson.Gson;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.socialeb.ui.base.BasePresenter;
@@ -38,7 +39,7 @@ public class MsgSwitchPresenter extends BasePresenter<MsgSwitchContract.MsgSwitc
     public Observable<MsgSwitchStatResultModel> getNotifyMsgSwitchStat() {
         // The uid is read when this method runs, so after an account change the caller needs a new
         // call.
-        QueryMsgSwitchStatModel queryMsgSwitchStatModel = new QueryMsgSwitchStatModel(AccountManager.getCurrentUid(), "YOUR_APP_ID");
+        QueryMsgSwitchStatModel queryMsgSwitchStatModel = new QueryMsgSwitchStatModel(AccountManager.getCurrentUid(), MiniProgramConfig.sjdsAppCode);
         String json = new Gson().toJson(queryMsgSwitchStatModel);
 
         return ApiClient.create(MsgSwitchApiService.class)
@@ -50,7 +51,7 @@ public class MsgSwitchPresenter extends BasePresenter<MsgSwitchContract.MsgSwitc
     @Override
     public Observable<SaveMsgSwitchStatResultModel> saveMsgSwitch(int pushType, int oper) {
         // pushType and oper go into the body unchecked.
-        SaveMsgSwitchStatModel saveMsgSwitchStatModel = new SaveMsgSwitchStatModel(AccountManager.getCurrentUid(), "YOUR_APP_ID", pushType, oper);
+        SaveMsgSwitchStatModel saveMsgSwitchStatModel = new SaveMsgSwitchStatModel(AccountManager.getCurrentUid(), MiniProgramConfig.sjdsAppCode, pushType, oper);
         String json = new Gson().toJson(saveMsgSwitchStatModel);
 
         return ApiClient.create(MsgSwitchApiService.class)

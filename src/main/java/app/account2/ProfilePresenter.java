@@ -29,7 +29,7 @@ import java.util.Map;
 
 import app.account.Account;
 import app.account.AccountManager;
-import common.AppServices;
+import services.AppServices;
 import user.api.UserApi;
 
 /**

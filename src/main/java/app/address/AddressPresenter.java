@@ -60,7 +60,7 @@ public class AddressPresenter {
                     // still failed, so paging stops.
                     case 1024:
                         if (callback != null) {
-                            callback.initTitleBarWithBackListener(AddressView.REPORT_CODE_LOGOUT);
+                            callback.onLoginRequired(AddressView.REPORT_CODE_LOGOUT);
                         }
                         onFail(new KidException());
                         break;
@@ -120,7 +120,7 @@ public class AddressPresenter {
                     // no error message is shown.
                     case 1024:
                         if (callback != null) {
-                            callback.initTitleBarWithBackListener(AddressView.REPORT_CODE_ADD_LOGOUT);
+                            callback.onLoginRequired(AddressView.REPORT_CODE_ADD_LOGOUT);
                         }
                         break;
                     // Errno 3488 shows the local address-limit text in place of the server's
@@ -158,7 +158,7 @@ public class AddressPresenter {
                         break;
                     case 1024:
                         if (callback != null) {
-                            callback.initTitleBarWithBackListener(AddressView.REPORT_CODE_EDIT_LOGOUT);
+                            callback.onLoginRequired(AddressView.REPORT_CODE_EDIT_LOGOUT);
                         }
                         break;
                     default:
@@ -190,7 +190,7 @@ public class AddressPresenter {
                         break;
                     case 1024:
                         if (callback != null) {
-                            callback.initTitleBarWithBackListener(AddressView.REPORT_CODE_DELETE_LOGOUT);
+                            callback.onLoginRequired(AddressView.REPORT_CODE_DELETE_LOGOUT);
                         }
                         break;
                     default:

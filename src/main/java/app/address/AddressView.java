@@ -6,7 +6,7 @@ import com.quarinex.socialeb.ui.address.model.AddressRespModel;
 public interface AddressView {
 
     /**
-     * Passed to initTitleBarWithBackListener when the server replies with errno 1024. There is one
+     * Passed to onLoginRequired when the server replies with errno 1024. There is one
      * code each for list, add, delete and edit.
      */
     public static final int REPORT_CODE_LOGOUT = 20;
@@ -14,7 +14,7 @@ public interface AddressView {
     public static final int REPORT_CODE_ADD_LOGOUT = 21;
     public static final int REPORT_CODE_EDIT_LOGOUT = 23;
 
-    void initTitleBarWithBackListener(int code);
+    void onLoginRequired(int code);
 
     /**
      * Receives pn and rn exactly as they were passed to loadAddressList, so the view can tell

@@ -7,10 +7,10 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import http.FieldMap;
-import http.FormUrlEncoded;
-import http.PostMethod;
-import http.UrlParam;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Both calls post form fields to a URL given per call, so one method can serve any CMS endpoint.
@@ -18,16 +18,16 @@ import http.UrlParam;
 public interface CmsApi {
 
     @FormUrlEncoded
-    @PostMethod
+    @POST
     Observable<CullingkillModel> queryCullingkill(
-            @UrlParam String url,
+            @Url String url,
             @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
-    @PostMethod
+    @POST
      Observable<Cms4Model340031> queryCms4Model(
-            @UrlParam String url,
+            @Url String url,
             @FieldMap Map<String, Object> params);
 
 }

@@ -13,14 +13,14 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import http.FieldMap;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Headers;
-import http.PostMethod;
-import http.QueryMap;
-import http.QueryParam;
-import http.UrlParam;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface HomeApi {
 
@@ -29,20 +29,20 @@ public interface HomeApi {
      */
     @GET
     Observable<String> fetchRaw(
-            @UrlParam String url
+            @Url String url
     );
 
     @GET
     Observable<RespModel> queryTask(
-            @UrlParam String url,
-            @QueryParam("taskCode") String taskCode,
-            @QueryParam("customerId") String customerId
+            @Url String url,
+            @Query("taskCode") String taskCode,
+            @Query("customerId") String customerId
     );
 
     @FormUrlEncoded
-    @PostMethod
+    @POST
     Observable<HomeMsgDialogModel> queryMsgDialog(
-            @UrlParam String url,
+            @Url String url,
             @FieldMap Map<String, String> params
     );
 
@@ -51,32 +51,32 @@ public interface HomeApi {
      * fields.
      */
     @FormUrlEncoded
-    @PostMethod("https://cpns.mall.example/cps-web/provider/selectTotalPrice.do")
+    @POST("https://cpns.mall.example/cps-web/provider/selectTotalPrice.do")
     Observable<UserTotalPriceModel> queryTotalPrice(
             @FieldMap Map<String, String> params
     );
 
     @GET
-    Observable<String> fetchRawText(@UrlParam String url);
+    Observable<String> fetchRawText(@Url String url);
 
     /**
      * Every entry of params becomes a query parameter of the given URL.
      */
     @GET
     Observable<RespModel> queryWithParams(
-            @UrlParam String url,
+            @Url String url,
             @QueryMap Map<String, String> params
     );
 
     //获取账户信息
     @FormUrlEncoded
-    @PostMethod("https://yst.mall.example/stdBalance/query.do")
+    @POST("https://yst.mall.example/stdBalance/query.do")
     Observable<UserAccountModel> queryAccount(
             @FieldMap Map<String, String> params
     );
 
     @GET
-    Observable<KWKeepRespModel> fetchKeepResp(@UrlParam String url);
+    Observable<KWKeepRespModel> fetchKeepResp(@Url String url);
 
     /**
      * The explicit header pins the form body to UTF-8 for this endpoint, on top of the form
@@ -84,7 +84,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @Headers(value = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @PostMethod("https://ase.shop.example/ase-web/motherearn/queryTab.do")
+    @POST("https://ase.shop.example/ase-web/motherearn/queryTab.do")
     Observable<MixedSearchResponseBean> queryMotherEarnTabs(
             @FieldMap Map<String, String> params
     );

@@ -5,9 +5,9 @@ import com.quarinex.socialeb.ui.home.model.SOSearchProductResponseModule;
 
 import io.reactivex.Observable;
 
-import http.GET;
-import http.QueryParam;
-import http.UrlParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface SearchApi {
 
@@ -16,11 +16,11 @@ public interface SearchApi {
      */
     @GET("https://eagleapi.shop.example/eagle-web/search/query.do")
     Observable<SOSearchProductResponseModule> querySearchProducts(
-           @QueryParam("req") String req);
+           @Query("req") String req);
 
     @GET
     Observable<CMSHotDefaultKeyBean> fetchHotKeys(
-            @UrlParam String url
+            @Url String url
     );
 
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.quarinex.kwmodulepopshop.R;
 
-import framework.AppServices;
+import services.AppServices;
 
 /**
  * Shared constants for the shop module. The pixel sizes below are read from resources when the

@@ -3,7 +3,7 @@ package app.brivalor;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import framework.AppServices;
+import services.AppServices;
 
 public class BrivaLorPrefs {
 

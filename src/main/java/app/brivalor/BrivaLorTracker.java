@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import framework.AppServices;
+import services.AppServices;
 
 /**
  * Sends shop events through the module tracker. Every event uses business type "001", page

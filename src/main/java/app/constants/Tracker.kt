@@ -1,6 +1,6 @@
 package app.constants
 
-import core.AppServices
+import services.AppServices
 
 object Tracker {
 

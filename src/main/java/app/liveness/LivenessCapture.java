@@ -238,10 +238,10 @@ public class LivenessCapture {
         this.listener = listener;
         this.activity = activity;
         String mostPath = "liveness_license" + File.separator + "WelvarexID.lic";
-        LFLivenessSDK.a(activity).a(mostPath, "WelvarexID.lic");
+        LFLivenessSDK.getInstance(activity).initLicPath(mostPath, "WelvarexID.lic");
         try {
-            int days = LFLivenessSDK.a(activity).getRemainingDays();
-            boolean isLicValid = LFLivenessSDK.a(activity).e();
+            int days = LFLivenessSDK.getInstance(activity).getRemainingDays();
+            boolean isLicValid = LFLivenessSDK.getInstance(activity).isLicenseValid();
             if (!isLicValid || days < 5) {
                 LicenseUpdater.getInstance(activity).update(LIF_URL, new LicenseUpdater.UpdateCallback() {
 

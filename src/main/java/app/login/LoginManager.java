@@ -14,7 +14,7 @@ import com.quarinex.socialeb.ui.login.model.NeedPicRespModel;
 import com.quarinex.socialeb.ui.login.model.SocialModel;
 import com.quarinex.socialeb.util.AppPreferences;
 
-import core.AppServices;
+import services.AppServices;
 
 import app.api2.FormRequests;
 
@@ -143,7 +143,7 @@ public class LoginManager {
         params.put("FregisterSource", TextUtils.isEmpty(registerSource) ? "6" : registerSource);
         // Code 5 tags this request's progress and errors. On errno 0 the phone is stored before
         // the user-info fetch, which then reports under code 3.
-        api.bindWechatLogin(params, new RequestCallback<LoginRespModel>(5, listener) {
+        api.wechatRegister(params, new RequestCallback<LoginRespModel>(5, listener) {
             @Override
             public void onSuccess(LoginRespModel data) {
                 switch (data.getErrno()) {
@@ -180,7 +180,7 @@ public class LoginManager {
         params.put("uid", uid);
         params.put("skey", skey);
         params.put("padetail", "1");
-        api.queryUserInfo(params, new NetRequest.ResponseCallback<SocialModel>() {
+        api.getMmzSocialInfo(params, new NetRequest.ResponseCallback<SocialModel>() {
             @Override
             public void onSuccess(SocialModel model) {
                 // A non-zero errno goes to onFail, which hides progress and shows the error under
@@ -200,7 +200,7 @@ public class LoginManager {
                 // Saving is skipped when the service or its proxy is absent; the view is still
                 // notified.
                 if (AppServices.getInstance() != null && AppServices.getInstance().getAppProxy() != null) {
-                    AppServices.getInstance().getAppProxy().saveLoginInfo(busId, json);
+                    AppServices.getInstance().getAppProxy().loadSocialInfo(busId, json);
                 }
 
                 if (listener != null) {
@@ -239,7 +239,7 @@ public class LoginManager {
         Map<String, String> param = new HashMap<>();
         param.put("uid", uid);
         param.put("skey", skey);
-        api.saveUserInfo( param, callback);
+        api.modifyUserInfo(param, callback);
     }
 
     /**
@@ -250,7 +250,7 @@ public class LoginManager {
         Map<String, String> params = new HashMap<>();
         params.put("bus_id", busId);
         params.put("mobile", cellphone);
-        api.checkNeedPicCode(params, new RequestCallback<NeedPicRespModel>(8, listener) {
+        api.isNeedPictureVerifyCode(params, new RequestCallback<NeedPicRespModel>(8, listener) {
             @Override
             public void onSuccess(NeedPicRespModel model) {
                 if (model.getErrno() == 0) {
@@ -280,7 +280,7 @@ public class LoginManager {
         params.put("appCode", Base64Util.encode("user".getBytes()));
         params.put("identity", pvid);
         params.put("appServiceCode", Base64Util.encode(busId.getBytes()));
-        api.getPicCode(params, new RequestCallback<String>(8, listener) {
+        api.getUcodeNumber(params, new RequestCallback<String>(8, listener) {
             @Override
             public void onSuccess(String data) {
                 if (LoginManager.this.listener != null) {

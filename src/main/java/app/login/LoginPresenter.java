@@ -18,7 +18,7 @@ import com.quarinex.socialeb.ui.login.model.UserRespModel;
 
 import app.api2.FormRequests;
 import crypto.payload.Base64Util;
-import core.AppServices;
+import services.AppServices;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class LoginPresenter {
             params.put("pvstr", pvstr);
             params.put("appcode", appCode);
         }
-        api.sendMobileCode(params, new NetRequest.ResponseCallback<CodeRespModel>() {
+        api.sendVerifyCode(params, new NetRequest.ResponseCallback<CodeRespModel>() {
             @Override
             public void onStart() {
                 if (views != null) {
@@ -180,7 +180,7 @@ public class LoginPresenter {
             params.put("appcode", "hzwsjds");
         }
 
-        api.sendUserCode(params, new NetRequest.ResponseCallback<CodeRespModel>() {
+        api.sendVerifyCodeByUid(params, new NetRequest.ResponseCallback<CodeRespModel>() {
             @Override
             public void onStart() {
                 if (views != null) {
@@ -263,7 +263,7 @@ public class LoginPresenter {
         params.put("identity", identity);
         params.put("appServiceCode", (Base64Util.encode(appServiceCode.getBytes())));
 
-        api.fetchCaptcha(params, new HttpCallback<String>() {
+        api.getUcodeNumber(params, new HttpCallback<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -317,7 +317,7 @@ public class LoginPresenter {
         // For example, isOnly true sends is_only_login=1 and false sends 0.
         params.put("is_only_login", isOnly?"1":"0");
 
-        api.loginByCode(params, callBack);
+        api.loginByVerifyCode(params, callBack);
     }
 
     /**
@@ -337,7 +337,7 @@ public class LoginPresenter {
         params.put("uid", uid);
         params.put("skey", skey);
         params.put("padetail", "1");
-        api.fetchUserInfo(params, new NetRequest.ResponseCallback<UserRespModel>() {
+        api.getUserInfo(params, new NetRequest.ResponseCallback<UserRespModel>() {
             @Override
             public void onStart() {
 
@@ -363,7 +363,7 @@ public class LoginPresenter {
                             && AppServices.getInstance().getAppProxy() != null) {
                         // The info is saved before the view is notified. Keep this order if the
                         // result handler reads the stored login.
-                        AppServices.getInstance().getAppProxy().saveLoginInfo(type, json);
+                        AppServices.getInstance().getAppProxy().loadSocialInfo(type, json);
                     }
                     if (views != null) {
                         views.hideProgress();
@@ -406,7 +406,7 @@ public class LoginPresenter {
         params.put("uid", uid);
         params.put("skey", skey);
 
-        api.fetchSocialInfo(params, new NetRequest.ResponseCallback<SocialModel>() {
+        api.getMmzSocialInfo(params, new NetRequest.ResponseCallback<SocialModel>() {
             // Nothing happens on start. The WeChat login that chains here has already shown
             // progress, and it is hidden below.
             @Override
@@ -430,7 +430,7 @@ public class LoginPresenter {
 
                     if (AppServices.getInstance() != null
                             && AppServices.getInstance().getAppProxy() != null) {
-                        AppServices.getInstance().getAppProxy().saveLoginInfo(type, json);
+                        AppServices.getInstance().getAppProxy().loadSocialInfo(type, json);
                     }
                     if (views != null) {
                         views.hideProgress();
@@ -488,7 +488,7 @@ public class LoginPresenter {
         params.put("appid", wxappid);
         params.put("loginfrom", "1");
 
-        api.loginByWechat(params, new NetRequest.ResponseCallback<LoginRespModel>() {
+        api.wechatLogin(params, new NetRequest.ResponseCallback<LoginRespModel>() {
             @Override
             public void onStart() {
                 if (views != null) {
@@ -559,7 +559,7 @@ public class LoginPresenter {
         // Both null and empty fall back to "1".
         params.put("loginfrom", TextUtils.isEmpty(loginFrom)?"1":loginFrom);
 
-        api.loginByWechat(params, new NetRequest.ResponseCallback<LoginRespModel>() {
+        api.wechatLogin(params, new NetRequest.ResponseCallback<LoginRespModel>() {
             @Override
             public void onStart() {
                 if (views != null) {
@@ -628,7 +628,7 @@ public class LoginPresenter {
         }
         params.put("bus_id", "101");
         params.put("loginfrom", "1");
-        api.loginByPassword(params, new NetRequest.ResponseCallback<LoginRespModel>() {
+        api.loginByBindInfo(params, new NetRequest.ResponseCallback<LoginRespModel>() {
             @Override
             public void onStart() {
                 if (views != null) {
@@ -720,7 +720,7 @@ public class LoginPresenter {
         params.put("loginfrom", "1");
         params.put("bus_id", "103");
 
-        api.resetPassword(params, new NetRequest.ResponseCallback<LoginRespModel>() {
+        api.forgetPasswd(params, new NetRequest.ResponseCallback<LoginRespModel>() {
             @Override
             public void onStart() {
                 if (views != null) {

@@ -73,7 +73,7 @@ public class ProductApi {
         boolean isAdmin = ProductDetailBuilder.isValidCode(entityId);
         if (isAdmin) {
             detailObs = ApiClient.create(app.network.ProductApi.class)
-                    .getProductDetailForm(ApiUrls.PRODUCT_DETAIL_FORM_URL, params)
+                    .getProductDetailForm(ApiUrls.storeSkuDetailUrl, params)
                     .subscribeOn(Schedulers.io())
                     .onErrorReturn(new Function<Throwable, ProductDetailModel>() {
                         @Override
@@ -83,7 +83,7 @@ public class ProductApi {
                     });
         }else{
             detailObs = ApiClient.create(app.network.ProductApi.class)
-                    .getProductDetail(ApiUrls.PRODUCT_DETAIL_URL, params)
+                    .getProductDetail(ApiUrls.itemCommUrl, params)
                     .subscribeOn(Schedulers.io())
                     .onErrorReturn(new Function<Throwable, ProductDetailModel>() {
                         @Override
@@ -94,7 +94,7 @@ public class ProductApi {
         }
 
         freeObs = ApiClient.create(app.network.ProductApi.class)
-                .getFreePay(ApiUrls.FREE_PAY_URL)
+                .getFreePay(ApiUrls.productDetailsAppJsonUrl)
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(new Function<Throwable, FreePayModel>() {
                     @Override
@@ -125,9 +125,9 @@ public class ProductApi {
         boolean isAdmin = ProductDetailBuilder.isValidCode(params.get("entityid"));
         Observable<ProductDetailModel> obs;
         if (isAdmin) {
-            obs = ApiClient.create(app.network.ProductApi.class).getProductDetailForm(ApiUrls.PRODUCT_DETAIL_FORM_URL, params);
+            obs = ApiClient.create(app.network.ProductApi.class).getProductDetailForm(ApiUrls.storeSkuDetailUrl, params);
         } else {
-            obs = ApiClient.create(app.network.ProductApi.class).getProductDetail(ApiUrls.PRODUCT_DETAIL_URL, params);
+            obs = ApiClient.create(app.network.ProductApi.class).getProductDetail(ApiUrls.itemCommUrl, params);
         }
         return obs;
     }
@@ -146,7 +146,7 @@ public class ProductApi {
         }
         Map<String, String> params = ProductDetailBuilder.buildSkuParams(model, skuId);
         ApiClient.create(app.network.ProductApi.class)
-                .getAvailableCoupons(ApiUrls.AVAILABLE_COUPON_URL, params)
+                .getAvailableCoupons(ApiUrls.availableCouponsUrl, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AvailableCouponModel>() {
@@ -193,7 +193,7 @@ public class ProductApi {
         params.put("page", "1");
         params.put("size", "1");
         ApiClient.create(app.network.ProductApi.class)
-                .getProductEvaluate(ApiUrls.PRODUCT_EVALUATE_URL, params)
+                .getProductEvaluate(ApiUrls.feedsSearchUrl, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProductModel14OfEvaluate>() {
@@ -221,7 +221,7 @@ public class ProductApi {
         Map<String, String> params = new ArrayMap<>();
         params.put("business_id", businessId);
         ApiClient.create(app.network.ProductApi.class)
-                .getMerchantDetail(ApiUrls.MERCHANT_DETAIL_URL, params)
+                .getMerchantDetail(ApiUrls.storeDetailUrl, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -250,7 +250,7 @@ public class ProductApi {
         params.put("app_id", "1");
         params.put("source", "1");
         ApiClient.create(app.network.ProductApi.class)
-                .getCommentInfoSummary(ApiUrls.COMMENT_SUMMARY_URL, params)
+                .getCommentInfoSummary(ApiUrls.essenceCommentUrl, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KWProductCommentInfo>() {
@@ -274,7 +274,7 @@ public class ProductApi {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("object_id", objectId);
         ApiClient.create(app.network.ProductApi.class)
-                .getProductComments(ApiUrls.PRODUCT_COMMENTS_URL, params)
+                .getProductComments(ApiUrls.skuQaShortListUrl, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProductCommentsModel>() {
@@ -318,7 +318,7 @@ public class ProductApi {
                         }
                         params.put("addrid", cityid);
                         return ApiClient.create(app.network.ProductApi.class)
-                                .getKidsShareRent(ApiUrls.KIDS_SHARE_RENT_URL, params);
+                                .getKidsShareRent(ApiUrls.kidsShareRentUrl, params);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -359,7 +359,7 @@ public class ProductApi {
         tagParams.put("sku_id", skuId);
         tagParams.put("scene_id", "2");
         Observable<KWCommentTagModel> tag = ApiClient.create(app.network.ProductApi.class)
-                .getCommentTags(ApiUrls.COMMENT_TAGS_URL, tagParams)
+                .getCommentTags(ApiUrls.commentLabelUrl, tagParams)
                 .onErrorReturn(new Function<Throwable, KWCommentTagModel>() {
                     @Override
                     public KWCommentTagModel apply(Throwable throwable) throws Exception {
@@ -367,7 +367,7 @@ public class ProductApi {
                     }
                 });
         Observable<KWProductCommentInfo> obs = ApiClient.create(app.network.ProductApi.class)
-                .getCommentInfo(ApiUrls.COMMENT_INFO_URL, params)
+                .getCommentInfo(ApiUrls.commentListUrl, params)
                 .onErrorReturn(new Function<Throwable, KWProductCommentInfo>() {
                     @Override
                     public KWProductCommentInfo apply(Throwable throwable) throws Exception {
@@ -462,7 +462,7 @@ public class ProductApi {
         params.put("pagenum", String.valueOf(pageNum));
         params.put("pagesize", String.valueOf(12));
         return ApiClient.create(app.network.ProductApi.class)
-                .getRecommendProducts(ApiUrls.RECOMMEND_PRODUCTS_URL, params);
+                .getRecommendProducts(ApiUrls.rmdInGoodsDetailUrl, params);
     }
 
     /**
@@ -483,12 +483,12 @@ public class ProductApi {
         params.put("pagenum", String.valueOf(pageNum));
         params.put("pagesize", String.valueOf(12));
         return ApiClient.create(app.network.ProductApi.class)
-                .getRecommendProductsAlt(ApiUrls.RECOMMEND_PRODUCTS_ALT_URL, params);
+                .getRecommendProductsAlt(ApiUrls.rmdInGoodsDetailHotUrl, params);
     }
 
     public void loadShareEarnMoney() {
         ApiClient.create(app.network.ProductApi.class)
-                .getShareEarnMoney(ApiUrls.SHARE_EARN_MONEY_URL)
+                .getShareEarnMoney(ApiUrls.shareMoneyJsonUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShareEarnMoneyModel>() {
@@ -537,7 +537,7 @@ public class ProductApi {
         boolean loged = AccountManager.getInstance().isLogin();
         if (loged) {
             obs = ApiClient.create(app.network.ProductApi.class)
-                    .getCartMini(ApiUrls.CART_MINI_URL, params);
+                    .getCartMini(ApiUrls.miniShowCartOnLineUrl, params);
         } else {
             obs = loadCartMiniGuest(params);
         }
@@ -546,7 +546,7 @@ public class ProductApi {
 
     public static Observable<CartMiniData> loadCartMiniGuest(Map<String, String> params) {
         return ApiClient.create(app.network.ProductApi.class)
-                .getCartMiniSummary(ApiUrls.CART_MINI_GUEST_URL, params);
+                .getCartMiniSummary(ApiUrls.miniShowCartOffLineUrl, params);
     }
 
     /**
@@ -569,7 +569,7 @@ public class ProductApi {
         if (!TextUtils.isEmpty(channel)) {
             params.put("channel", channel);
         }
-        return ApiClient.create(app.network.ProductApi.class).checkSkuList(ApiUrls.CHECK_SKU_LIST_URL, params);
+        return ApiClient.create(app.network.ProductApi.class).checkSkuList(ApiUrls.checkSkuListUrl, params);
     }
 
     public static Observable<RespModel> collectItem(String item, String entity, String channel) {
@@ -589,7 +589,7 @@ public class ProductApi {
             params.put("channel", channel);
         }
         return ApiClient.create(app.network.ProductApi.class)
-                .submitProductActionR(ApiUrls.COLLECT_ITEM_URL, params);
+                .submitProductAction(ApiUrls.setAttentionCommodityUrl, params);
     }
 
     public static Observable<RespModel> removeCollectItem(String item, String entity, String channel) {
@@ -609,7 +609,7 @@ public class ProductApi {
             params.put("channel", channel);
         }
         return ApiClient.create(app.network.ProductApi.class)
-                .submitProductActionQ(ApiUrls.REMOVE_COLLECT_ITEM_URL, params);
+                .updateProductAction(ApiUrls.delAttentionCommodityUrl, params);
     }
 
     public static Observable<RespModel> requestStockNotify(String skuId, String skuName, String account, String addrCode) {
@@ -624,7 +624,7 @@ public class ProductApi {
             params.put("addressCode", addrCode);
         }
         return ApiClient.create(app.network.ProductApi.class)
-                .submitProductActionT(ApiUrls.STOCK_NOTIFY_URL, params);
+                .reportProductAction(ApiUrls.arrivalNoticeUserOrderUrl, params);
     }
 
     /**
@@ -646,7 +646,7 @@ public class ProductApi {
                         params.put("entityid", entity);
                         params.put("channelid", channel);
                         return ApiClient.create(app.network.ProductApi.class)
-                                .getBuyAHuanB(ApiUrls.BUY_A_HUAN_B_URL, params);
+                                .getBuyAHuanB(ApiUrls.buyAHuanBUrl, params);
                     }
                 });
     }
@@ -789,10 +789,10 @@ public class ProductApi {
                         Observable<KWProductAddCartModel> observable;
                         if (retry) {
                             observable = ApiClient.create(app.network.ProductApi.class)
-                                    .addToCart(ApiUrls.ADD_CART_URL, params);
+                                    .addToCart(ApiUrls.addProductOnLineUrl, params);
                         } else {
                             observable = ApiClient.create(app.network.ProductApi.class)
-                                    .addToCartAlt(ApiUrls.ADD_CART_ALT_URL, params);
+                                    .addToCartAlt(ApiUrls.addProductOffLineUrl, params);
                         }
                         return observable;
                     }
@@ -841,10 +841,10 @@ public class ProductApi {
                         Observable<KWProductAddCartModel> observable;
                         if (retry) {
                             observable = ApiClient.create(app.network.ProductApi.class)
-                                    .addToCart(ApiUrls.ADD_CART_URL, params);
+                                    .addToCart(ApiUrls.addProductOnLineUrl, params);
                         } else {
                             observable = ApiClient.create(app.network.ProductApi.class)
-                                    .addToCartAlt(ApiUrls.ADD_CART_ALT_URL, params);
+                                    .addToCartAlt(ApiUrls.addProductOffLineUrl, params);
                         }
                         return observable;
                     }
@@ -895,10 +895,10 @@ public class ProductApi {
                                 && errno != 1024
                                 ) {
                             observable = ApiClient.create(app.network.ProductApi.class)
-                                    .addToCart(ApiUrls.ADD_CART_URL, params);
+                                    .addToCart(ApiUrls.addProductOnLineUrl, params);
                         } else {
                             observable = ApiClient.create(app.network.ProductApi.class)
-                                    .addToCartAlt(ApiUrls.ADD_CART_ALT_URL, params);
+                                    .addToCartAlt(ApiUrls.addProductOffLineUrl, params);
                         }
                         return observable;
                     }

@@ -210,7 +210,7 @@ public class ProductCartPresenter {
                 }
             });
         } else {
-            api.querySkuQueryType(entityid, channelid, null, new HttpCallback<AvailableCouponModel>() {
+            api.queryProductAttributes(entityid, channelid, null, new HttpCallback<AvailableCouponModel>() {
                 @Override
                 public void onSuccess(AvailableCouponModel model) {
                     if (model.getErrno() != 0) {
@@ -384,7 +384,7 @@ public class ProductCartPresenter {
      * errno 0 with a null or non-empty errmsg.
      */
     private void addToCartSimple(String itemList, String dest, String entityid, String channelid, final HttpCallback callback) {
-        api.queryProductAttributes(AppPreferences.getVisitKey(), itemList, dest,
+        api.queryProductItem(AppPreferences.getVisitKey(), itemList, dest,
                 null, entityid, channelid, new HttpCallback<RespModel>() {
                     @Override
                     public void onStart() {

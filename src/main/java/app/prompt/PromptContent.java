@@ -1,11 +1,11 @@
 package app.prompt;
 
-import crud.DbModel;
+import org.litepal.crud.LitePalSupport;
 
 /**
  * Stored prompt body with a title, text, two buttons and a whole-prompt link.
  */
-public class PromptContent extends DbModel {
+public class PromptContent extends LitePalSupport {
     //标题
     private String title;
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.litepal.FluentQuery;
-import org.litepal.c_2;
+import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public class PromptManager {
             return;
         }
 
-        List<PromptSetting> promptSettings = c_2.a(PromptSetting.class, new long[0]);
+        List<PromptSetting> promptSettings = LitePal.findAll(PromptSetting.class, new long[0]);
         if (promptSettings == null || promptSettings.isEmpty()) {
-            c_2.a(settings);
+            LitePal.saveAll(settings);
             return;
         }
 
@@ -76,7 +76,7 @@ public class PromptManager {
      */
     public void saveSettingsFromJson(String json) {
         // Runs before parsing, so it happens even when the JSON yields no settings.
-        c_2.a(PromptSetting.class, new String[0]);
+        LitePal.deleteAll(PromptSetting.class, new String[0]);
 
         Gson gson = new Gson();
         List<PromptSetting> promptSettings = gson.fromJson(json, new TypeToken<List<PromptSetting>>() {
@@ -87,7 +87,7 @@ public class PromptManager {
                 p.setSetting_id(String.valueOf(p.getId()));
             }
         }
-        c_2.a(promptSettings);
+        LitePal.saveAll(promptSettings);
     }
 
 
@@ -96,18 +96,18 @@ public class PromptManager {
      */
     public List<PromptSetting> loadSettings() {
         // Priority 0 marks a default setting that is not shown, so it is excluded.
-        FluentQuery query = c_2.b("priority!=0");
+        FluentQuery query = LitePal.where("priority!=0");
 
         // Lower priority values come first.
-        List<PromptSetting> promptSettings = query.a(" priority asc").a(PromptSetting.class);
+        List<PromptSetting> promptSettings = query.order(" priority asc").find(PromptSetting.class);
         return promptSettings;
     }
 
 
     public List<String> getSettingIds() {
         List<String> items = new ArrayList<>();
-        FluentQuery queryAll = c_2.a("setting_id").b("priority!=0");
-        List<PromptSetting> promptSettings = queryAll.a(" priority asc").a(PromptSetting.class);
+        FluentQuery queryAll = LitePal.select("setting_id").where("priority!=0");
+        List<PromptSetting> promptSettings = queryAll.order(" priority asc").find(PromptSetting.class);
         // At most the first 8 ids by ascending priority are returned. For example, 11 settings
         // give 8 ids and 5 settings give 5.
         int size = 8;
@@ -139,7 +139,7 @@ public class PromptManager {
 
             PromptMessage promptMessage = messages.get(i);
             // Incoming messages are matched to stored rows by msgId, not by id.
-            promptMessages = c_2.b("msgId=?", String.valueOf(promptMessage.getMsgId())).a(PromptMessage.class);
+            promptMessages = LitePal.where("msgId=?", String.valueOf(promptMessage.getMsgId())).find(PromptMessage.class);
             if (promptMessages != null && !promptMessages.isEmpty()) {
 
                 PromptMessage myPromptMessage = promptMessages.get(0);
@@ -175,7 +175,7 @@ public class PromptManager {
             }
         }
         // The condition selects every message whose localTime is not today's date.
-        c_2.a(PromptMessage.class, new String[]{"localTime!=?",DateUtils.getCurrentYMD()});
+        LitePal.deleteAll(PromptMessage.class, new String[]{"localTime!=?",DateUtils.getCurrentYMD()});
     }
 
     /**
@@ -185,10 +185,10 @@ public class PromptManager {
 
 
         // Only messages not yet shown and not marked never-prompt.
-        FluentQuery query = c_2.b("isRead = ? and neverPrompt = ?", "false", "false");
+        FluentQuery query = LitePal.where("isRead = ? and neverPrompt = ?", "false", "false");
 
         //只能查当天的
-        List<PromptMessage> promptMessages = query.b("localTime = ?", DateUtils.getCurrentYMD()).a("priority desc").a(PromptMessage.class);
+        List<PromptMessage> promptMessages = query.where("localTime = ?", DateUtils.getCurrentYMD()).order("priority desc").find(PromptMessage.class);
 
         if (promptMessages == null || promptMessages.isEmpty()) {
             return null;
@@ -271,7 +271,7 @@ public class PromptManager {
     public void markRead(int id) {
 
         // Does nothing when no row has this id.
-        List<PromptMessage> promptMessages = c_2.a(PromptMessage.class, new long[]{id});
+        List<PromptMessage> promptMessages = LitePal.findAll(PromptMessage.class, new long[]{id});
         if (promptMessages == null || promptMessages.isEmpty()) {
             return;
         }
@@ -286,7 +286,7 @@ public class PromptManager {
     public void markNeverPrompt(int id) {
 
         // Does nothing when no message has this id.
-        PromptMessage message = c_2.a(PromptMessage.class, id);
+        PromptMessage message = LitePal.find(PromptMessage.class, id);
 
         if (message == null) {
             return;
@@ -302,7 +302,7 @@ public class PromptManager {
     public void resetRepeatingPrompts() {
 
         // Applies to messages that are already read, set to repeat and not marked never-prompt.
-        c_2.a(PromptMessage.class, new String[]{"isRead = ? and repeat = ? and neverPrompt = ?",
+        LitePal.deleteAll(PromptMessage.class, new String[]{"isRead = ? and repeat = ? and neverPrompt = ?",
                 "true", "true", "false"});
     }
 }

@@ -2,19 +2,19 @@ package app.prompt;
 
 import java.util.List;
 
-import annotation.DbColumn;
+import org.litepal.annotation.Column;
 import butler.util.DateUtils;
-import crud.DbModel;
-import org.litepal.c_2;
+import org.litepal.crud.LitePalSupport;
+import org.litepal.LitePal;
 
 /**
  * Stored prompt message. PromptManager matches incoming messages to rows by msgId.
  */
-public class PromptMessage extends DbModel {
+public class PromptMessage extends LitePalSupport {
     /**
      * Declared unique, so two rows cannot share an id.
      */
-    @DbColumn(unique = true)
+    @Column(unique = true)
     private int id;
     //消息ID
     private int msgId;
@@ -119,7 +119,7 @@ public class PromptMessage extends DbModel {
      * is found.
      */
     public PromptContent getContentModel() {
-        List<PromptContent> list = c_2.b(new String[]{"id=?", String.valueOf(id)}).a(PromptContent.class);
+        List<PromptContent> list = LitePal.where(new String[]{"id=?", String.valueOf(id)}).find(PromptContent.class);
         if (list != null && !list.isEmpty()) {
             return list.get(0);
         }

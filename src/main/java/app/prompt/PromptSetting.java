@@ -1,11 +1,11 @@
 package app.prompt;
 
-import crud.DbModel;
+import org.litepal.crud.LitePalSupport;
 
 /**
  * Stored prompt setting. Settings are matched on setting_id.
  */
-public class PromptSetting extends DbModel {
+public class PromptSetting extends LitePalSupport {
     //优先级  0为默认，默认则不展示
     private int priority;
 

@@ -6,7 +6,7 @@ import com.quarinex.kidpush.model.PushMessage;
 import com.quarinex.socialeb.internal.RouteNavigator;
 
 import notification.NotificationHandler;
-import router.RouteContext;
+import interceptor.UrlInterceptor;
 
 /**
  * Handles every push by opening its jump URL. No push type or content is ever filtered out.
@@ -32,7 +32,7 @@ public class PushJumpHandler implements NotificationHandler {
         handlePushModel(pushModel);
 
         //统一调用Activity 跳转处理
-        RouteNavigator.openUrl(new RouteContext.ActivityAware() {
+        RouteNavigator.openUrl(new UrlInterceptor.ActivityAware() {
 
             @Override
             public Context provideContext() {

@@ -27,8 +27,8 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 import app.account.AccountManager;
 import app.constants.ApiUrls;
 import app.constants.TrackingHelper;
-import app.core.AppServices;
-import app.rx.RxSchedulers;
+import services.AppServices;
+import rxutil.RxSchedulers;
 import app.share.api.ConvertUrlApi;
 
 import io.reactivex.Observable;
@@ -102,7 +102,7 @@ public class ShareHelper {
                         // marks product shares; the store uses "2", invite store "3" and invite
                         // fans "4".
                         if (!TextUtils.isEmpty(sharePage)) {
-                            RequestParams params = RequestParams.newStringParams()
+                            RequestParams.StringParams params = RequestParams.newStringParams()
                                     .put("sharepage", sharePage)
                                     .put("infotitle", "1")
                                     .put("skuid", skuId)
@@ -209,7 +209,7 @@ public class ShareHelper {
                     @Override
                     public void onChannelClick(String type, String result) {
                         if (!TextUtils.isEmpty(sharePage)) {
-                            RequestParams params = RequestParams.newStringParams()
+                            RequestParams.StringParams params = RequestParams.newStringParams()
                                     .put("sharepage", sharePage)
                                     .put("infotitle", "1")
                                     .put("skuid", skuId)
@@ -330,7 +330,7 @@ public class ShareHelper {
                     @Override
                     public void onChannelClick(String type, String result) {
                         if (!TextUtils.isEmpty(sharePage)) {
-                            RequestParams params = RequestParams.newStringParams()
+                            RequestParams.StringParams params = RequestParams.newStringParams()
                                     .put("sharepage", sharePage)
                                     .put("infotitle", "1")
                                     .put("fuid", AccountManager.getCurrentUid())
@@ -431,7 +431,7 @@ public class ShareHelper {
                     @Override
                     public void onChannelClick(String type, String result) {
                         if (!TextUtils.isEmpty(sharePage)) {
-                            RequestParams params = RequestParams.newStringParams()
+                            RequestParams.StringParams params = RequestParams.newStringParams()
                                     .put("sharepage", sharePage)
                                     .put("infotitle", "2")
                                     .put("fuid", AccountManager.getCurrentUid())
@@ -515,7 +515,7 @@ public class ShareHelper {
                 .setClickListener(new ShareBuilder.ShareClickListener() {
                     @Override
                     public void onChannelClick(String type, String result) {
-                        RequestParams params = RequestParams.newStringParams()
+                        RequestParams.StringParams params = RequestParams.newStringParams()
                                 .put("sharepage", "9") // 9代表"邀请好友开店"小程序码
                                 .put("infotitle", "3") // 3代表"邀请好友开店"小程序码
                                 .put("fuid", AccountManager.getCurrentUid())
@@ -603,7 +603,7 @@ public class ShareHelper {
                 .setClickListener(new ShareBuilder.ShareClickListener() {
                     @Override
                     public void onChannelClick(String type, String result) {
-                        RequestParams params = RequestParams.newStringParams()
+                        RequestParams.StringParams params = RequestParams.newStringParams()
                                 .put("sharepage", "8")
                                 .put("infotitle", "4")
                                 .put("fuid", AccountManager.getCurrentUid())

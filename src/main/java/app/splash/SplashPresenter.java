@@ -46,9 +46,11 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> impleme
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
-                        // An empty body returns without calling showAd or getAdDataError, so the
-                        // view gets no callback at all in this case.
+                        // An empty body means no ad.
                         if (TextUtils.isEmpty(json)) {
+                            if (isViewAttached()) {
+                                getView().getAdDataError();
+                            }
                             return;
                         }
                         // A malformed body makes Gson throw here; RxJava passes an exception

@@ -25,6 +25,10 @@ public class TrackHelper {
 
     }
 
+    public static void trackEventWithParam(String event, String param) {
+        trackEventWithExtra(event, param);
+    }
+
     public static void trackCategory(String category) {
 
         if (AppServices.getInstance() != null

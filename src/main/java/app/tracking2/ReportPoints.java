@@ -34,6 +34,7 @@ import com.quarinex.socialeb.ui.quataro.activity.MMZTotalTaskListActivity;
 import com.quarinex.socialeb.ui.quataro.activity.MMZTotalTaskRewardActivity;
 import com.quarinex.socialeb.ui.quataro.activity.MMZQuataRoActivity;
 import com.quarinex.socialeb.ui.quataro.activity.MMZQuataRoRankListActivity;
+import com.quarinex.socialeb.ui.quataro.activity.MMZMySaleRankActivity;
 
 public class ReportPoints {
 
@@ -106,9 +107,7 @@ public class ReportPoints {
         // 营销工具
         points.put(MMZQuataRoActivity.class.getName(), new ReportPoint("100041", null, null));
         points.put(MMZQuataRoRankListActivity.class.getName(), new ReportPoint("100042", null, null));
-        // This put replaces the 100042 entry above under the same key, so lookups for the rank
-        // list page return 100044.
-        points.put(MMZQuataRoRankListActivity.class.getName(), new ReportPoint("100044", null, null));
+        points.put(MMZMySaleRankActivity.class.getName(), new ReportPoint("100044", null, null));
         points.put(MMZTotalTaskListActivity.class.getName(), new ReportPoint("100045", null, null));
         points.put(MMZTotalTaskRewardActivity.class.getName(), new ReportPoint("100046", null, null));
 

@@ -1,6 +1,6 @@
 package app.tracking2;
 
-import app.core.AppServices;
+import services.AppServices;
 
 public class TrackHelper {
 

@@ -6,11 +6,11 @@ import com.quarinex.component.function.net.NetRequest;
 
 import aihelper.AiHelper;
 
-import network.BaseApiService;
+import common.BaseApi;
 
 import java.util.Map;
 
-public class ButlerRemoteApi extends BaseApiService {
+public class ButlerRemoteApi extends BaseApi {
 
 
     /**
@@ -39,6 +39,6 @@ public class ButlerRemoteApi extends BaseApiService {
             p.put("skey", AiHelper.getSkey2());
         }
         p.put("version", "1");
-        get(url, p, callback);
+        NetRequest.get(url, p, callback);
     }
 }

@@ -14,14 +14,14 @@ import com.quarinex.socialeb.util.ScreenUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import service.BaseService;
+import app.base.BaseRequestService;
 
 /**
  * 购物车相关
  *
  */
 
-public class CartApi extends BaseService {
+public class CartApi extends BaseRequestService {
 
     /**
      * Shared default "1". It is sent as bizType by every logged-in cart action and as sourceid by
@@ -157,6 +157,46 @@ public class CartApi extends BaseService {
         params.put("version", VERSION);
         params.put("bizType", DEFAULT_VALUE);
         post(ApiUrls.modifyProductOnLineUrl, params, callback);
+    }
+
+    /**
+     * 登录状态下，把购物车中 oldSkuId 这一行换成 p（"skuid|数量"）的规格
+     */
+    public void changeSku(String uid, String skey, String p, String oldSkuId, int entityId, int channelId, String prid, ResponseCallback callback) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("skey", skey);
+        params.put("sourceid", "1");
+        params.put("p", p);
+        params.put("oldskuid", oldSkuId);
+        if (!TextUtils.isEmpty(prid)) {
+            params.put("prid", prid);
+        }
+        params.put("entityid", entityId == -1 ? "8000" : String.valueOf(entityId));
+        params.put("channelid", channelId == -1 ? "1" : String.valueOf(channelId));
+        params.put("platformid", "1");
+        params.put("version", VERSION);
+        params.put("bizType", DEFAULT_VALUE);
+        post(ApiUrls.modifyProductOnLineUrl, params, callback);
+    }
+
+    /**
+     * 非登录状态下，换规格
+     */
+    public void changeSkuAsGuest(String p, String oldSkuId, int entityId, int channelId, String prid, ResponseCallback callback) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("sourceid", DEFAULT_VALUE);
+        params.put("visitkey", AppPreferences.getVisitKey());
+        params.put("p", p);
+        params.put("oldskuid", oldSkuId);
+        if (!TextUtils.isEmpty(prid)) {
+            params.put("prid", prid);
+        }
+        params.put("entityid", entityId == -1 ? "8000" : String.valueOf(entityId));
+        params.put("channelid", channelId == -1 ? "1" : String.valueOf(channelId));
+        params.put("platformid", "1");
+        params.put("version", VERSION);
+        post(ApiUrls.modifyProductOffLineUrl, params, callback);
     }
 
     /**

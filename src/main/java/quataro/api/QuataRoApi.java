@@ -15,11 +15,11 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.d_2;
-import ra.e_2;
-import ra.f_2;
-import ra.o_2;
-import ra.y_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Every method takes its full request address as url on each call, so no host or path is fixed
@@ -30,76 +30,76 @@ import ra.y_2;
 public interface QuataRoApi {
 
     // 统计接口统一方法
-    @f_2
-    Observable<String> fetchString(@y_2 String url);
+    @GET
+    Observable<String> fetchString(@Url String url);
 
     //机工牌佣金明细KPI
-    @e_2
-    @o_2
-    Observable<MMZTotalShoperAmountModel> fetchShoperAmount(@y_2 String url,
-                                                            @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalShoperAmountModel> fetchShoperAmount(@Url String url,
+                                                            @FieldMap Map<String, Object> params
     );
 
     //机工牌通用报表清单
-    @e_2
-    @o_2
-    Observable<MMZTotalCommSaleDataModel> fetchCommSaleData(@y_2 String url,
-                                                            @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalCommSaleDataModel> fetchCommSaleData(@Url String url,
+                                                            @FieldMap Map<String, Object> params
     );
 
     //机工牌图表清单
-    @e_2
-    @o_2
-    Observable<MMZTotalChartListModel> fetchChartList(@y_2 String url,
-                                                      @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalChartListModel> fetchChartList(@Url String url,
+                                                      @FieldMap Map<String, Object> params
     );
 
     //机工牌任务个人榜
-    @e_2
-    @o_2
-    Observable<MMZTotalTaskPersonRankModel> fetchTaskPersonRank(@y_2 String url,
-                                                                @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalTaskPersonRankModel> fetchTaskPersonRank(@Url String url,
+                                                                @FieldMap Map<String, Object> params
     );
 
     //机工牌任务奖励榜
-    @e_2
-    @o_2
-    Observable<MMZTotalTaskRewardRankModel> fetchTaskRewardRank(@y_2 String url,
-                                                                @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalTaskRewardRankModel> fetchTaskRewardRank(@Url String url,
+                                                                @FieldMap Map<String, Object> params
     );
 
     //机工牌上/下架商品总数
-    @e_2
-    @o_2
-    Observable<MMZTotalGoodsTransModel> fetchGoodsTrans(@y_2 String url,
-                                                        @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalGoodsTransModel> fetchGoodsTrans(@Url String url,
+                                                        @FieldMap Map<String, Object> params
     );
 
     // 商品上/下架详情
-    @e_2
-    @o_2
-    Observable<MMZTotalGoodsTransDetailListModel> fetchGoodsTransDetailList(@y_2 String url,
-                                                                            @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalGoodsTransDetailListModel> fetchGoodsTransDetailList(@Url String url,
+                                                                            @FieldMap Map<String, Object> params
     );
 
     // 机工牌负责的店主统计
-    @e_2
-    @o_2
-    Observable<MMZTotalShoperManagerModel> fetchShoperManager(@y_2 String url,
-                                                                  @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalShoperManagerModel> fetchShoperManager(@Url String url,
+                                                                  @FieldMap Map<String, Object> params
     );
 
     // 佣金排行榜数据
-    @e_2
-    @o_2
-    Observable<MMZTotalCommSaleRankListModel> fetchCommSaleRankList(@y_2 String url,
-                                                                    @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalCommSaleRankListModel> fetchCommSaleRankList(@Url String url,
+                                                                    @FieldMap Map<String, Object> params
     );
 
     // 优品佣金排行榜数据
-    @e_2
-    @o_2
-    Observable<MMZTotalSaleRankPtModel> fetchSaleRankPt(@y_2 String url,
-                                                        @d_2 Map<String, Object> params
+    @FormUrlEncoded
+    @POST
+    Observable<MMZTotalSaleRankPtModel> fetchSaleRankPt(@Url String url,
+                                                        @FieldMap Map<String, Object> params
     );
 }

@@ -17,7 +17,7 @@ class DefaultSortView(sortLiveData:MutableLiveData<SearchSortState>,container: V
         // Selection follows the stock filter flag, not the sort order.
         if(targetSortState.isStockFilter){
             selected()
-            TrackerFacade.trackSkuToggle(inAllProduct)
+            TrackerFacade.trackStockToggle(inAllProduct)
         }else{
             unSelected()
         }

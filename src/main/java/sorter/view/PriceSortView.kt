@@ -31,9 +31,9 @@ class PriceSortView(
             }
     }
 
-    override fun showSelected() {
+    override fun selected() {
         // Fires on every selected render, including each switch between price directions.
-        TrackerFacade.trackStockToggle(inAllProduct)
+        TrackerFacade.trackPriceToggle(inAllProduct)
         if (onTop) {
             priceText.setTextColor(TOP_SELECTED_TAB_COLOR)
             priceContainer.background = TOP_SELECTED_TAB_BG
@@ -43,7 +43,7 @@ class PriceSortView(
         }
     }
 
-    override fun showUnselected() {
+    override fun unSelected() {
         if (onTop) {
             priceContainer.background = TOP_UNSELECTED_TAB_BG
             priceText.setTextColor(TOP_UNSELECTED_TAB_COLOR)
@@ -62,13 +62,13 @@ class PriceSortView(
      * previous state's icons remain.
      */
     private fun showPriceDown() {
-        showSelected()
+        selected()
         priceUpIcon.setImageResource(R.drawable.psd_icon_price_up_black)
         priceDownIcon.setImageResource(R.drawable.psd_icon_price_down_pink)
     }
 
     private fun showPriceUp() {
-        showSelected()
+        selected()
         priceUpIcon.setImageResource(R.drawable.psd_icon_price_up_pink)
         priceDownIcon.setImageResource(R.drawable.psd_icon_price_down_black)
     }
@@ -79,7 +79,7 @@ class PriceSortView(
             // Price-down is tested first, so a state reporting both directions renders as down.
             targetSortState.isPriceDown -> showPriceDown()
             targetSortState.isPriceUp -> showPriceUp()
-            else -> showUnselected()
+            else -> unSelected()
         }
     }
 }

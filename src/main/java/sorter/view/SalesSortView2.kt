@@ -28,7 +28,7 @@ class SalesSortView2(
     /**
      * Sales has no icons, so the two states differ only in text colour and background.
      */
-    override fun showSelected() {
+    override fun selected() {
         if (onTop) {
             salesText.setTextColor(TOP_SELECTED_TAB_COLOR)
             salesText.background = TOP_SELECTED_TAB_BG
@@ -38,7 +38,7 @@ class SalesSortView2(
         }
     }
 
-    override fun showUnselected() {
+    override fun unSelected() {
         if (onTop) {
             salesText.setTextColor(TOP_UNSELECTED_TAB_COLOR)
             salesText.background = TOP_UNSELECTED_TAB_BG
@@ -51,12 +51,12 @@ class SalesSortView2(
     override fun changeBySortState(targetSortState: SearchSortState) {
         super.changeBySortState(targetSortState)
         if (targetSortState.isSales) {
-            showSelected()
+            selected()
             // Tracked whenever a state with isSales is applied, so reapplying an unchanged sales
             // state tracks again.
             TrackerFacade.trackSalesToggle(inAllProduct)
         } else {
-            showUnselected()
+            unSelected()
         }
     }
 }

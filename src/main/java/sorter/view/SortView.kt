@@ -76,7 +76,7 @@ abstract class SortView(val sortLiveData:MutableLiveData<SearchSortState>, val c
         /**
          * 选中状态字体颜色
          */
-        val SELECTED_TAB_COLOR = BrivaLorConfig.getConfig().psdHeaderConfig.selectedTabColor
+        val SELECTED_TAB_COLOR = BrivaLorConfig.getConfig().psdHeaderConfig.themeColor
 
         /**
          * 未选中状态字体颜色
@@ -86,12 +86,12 @@ abstract class SortView(val sortLiveData:MutableLiveData<SearchSortState>, val c
         /**
          * 选中状态左侧图标资源
          */
-        val SELECTED_TAB_BUTTON = BrivaLorConfig.getConfig().psdHeaderConfig.selectedTabButton
+        val SELECTED_TAB_BUTTON = BrivaLorConfig.getConfig().psdHeaderConfig.selectButtonDrawable
 
         /**
          * TOP选中状态字体颜色
          */
-        val TOP_SELECTED_TAB_COLOR = BrivaLorConfig.getConfig().psdHeaderConfig.selectedTabColor
+        val TOP_SELECTED_TAB_COLOR = BrivaLorConfig.getConfig().psdHeaderConfig.themeColor
 
         /**
          * TOP未选中状态字体颜色

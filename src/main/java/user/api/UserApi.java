@@ -10,9 +10,9 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.d_2;
-import ra.e_2;
-import ra.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Unlike the statistics calls, each address here is fixed in the annotation. Every call takes only
@@ -20,34 +20,34 @@ import ra.o_2;
  */
 public interface UserApi {
 
-    @e_2
-    @o_2(a = "https://user.shop.example/userinfo/GetUserInfo")
-    Observable<UserRespModel> fetchUserInfo(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://user.shop.example/userinfo/GetUserInfo")
+    Observable<UserRespModel> fetchUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * Differs from fetchUserInfo only by path; both replies map to UserRespModel.
      */
-    @e_2
-    @o_2(a = "https://user.shop.example/user/GetUserInfo")
-    Observable<UserRespModel> fetchUser(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://user.shop.example/user/GetUserInfo")
+    Observable<UserRespModel> fetchUser(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o_2(a = "https://user.shop.example/user/ModifyBasicUserInfo")
-    Observable<RespModel> modifyBasicUserInfo(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://user.shop.example/user/ModifyBasicUserInfo")
+    Observable<RespModel> modifyBasicUserInfo(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o_2(a = "https://subscriber.shop.example/subscriber-web/cpns/modifyWxInfo.do")
-    Observable<UploadQrcodeResposeModel> uploadWechatQrcode(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://subscriber.shop.example/subscriber-web/cpns/modifyWxInfo.do")
+    Observable<UploadQrcodeResposeModel> uploadWechatQrcode(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o_2(a = "https://subscriber.shop.example/subscriber-web/cpns/queryCpnsSubInfo.do")
-    Observable<GetQrcodeResposeModel> queryCpnsSubInfo(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://subscriber.shop.example/subscriber-web/cpns/queryCpnsSubInfo.do")
+    Observable<GetQrcodeResposeModel> queryCpnsSubInfo(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o_2(a = "https://user.shop.example/user4wechat/AddWechatBind?")
-    Observable<BindWechatResposeModel> addWechatBind(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://user.shop.example/user4wechat/AddWechatBind?")
+    Observable<BindWechatResposeModel> addWechatBind(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o_2(a = "https://user.shop.example/user/Logout")
-    Observable<RespModel> logout(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://user.shop.example/user/Logout")
+    Observable<RespModel> logout(@FieldMap Map<String, String> params);
 }

@@ -19,29 +19,29 @@ public interface AddressApi {
     /**
      * 获取默认地址
      */
-    @ra.e_2
-    @ra.o_2(a = "https://address.shop.example/recvaddr4app/GetDflReceiveAddress")
-    Observable<DefaultAddressRespModel> getDefaultAddressRemote(@ra.d_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("https://address.shop.example/recvaddr4app/GetDflReceiveAddress")
+    Observable<DefaultAddressRespModel> getDefaultAddressRemote(@retrofit2.http.FieldMap Map<String, String> params);
 
     /**
      * 获取地址列表
      */
-    @ra.e_2
-    @ra.o_2(a = "https://address.shop.example/recvaddr4app/GetReceiveAddressList")
-    Observable<AddressRespModel> getAddressList(@ra.d_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("https://address.shop.example/recvaddr4app/GetReceiveAddressList")
+    Observable<AddressRespModel> getAddressList(@retrofit2.http.FieldMap Map<String, String> params);
 
     /**
      * 根据经纬度搜索POI地址列表（远程调用）
      */
-    @ra.e_2
-    @ra.o_2(a = "https://store.shop.example/poi/GetPoiListByLaLo")
-    Observable<AddressNearByInfo> searchPoiByLatLngRemote(@ra.d_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("https://store.shop.example/poi/GetPoiListByLaLo")
+    Observable<AddressNearByInfo> searchPoiByLatLngRemote(@retrofit2.http.FieldMap Map<String, String> params);
 
     /**
      * 根据关键词搜索POI地址列表（远程调用）
      */
-    @ra.e_2
-    @ra.o_2(a = "https://store.shop.example/poi/GetPoiListByKeyWord")
-    Observable<AddressAssociationBean> searchPoiByKeywordRemote(@ra.d_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("https://store.shop.example/poi/GetPoiListByKeyWord")
+    Observable<AddressAssociationBean> searchPoiByKeywordRemote(@retrofit2.http.FieldMap Map<String, String> params);
 
 }

@@ -3,7 +3,7 @@ package app.address.network;
 import app.account.Account;
 import app.account.AccountManager;
 import app.address.util.AddressConstants;
-import app.net.BaseNetService;
+import app.base.BaseRequestService;
 
 import com.quarinex.component.function.net.NetRequest;
 import com.quarinex.socialeb.util.AppPreferences;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 地址相关的网络请求管理类
  */
-public class AddressRequests extends BaseNetService {
+public class AddressRequests extends BaseRequestService {
 
     /**
      * 获取默认地址

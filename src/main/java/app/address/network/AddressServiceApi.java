@@ -9,6 +9,6 @@ public interface AddressServiceApi {
     /**
      * No address is fixed here; each call passes the full url.
      */
-    @ra.f_2
-    Observable<AddressServiceModel> fetchAddressService(@ra.y_2 String url);
+    @retrofit2.http.GET
+    Observable<AddressServiceModel> fetchAddressService(@retrofit2.http.Url String url);
 }

@@ -12,8 +12,8 @@ import com.quarinex.socialeb.util.AppPreferences;
 import app.account.Account;
 import app.account.AccountManager;
 import app.address.network.AddressApi;
-import app.storage.ConfigManager;
-import app.storage.entry.ConfigRequest;
+import config.ConfigManager;
+import configdata.ConfigRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

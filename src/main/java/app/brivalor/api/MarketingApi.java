@@ -9,8 +9,8 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.f_2;
-import ra.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * Each method takes its parameters as a map, so GmTaskPresenter picks the keys: token, brand_id,
@@ -21,24 +21,24 @@ public interface MarketingApi {
     /**
      * 品牌任务
      */
-    @f_2(a = "https://marketing.mall.example/api/v1/sales_promotion/tpl/task/brand/token")
-    Observable<PsdHomeGmTaskBean1> fetchBrandTask(@u_2 Map<String, String> map);
+    @GET("https://marketing.mall.example/api/v1/sales_promotion/tpl/task/brand/token")
+    Observable<PsdHomeGmTaskBean1> fetchBrandTask(@QueryMap Map<String, String> map);
 
     /**
      * 对象任务
      */
-    @f_2(a = "https://marketing.mall.example/api/v1/view_task/task/object/token")
-    Observable<PsdHomeGmTaskBean2> fetchObjectTask(@u_2 Map<String, String> map);
+    @GET("https://marketing.mall.example/api/v1/view_task/task/object/token")
+    Observable<PsdHomeGmTaskBean2> fetchObjectTask(@QueryMap Map<String, String> map);
 
     /**
      * 品牌完成任务
      */
-    @f_2(a = "https://marketing.mall.example/api/v1/sales_promotion/tpl/task/brand/finish")
-    Observable<PsdHomeGmFinishTaskBean1> finishBrandTask(@u_2 Map<String, String> map);
+    @GET("https://marketing.mall.example/api/v1/sales_promotion/tpl/task/brand/finish")
+    Observable<PsdHomeGmFinishTaskBean1> finishBrandTask(@QueryMap Map<String, String> map);
 
     /**
      * 对象完成任务
      */
-    @f_2(a = "https://marketing.mall.example/api/v1/view_task/task/object/finish")
-    Observable<PsdHomeGmFinishTaskBean2> finishObjectTask(@u_2 Map<String, String> map);
+    @GET("https://marketing.mall.example/api/v1/view_task/task/object/finish")
+    Observable<PsdHomeGmFinishTaskBean2> finishObjectTask(@QueryMap Map<String, String> map);
 }

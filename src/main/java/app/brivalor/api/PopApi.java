@@ -8,13 +8,13 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.d_2;
-import ra.e_2;
-import ra.f_2;
-import ra.k_2;
-import ra.o_2;
-import ra.t_2;
-import ra.u_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Every method carries its own full address rather than one relative to a common base. Several
@@ -22,40 +22,40 @@ import ra.u_2;
  */
 public interface PopApi {
 
-    @f_2(a = "https://bdyn.mall.example/api/v1/feeds/shop/stats")
-    Observable<String> getShopFeedStats(@t_2(a = "shop_id") String shop_id);
+    @GET("https://bdyn.mall.example/api/v1/feeds/shop/stats")
+    Observable<String> getShopFeedStats(@Query("shop_id") String shop_id);
 
     /**
      * searchProducts and getProductNewCount set an explicit form-urlencoded utf-8 Content-Type.
      * getStoreDetail and checkShopAttention do not.
      */
-    @e_2
-    @k_2(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @o_2(a = "https://ase.mall.example/ase-web/product/queryPopProductIndexAndPm.do")
-    Observable<SearchResponseBean> searchProducts(@d_2 Map<String, String> param);
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("https://ase.mall.example/ase-web/product/queryPopProductIndexAndPm.do")
+    Observable<SearchResponseBean> searchProducts(@FieldMap Map<String, String> param);
 
     /**
      * storeId goes out under the parameter name sellerId.
      */
-    @f_2(a = "http://popapi.mall.example/popapi-web/storeApi/getStoreNavigation.do")
-    Observable<PsdSortListResultBean> getStoreNavigation(@t_2(a = "sellerId") String storeId);
+    @GET("http://popapi.mall.example/popapi-web/storeApi/getStoreNavigation.do")
+    Observable<PsdSortListResultBean> getStoreNavigation(@Query("sellerId") String storeId);
 
-    @e_2
-    @k_2(a = "Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @o_2(a = "https://ase.mall.example/ase-web/product/queryPopCount.do")
-    Observable<ProductNewCountResBean> getProductNewCount(@d_2 Map<String, String> param);
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("https://ase.mall.example/ase-web/product/queryPopCount.do")
+    Observable<ProductNewCountResBean> getProductNewCount(@FieldMap Map<String, String> param);
 
-    @e_2
-    @o_2(a = "http://popapi.mall.example/popapi-web/storeApi/detailNew.do")
-    Observable<String> getStoreDetail(@d_2 Map<String, String> param);
+    @FormUrlEncoded
+    @POST("http://popapi.mall.example/popapi-web/storeApi/detailNew.do")
+    Observable<String> getStoreDetail(@FieldMap Map<String, String> param);
 
-    @e_2
-    @o_2(a = "https://attention.mall.example/attention/CheckShopList")
-    Observable<String> checkShopAttention(@d_2 Map<String, String> param);
+    @FormUrlEncoded
+    @POST("https://attention.mall.example/attention/CheckShopList")
+    Observable<String> checkShopAttention(@FieldMap Map<String, String> param);
 
-    @f_2(a = "https://attention.mall.example/attention/SetAttentionShop")
-    Observable<String> setShopAttention(@u_2 Map<String, String> map);
+    @GET("https://attention.mall.example/attention/SetAttentionShop")
+    Observable<String> setShopAttention(@QueryMap Map<String, String> map);
 
-    @f_2(a = "https://attention.mall.example/attention/DelAttentionShop")
-    Observable<String> cancelShopAttention(@u_2 Map<String, String> map);
+    @GET("https://attention.mall.example/attention/DelAttentionShop")
+    Observable<String> cancelShopAttention(@QueryMap Map<String, String> map);
 }

@@ -60,7 +60,7 @@ import com.quarinex.socialeb.ui.cart.model.CartTipModel2;
 import com.quarinex.socialeb.ui.cart.model.CartTextModel;
 import com.quarinex.socialeb.ui.cart.view.WrapContentLinearLayoutManager;
 import com.quarinex.socialeb.ui.product.model.ProductGiftModel;
-import com.quarinex.socialeb.util.CenteredImageSpan;
+import com.example.kwmodulesearch.view.CenteredImageSpan;
 import com.quarinex.socialeb.util.DensityUtil;
 import com.quarinex.socialeb.util.StringUtils;
 import com.quarinex.socialeb.view.MTextView;
@@ -693,7 +693,7 @@ public class CartHelper {
         if (iv == null || context == null) return;
         Glide.with(context)
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(iv);
     }
 
@@ -702,8 +702,8 @@ public class CartHelper {
         if (iv == null || context == null) return;
         Glide.with(context)
                 .load(url)
-                .a(com.quarinex.hhc.R.drawable.goods_image_loading)
-                .c(com.quarinex.hhc.R.drawable.goods_image_loading)
+                .placeholder(com.quarinex.hhc.R.drawable.goods_image_loading)
+                .error(com.quarinex.hhc.R.drawable.goods_image_loading)
                 .override(110, 110)
                 .into(iv);
     }
@@ -712,7 +712,7 @@ public class CartHelper {
         if (iv == null || context == null) return;
         Glide.with(context)
                 .load(url)
-                .c(com.quarinex.hhc.R.drawable.goods_image_loading)
+                .error(com.quarinex.hhc.R.drawable.goods_image_loading)
                 .override(110, 110)
                 .into(iv);
     }

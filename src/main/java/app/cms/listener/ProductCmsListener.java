@@ -20,6 +20,18 @@ public abstract class ProductCmsListener implements CmsViewListener {
 
     public abstract void onProductBuy(Product product);
 
+    public void onItemClick(Product product) {
+        onProductClick(product);
+    }
+
+    public void onShareClick(Product product) {
+        onProductAddToCart(product);
+    }
+
+    public void onJoinStoreClick(Product product) {
+        onProductBuy(product);
+    }
+
     /**
      * The three CmsViewListener callbacks do nothing here. Subclasses only need to implement the
      * product and model callbacks above.

@@ -25,6 +25,22 @@ public abstract class TrackingCmsListener implements CmsViewListener {
 
     public abstract void onProductBuy(Product product);
 
+    public void onItemClick(Product product) {
+        onProductClick(product);
+    }
+
+    public void onShareClick(Product product) {
+        onProductAddToCart(product);
+    }
+
+    public void onJoinStoreClick(Product product) {
+        onProductBuy(product);
+    }
+
+    public void trackClick(Object v, Object data, String pageId, String moduleId, String modelName) {
+        onTrackEvent(v, data, pageId, moduleId, modelName);
+    }
+
     /**
      * The CmsViewListener callbacks below do nothing here. Subclasses only implement the product
      * and tracking callbacks declared above.

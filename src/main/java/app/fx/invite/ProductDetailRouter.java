@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.kwmodulesearch.util.SearchUtils;
 import com.quarinex.component.util.AnalyticsUtil;
 
-import app.core.AppServices;
+import services.AppServices;
 
 import app.constants.ApiUrls;
 

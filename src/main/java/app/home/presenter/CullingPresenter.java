@@ -26,7 +26,7 @@ public class CullingPresenter extends BasePresenter<CullingPresenter.CullingView
      * the response is read into. The page index and size are sent as numbers.
      */
     public Observable<CullingkillModel> getCullingList(String poolId,String queryTime,int pageIndex, int pageSize) {
-        RequestParams params = RequestParams.newObjectParams()
+        RequestParams.ObjectParams params = RequestParams.newObjectParams()
                 .put("poolid",poolId)
                 .put("querytime",queryTime)
                 .put("pageindex",pageIndex)
@@ -41,7 +41,7 @@ public class CullingPresenter extends BasePresenter<CullingPresenter.CullingView
      * Returns the response as Cms4Model340031 instead of CullingkillModel.
      */
     public Observable<Cms4Model340031> getCms4CullingList(String poolId,String queryTime,int pageIndex, int pageSize) {
-        RequestParams params = RequestParams.newObjectParams()
+        RequestParams.ObjectParams params = RequestParams.newObjectParams()
                 .put("poolid",poolId)
                 .put("querytime",queryTime)
                 .put("pageindex",pageIndex)

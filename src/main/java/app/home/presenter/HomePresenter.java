@@ -13,8 +13,8 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import app.account.AccountManager;
 import app.api.HomeApi;
-import app.config.ConfigManager;
-import app.config.request.ConfigRequest;
+import config.ConfigManager;
+import configdata.ConfigRequest;
 import app.constants.ApiUrls;
 
 import io.reactivex.Observable;

@@ -15,7 +15,7 @@ import com.quarinex.kwmoduleshare.model.KwShareParamBox;
 import com.quarinex.kwmoduleshare.model.ShareEntity;
 
 import permission.PermissionCallback;
-import permission.PermissionConstants;
+import permission.Permissions;
 import permission.PermissionRequest;
 
 import io.reactivex.Observable;
@@ -26,24 +26,24 @@ import io.reactivex.schedulers.Schedulers;
 
 public class SaveImageShare extends ShareSaveImpl {
 
-    public SaveImageShare(ShareBuilder.Config config) {
+    public SaveImageShare(ShareBuilder.ShareSkin config) {
         super(config);
     }
 
     @Override
     public void share(Fragment fragment, KwShareParamBox shareParamBox, String bizCode, IKWShareCallback callback) {
         // Saving needs storage access, so the save only starts after the permission is granted.
-        PermissionRequest.with(fragment)
-                .permissions(PermissionConstants.STORAGE)
+        PermissionRequest.of(fragment)
+                .permissions(Permissions.STORAGE)
                 .callback(new PermissionCallback() {
                     @Override
-                    public void onGranted(String[] pers, int[] results) {
+                    public void onGranted() {
                         saveShareImage(fragment, shareParamBox, callback);
                     }
 
                     // On denial nothing is saved and the callback is never called.
                     @Override
-                    public void onDenied(String[] pers, int[] results) {
+                    public void onDenied() {
 
                     }
                 })

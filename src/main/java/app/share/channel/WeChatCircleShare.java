@@ -9,7 +9,7 @@ import com.quarinex.kwmoduleshare.impl.ShareWeChatCircleImpl;
 public class WeChatCircleShare extends ShareWeChatCircleImpl {
 
 
-    public WeChatCircleShare(String title, int iconId, ShareBuilder.Config config) {
+    public WeChatCircleShare(String title, int iconId, ShareBuilder.ShareSkin config) {
         super(title, iconId, config);
     }
 

@@ -9,7 +9,7 @@ import com.quarinex.kwmoduleshare.impl.ShareWeChatImpl;
 public class WeChatSessionShare extends ShareWeChatImpl {
 
 
-    public WeChatSessionShare(String title, int iconId, ShareBuilder.Config config) {
+    public WeChatSessionShare(String title, int iconId, ShareBuilder.ShareSkin config) {
         super(title, iconId, config);
     }
 

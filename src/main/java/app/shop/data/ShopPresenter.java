@@ -172,7 +172,7 @@ public class ShopPresenter extends BasePresenter<ShopContract.ShopCallback> impl
     {
 
         // The configuration comes back as a raw JSON String, and callers parse it.
-        return miscApi.getJson(ApiUrls.dianzhaoJsonUrl)
+        return miscApi.requestText(ApiUrls.dianzhaoJsonUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle());
@@ -186,7 +186,7 @@ public class ShopPresenter extends BasePresenter<ShopContract.ShopCallback> impl
     public Observable<String> getInvitingFansBg() {
 
         // Raw JSON String, parsed by the caller.
-        return miscApi.getJson(ApiUrls.fansJsonUrl)
+        return miscApi.requestText(ApiUrls.fansJsonUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle());
@@ -230,7 +230,7 @@ public class ShopPresenter extends BasePresenter<ShopContract.ShopCallback> impl
     public Observable<String> getFansGiftPacks() {
 
         // Raw JSON String, parsed by the caller.
-        return miscApi.getJson(ApiUrls.kaidianJsonUrl)
+        return miscApi.requestText(ApiUrls.kaidianJsonUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle());

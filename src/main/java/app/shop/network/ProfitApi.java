@@ -5,9 +5,9 @@ import com.quarinex.socialeb.ui.shop.model.ProfitNowModel;
 
 import io.reactivex.Observable;
 
-import ra.f_2;
-import ra.t_2;
-import ra.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Both calls take the URL and one JSON string named "params". ShopPresenter builds that string
@@ -15,9 +15,9 @@ import ra.y_2;
  */
 public interface ProfitApi {
 
-    @f_2
-    Observable<ProfitNowModel> getProfitNow(@y_2 String url, @t_2(a = "params") String params);
+    @GET
+    Observable<ProfitNowModel> getProfitNow(@Url String url, @Query("params") String params);
 
-    @f_2
-    Observable<ProfitMonthModel> getProfitMonth(@y_2 String url, @t_2(a = "params") String params);
+    @GET
+    Observable<ProfitMonthModel> getProfitMonth(@Url String url, @Query("params") String params);
 }

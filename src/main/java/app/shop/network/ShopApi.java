@@ -9,83 +9,83 @@ import com.quarinex.socialeb.ui.shop.model.SkuJoinModel;
 
 import io.reactivex.Observable;
 
-import ra.c_2;
-import ra.e_2;
-import ra.o_2;
-import ra.y_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface ShopApi {
 
     /**
      * 小店管理-获取商品列表
      */
-    @o_2
-    @e_2
-    Observable<ShopProdModel> getShopProds(@c_2(a = "uid") String uid, @c_2(a = "index") Integer index, @c_2(a = "pageSize") Integer pageSize, @y_2 String saleUrl);
+    @POST
+    @FormUrlEncoded
+    Observable<ShopProdModel> getShopProds(@Field("uid") String uid, @Field("index") Integer index, @Field("pageSize") Integer pageSize, @Url String saleUrl);
 
 
     /**
      * 获取自己或者上级小店信息
      */
-    @o_2
-    @e_2
-    Observable<ShopBarModel> getUpShopBar(@c_2(a = "uid") String uid, @y_2 String saleUrl);
+    @POST
+    @FormUrlEncoded
+    Observable<ShopBarModel> getUpShopBar(@Field("uid") String uid, @Url String saleUrl);
 
     /**
      * 获取小店信息
      */
-    @o_2
-    @e_2
-    Observable<ShopBarModel> getShopBarWithSkey(@c_2(a = "uid") String uid, @c_2(a = "skey") String skey, @y_2 String saleUrl);
+    @POST
+    @FormUrlEncoded
+    Observable<ShopBarModel> getShopBarWithSkey(@Field("uid") String uid, @Field("skey") String skey, @Url String saleUrl);
 
 
     /**
      * 小店管理-商品设置
      */
-    @o_2
-    @e_2
-    Observable<RespModel> operateSkuStatus(@c_2(a = "uid") String uid, @c_2(a = "skey") String skey, @c_2(a = "skuId") String skuId, @c_2(a = "operateType") int operateType, @y_2 String saleUrl);
+    @POST
+    @FormUrlEncoded
+    Observable<RespModel> operateSkuStatus(@Field("uid") String uid, @Field("skey") String skey, @Field("skuId") String skuId, @Field("operateType") int operateType, @Url String saleUrl);
 
     /**
      * 小店管理-商品删除
      */
-    @o_2
-    @e_2
-    Observable<RespModel> deleteSkus(@c_2(a = "uid") String uid, @c_2(a = "skey") String skey, @c_2(a = "skuIds") String skuIds, @y_2 String saleUrl);
+    @POST
+    @FormUrlEncoded
+    Observable<RespModel> deleteSkus(@Field("uid") String uid, @Field("skey") String skey, @Field("skuIds") String skuIds, @Url String saleUrl);
 
 
     /**
      * 小店管理-小店信息保存
      */
-    @o_2
-    @e_2
-    Observable<RespModel> updateShopInfo(@c_2(a = "uid") String uid, @c_2(a = "skey") String skey, @c_2(a = "storeName") String storeName, @c_2(a = "brief") String brief,
-                                         @c_2(a = "introduction") String introduction, @c_2(a = "logoUrl") String logoUrl,
-                                         @c_2(a = "bgImageUrl") String bgImageUrl, @c_2(a = "operateType") int operateType,
-                                         @y_2 String saleUrl);
+    @POST
+    @FormUrlEncoded
+    Observable<RespModel> updateShopInfo(@Field("uid") String uid, @Field("skey") String skey, @Field("storeName") String storeName, @Field("brief") String brief,
+                                         @Field("introduction") String introduction, @Field("logoUrl") String logoUrl,
+                                         @Field("bgImageUrl") String bgImageUrl, @Field("operateType") int operateType,
+                                         @Url String saleUrl);
 
 
 
     /**
      * 小店管理-获取店铺销售数据金额
      */
-    @o_2
-    @e_2
-    Observable<SaleDataMoneyModel> getSaleDataMoney(@y_2 String summaryUrl, @c_2(a = "params") String requestData);
+    @POST
+    @FormUrlEncoded
+    Observable<SaleDataMoneyModel> getSaleDataMoney(@Url String summaryUrl, @Field("params") String requestData);
 
     /**
      * 批量查询商品加入状态
      */
-    @o_2
-    @e_2
-    Observable<SkuJoinModel> getSkuJoinInfo(@y_2 String saleUrl, @c_2(a = "uid") String uid, @c_2(a = "skuIds") String skuIds);
+    @POST
+    @FormUrlEncoded
+    Observable<SkuJoinModel> getSkuJoinInfo(@Url String saleUrl, @Field("uid") String uid, @Field("skuIds") String skuIds);
 
 
     /**
      * 获取店铺销售数据说明
      */
-    @o_2
-    @e_2
-    Observable<SaleDataRuleModel> getSaleDataRule(@y_2 String rewardRuleUrl, @c_2(a = "params") String requestData);
+    @POST
+    @FormUrlEncoded
+    Observable<SaleDataRuleModel> getSaleDataRule(@Url String rewardRuleUrl, @Field("params") String requestData);
 
 }

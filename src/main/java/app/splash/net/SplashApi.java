@@ -2,8 +2,8 @@ package app.splash.net;
 
 import io.reactivex.Observable;
 
-import http.GET;
-import http.UrlParam;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Each call takes the full URL and emits the body as a String; callers parse it.
@@ -12,9 +12,9 @@ public interface SplashApi {
 
 
     @GET
-    Observable<String> fetchSplashAd(@UrlParam String url);
+    Observable<String> fetchSplashAd(@Url String url);
 
     @GET
-    Observable<String> fetchTabConfig(@UrlParam String url);
+    Observable<String> fetchTabConfig(@Url String url);
 
 }

@@ -12,9 +12,9 @@ import com.quarinex.socialeb.internal.RouteNavigator;
 import com.quarinex.socialeb.util.AppPreferences;
 
 import app.toolbox.base.ToolboxProvider;
-import router.RouteInterceptor;
+import interceptor.UrlInterceptor;
 import services.AppServices;
-import util.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 import web.UrlOpener;
 
 import static app.toolbox.core.ToolboxConstants.ICON_RES_IDS;
@@ -39,7 +39,7 @@ public class DefaultToolboxProvider extends ToolboxProvider {
         }
         ToolboxModelResp.ToolboxModel model = null;
         String toolboxJson = AppPreferences.getMoreToolList();
-        if (!StringUtil.isEmpty(toolboxJson)) {
+        if (!StringUtils.isEmpty(toolboxJson)) {
             try {
                 model = JSON.parseObject(toolboxJson, ToolboxModelResp.ToolboxModel.class);
             } catch (Exception e) {
@@ -59,7 +59,7 @@ public class DefaultToolboxProvider extends ToolboxProvider {
                 // An explicit title, image or link wins. Otherwise pageType picks from the
                 // constants, counting from 1: pageType 1 uses index 0. A pageType outside
                 // 1..length leaves that field unset, but the item is still added.
-                if (!StringUtil.isEmpty(toolbox.getTitle())) {
+                if (!StringUtils.isEmpty(toolbox.getTitle())) {
                     item.setTitle(toolbox.getTitle());
                 } else if (toolbox.getPageType() > 0 && toolbox.getPageType() <= TITLE_RES_IDS.length) {
                     item.setTitle(context.getString(TITLE_RES_IDS[toolbox.getPageType() - 1]));
@@ -70,13 +70,13 @@ public class DefaultToolboxProvider extends ToolboxProvider {
                     item.setMsgCount(msgCount);
                 }
 
-                if (!StringUtil.isEmpty(toolbox.getImg())) {
+                if (!StringUtils.isEmpty(toolbox.getImg())) {
                     item.setIconUrl(toolbox.getImg());
                 } else if (toolbox.getPageType() > 0 && toolbox.getPageType() <= ICON_RES_IDS.length) {
                     item.setIcon(ICON_RES_IDS[toolbox.getPageType() - 1]);
                 }
 
-                if (!StringUtil.isEmpty(toolbox.getLink())) {
+                if (!StringUtils.isEmpty(toolbox.getLink())) {
                     item.setLink(toolbox.getLink());
                 } else if (toolbox.getPageType() > 0 && toolbox.getPageType() <= LINK_URLS.length) {
                     item.setLink(LINK_URLS[toolbox.getPageType() - 1]);
@@ -104,14 +104,14 @@ public class DefaultToolboxProvider extends ToolboxProvider {
         super.onItemClick(item);
         if (item != null && context != null) {
             String link = item.getLink();
-            if (!StringUtil.isEmpty(link)) {
+            if (!StringUtils.isEmpty(link)) {
                 // Any link containing "kwsharing" posts a ShareEvent instead of navigating,
                 // whatever the item's title.
                 if (link.contains("kwsharing")) {
                     EventBus.post(new ShareEvent());
                 } else {
                     // The consultant entry is recognised by its title text, not by its link.
-                    if (!StringUtil.isEmpty(item.getTitle()) && item.getTitle().equals(context.getString(R.string.consultant))) {
+                    if (!StringUtils.isEmpty(item.getTitle()) && item.getTitle().equals(context.getString(R.string.consultant))) {
                         openConsultant();
                    } else if(!AppServices.getInstance().getRouter().route(context, link)) {
                         if (link.startsWith("https") || link.startsWith("http")) {
@@ -124,14 +124,14 @@ public class DefaultToolboxProvider extends ToolboxProvider {
     }
 
     private void openUrl(String url){
-        if (StringUtil.isEmpty(url)){
+        if (StringUtils.isEmpty(url)){
             return;
         }
         // The cast requires context to be a KidBaseActivity and throws otherwise. The interceptor
         // opens every link it receives as H5.
-        UrlOpener.open((KidBaseActivity) context,url,new RouteInterceptor() {
+        UrlOpener.open((KidBaseActivity) context,url,new UrlInterceptor() {
             @Override
-            public boolean intercept(RouteInterceptor.ActivityAware activityAware, String link, String extra, RouteInterceptor interceptor) {
+            public boolean intercept(UrlInterceptor.ActivityAware activityAware, String link, String extra, UrlInterceptor interceptor) {
                 RouteNavigator.openH5(activityAware.provideContext(),link);
                 return true;
             }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.quarinex.component.dialog.LoadingDialogSmall;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.share.RKSimpleShareModel;
+import com.quarinex.component.share.IKwShare;
 import com.quarinex.component.share.ShareBuilder;
 import com.quarinex.component.util.AnalyticsUtil;
 import com.quarinex.kwmoduleshare.fragment.KwCzjShareQrcodeFragment;
@@ -455,6 +456,9 @@ public class KwSharer implements ShareBuilder {
      */
     @Override
     public Observable<Integer> share(final FragmentManager fragmentManager, LifecycleProvider<ActivityEvent> lifecycleProvider) {
+        if (mShareEntity == null) {
+            return Observable.just(3);
+        }
         LoadingDialogSmall loadingDialog = new LoadingDialogSmall();
         loadingDialog.show(fragmentManager, null);
 
@@ -462,9 +466,6 @@ public class KwSharer implements ShareBuilder {
         // A one-element holder lets the callbacks record whether a panel was created.
         final KwShareFragment[] shareFragment = new KwShareFragment[]{null};
 
-        if (mShareEntity == null) {
-            return Observable.just(3);
-        }
         IKWShareChannel channel = kwQueryMatchedChannel(mShareChannel);
         final IKWShareChannel directShareChannel = channel;
         if (channel != null) {
@@ -867,12 +868,12 @@ public class KwSharer implements ShareBuilder {
          * Uses the same field as setFragmentSelf2, so whichever is called last wins.
          */
         @Deprecated
-        public <T extends Fragment & ShareSelfHost> Builder setFragmentSelf(T fragmentSelf) {
+        public <T extends Fragment & IKwShare.IKwShareStubFragment> Builder setFragmentSelf(T fragmentSelf) {
             this.fragmentSelf = fragmentSelf;
             return this;
         }
 
-        public <T extends Fragment & ShareSelfHost2> Builder setFragmentSelf2(T fragmentSelf) {
+        public <T extends Fragment & IKwShare.IKwShareStubFragment2> Builder setFragmentSelf2(T fragmentSelf) {
             this.fragmentSelf = fragmentSelf;
             return this;
         }
@@ -881,12 +882,12 @@ public class KwSharer implements ShareBuilder {
          * Uses the same field as setFragmentPoster2, so whichever is called last wins.
          */
         @Deprecated
-        public <T extends Fragment & PosterHost & PosterCallback> Builder setFragmentPoster(T fragmentPoster) {
+        public <T extends Fragment & SharePoster & ShareCallback> Builder setFragmentPoster(T fragmentPoster) {
             this.mFragmentPoster = fragmentPoster;
             return this;
         }
 
-        public <T extends Fragment & PosterHost2 & PosterCallback> Builder setFragmentPoster2(T fragmentPoster) {
+        public <T extends Fragment & SharePoster & ShareCallback> Builder setFragmentPoster2(T fragmentPoster) {
             this.mFragmentPoster = fragmentPoster;
             return this;
         }

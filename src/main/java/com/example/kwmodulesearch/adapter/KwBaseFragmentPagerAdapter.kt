@@ -104,12 +104,12 @@ class KwBaseFragmentPagerAdapter(private val mContext: Context,
             // Types 10 and 17 get only the bundle; no title or type is passed on.
             10 -> {
                 params?.get("10")?.let {
-                    mFragment = KwRecipeSearchResultFragment.getInstance(it)
+                    mFragment = KwRecipeSearchResultFragment.newInstance3(it)
                 }
             }
             17 -> {
                 params?.get("17")?.let {
-                    mFragment = KwCourseSearchResultFragment.getInstance(it)
+                    mFragment = KwCourseSearchResultFragment.newInstance2(it)
                 }
             }
             // The router result is cast to Fragment, so the cast throws unless navigation returns

@@ -20,7 +20,7 @@ import com.example.kwmodulesearch.model.BrandGroup;
 import com.example.kwmodulesearch.model.CMSBrandBean;
 import com.example.kwmodulesearch.util.BrandLetterIndex;
 import com.example.kwmodulesearch.view.MySideBar;
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.Collections;

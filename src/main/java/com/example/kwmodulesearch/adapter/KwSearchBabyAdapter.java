@@ -127,10 +127,10 @@ public class KwSearchBabyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // view state is flipped locally, while the adapter's selected field stays
                 // unchanged.
                 if(v.isSelected()){
-                    presenter.showBabyInfo(null);
+                    presenter.onBabySelected(null);
                     v.setSelected(false);
                 }else {
-                    presenter.showBabyInfo(baby);
+                    presenter.onBabySelected(baby);
                     v.setSelected(true);
                 }
                 Map<String, String> trackMap = new HashMap<>();
@@ -167,10 +167,10 @@ public class KwSearchBabyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Logged-out users take the showCount path. Logged-in users get a copy of the baby
             // list, so the receiver does not share the adapter's list.
             if (!SearchUtils.isLogin()) {
-                presenter.showCount(117);
+                presenter.requestLogin(117);
             } else {
                 ArrayList info = new ArrayList<>(babies);
-                presenter.showBabyList(info);
+                presenter.addBaby(info);
             }
             Map<String, String> trackMap = new HashMap<>();
             if (SearchConfig.getInstance()!=null&&!TextUtils.isEmpty(SearchConfig.getInstance().getKewWord())){

@@ -38,7 +38,7 @@ import com.example.kwmodulesearch.model.KwSocialebSearchProductResponseModule;
 import com.example.kwmodulesearch.model.KwSocialebSkuJoinModel;
 import com.example.kwmodulesearch.model.KwStoreAddProductModel;
 import com.example.kwmodulesearch.model.MMZSearchStoreResponseModel;
-import com.example.kwmodulesearch.model.RecommendRespModel;
+import com.quarinex.socialeb.ui.bigdata.model.RecommendRespModel;
 import com.example.kwmodulesearch.model.SearchConsultantResponseBean;
 import com.example.kwmodulesearch.model.SearchCourseResponseBean;
 import com.example.kwmodulesearch.model.SearchDocumentResponseBean;
@@ -47,9 +47,10 @@ import com.example.kwmodulesearch.model.SearchResponseBean;
 import com.example.kwmodulesearch.model.SearchSections;
 import com.example.kwmodulesearch.model.SearchShopResponseBean;
 import com.example.kwmodulesearch.util.PriceFormatter;
+import com.example.kwmodulesearch.util.SearchConstants;
 import com.example.kwmodulesearch.util.SearchUtils;
 import com.example.kwmodulesearch.util.TrackUtil;
-import com.example.kwmodulesearch.view.CustomRatingbar;
+import com.quarinex.socialeb.view.CustomRatingbar;
 import com.example.kwmodulesearch.view.WarmUpTagView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quarinex.component.base.AdapterItem;
@@ -57,17 +58,16 @@ import com.quarinex.component.base.ItemAdapter;
 import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.util.AnalyticsUtil;
-import com.quarinex.component.util.MoneyFormatter;
+import com.quarinex.component.util.MoneyUtils;
 import com.quarinex.component.view.QuariNexLabelView;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import api.DetailApi;
 import api.SkuJoinApi;
 import api.StoreAddApi;
-import rxview.RxViewHelper;
-import imageloader.ImageLoader2;
-import appcore.AppServices;
-
+import com.jakewharton.rxbinding2.view.RxView;
+import com.quarinex.socialeb.util.ImageLoader2;
+import services.AppServices;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -515,7 +515,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 benefitsPriceLl.setVisibility(View.GONE);
                 blackPriceLl.setVisibility(View.GONE);
                 blackFreeIv.setVisibility(View.GONE);
-                shopPriceTv.setText(MoneyFormatter.format(content.shop_price));
+                shopPriceTv.setText(MoneyUtils.formatPrice(content.shop_price));
                 // The branches are exclusive and checked in order: a positive benefit price, then
                 // a running spike, then a member price below the shop price, then a running
                 // bargain. When the member price is at or under the benefit price, the free icon
@@ -527,22 +527,22 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     } else {
                         benefitsPriceLl.setVisibility(View.VISIBLE);
                         benefitsFreeIv.setVisibility(View.GONE);
-                        benefitsPriceTv.setText(MoneyFormatter.format(content.benefits_price));
+                        benefitsPriceTv.setText(MoneyUtils.formatPrice(content.benefits_price));
                     }
                 } else if (content.spikeInTime()) {
                     //spike_price//价格直接显示秒杀价
-                    shopPriceTv.setText(MoneyFormatter.format(content.ext.spike_price.price));
+                    shopPriceTv.setText(MoneyUtils.formatPrice(content.ext.spike_price.price));
                 } else if (content.member_price < content.shop_price && content.member_price >= 0) {
                     // A member price of exactly 0 shows the free icon rather than a zero price.
                     if (content.member_price == 0) {
                         blackFreeIv.setVisibility(View.VISIBLE);
                     } else {
                         blackPriceLl.setVisibility(View.VISIBLE);
-                        blackPriceTv.setText(MoneyFormatter.format(content.member_price));
+                        blackPriceTv.setText(MoneyUtils.formatPrice(content.member_price));
                     }
                 } else if (content.ext != null && content.ext.bargaInTime()) {
                     //砍价营销价格显示blargain_price
-                    shopPriceTv.setText(MoneyFormatter.format(content.ext.bargain.price));
+                    shopPriceTv.setText(MoneyUtils.formatPrice(content.ext.bargain.price));
                 }
             }
         }
@@ -1292,7 +1292,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     productTitle.setResource(false, recommendModel.getSkuname(), 0);
                 }
                 productPrice.setText(context.getString(R.string.price_no_space, PriceFormatter.formatPrice(recommendModel.getSellprice())));
-                Glide.with(context).g().load(recommendModel.getPicurl()).into(productIcon);
+                Glide.with(context).asBitmap().load(recommendModel.getPicurl()).into(productIcon);
                 skuId = recommendModel.getSkuid();
                 position = recommendModel.getPosition();
 
@@ -1324,7 +1324,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     itemPriceDesc.remove("黑金返现");
                 }
                 // Tags wrap within 150dp in the grid layout and 240dp otherwise.
-                SearchUtils.addRecommendTags(context, layoutFlags, itemPriceDesc, recommendModel.isGrid() ? context.getResources().getDimensionPixelOffset(R.dimen.search_150dp)
+                SearchUtils.showPromotionTextTags(context, layoutFlags, itemPriceDesc, recommendModel.isGrid() ? context.getResources().getDimensionPixelOffset(R.dimen.search_150dp)
                         : context.getResources().getDimensionPixelOffset(R.dimen.search_240dp));
 
                 // A price name takes the place of the struck market price. The market price shows
@@ -1414,7 +1414,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
 
             if (item instanceof SearchResponseBean.ProductRow) {
                 SearchResponseBean.ProductRow searchEran = (SearchResponseBean.ProductRow) item;
-                Glide.with(context).g().load(searchEran.getSkuPicCdnUrl()).into(productIcon);
+                Glide.with(context).asBitmap().load(searchEran.getSkuPicCdnUrl()).into(productIcon);
                 skuId = searchEran.getSkuId();
                 if (searchEran.isHasStock()) {
                     stockIcon.setVisibility(View.GONE);
@@ -1521,7 +1521,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 labelLayout.setVisibility(View.GONE);
             } else {
                 labelLayout.setVisibility(View.VISIBLE);
-                SearchUtils.addShareEarnTags(context, labelLayout, pminfoList, context.getResources().getDimensionPixelOffset(R.dimen.search_400dp));
+                SearchUtils.showBlackGoldPromotionTags(context, labelLayout, pminfoList, context.getResources().getDimensionPixelOffset(R.dimen.search_400dp));
             }
         }
 
@@ -1615,7 +1615,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
         private void openAppProxy(SearchResponseBean.ProductRow productRow) {
             // The context must be a FragmentActivity and the app proxy must be set for the share
             // sheet to open.
-            AppServices.getInstance().getAppProxy().showShare(((FragmentActivity) context).getSupportFragmentManager(), productRow.getSkuId());
+            AppServices.getInstance().getAppProxy().showShare(context, productRow.getSkuTitle(), String.format(SearchConstants.ProductUrls.PRODUCT_URL, productRow.getSkuId(), productRow.getSkuId()), true);
         }
 
         @Override
@@ -1637,7 +1637,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
             } else {
                 // Any other tap, including one on the whole item, opens the product page built
                 // from skuId.
-                SearchUtils.openCmdUrl(context, String.format("https://w.shop.example/item/%s.html?cmd=kwproduct&id=%s", skuId, skuId));
+                SearchUtils.openUrl(context, String.format("https://w.shop.example/item/%s.html?cmd=kwproduct&id=%s", skuId, skuId));
             }
         }
     }
@@ -1709,10 +1709,10 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     searchCoreWordFlow.setVisibility(View.GONE);
                 } else {
                     searchCoreWordFlow.setVisibility(View.VISIBLE);
-                    SearchUtils.addCoreAttrTags(context, searchCoreWordFlow, product.getCoreAttrs(), getTagMaxWidth());
+                    SearchUtils.showPromotionTextTags(context, searchCoreWordFlow, product.getCoreAttrs(), getTagMaxWidth());
                 }
 
-                Glide.with(context).g().load(product.getSkuPicCdnUrl()).into(productImage);
+                Glide.with(context).asBitmap().load(product.getSkuPicCdnUrl()).into(productImage);
                 skuId = product.getSkuId();
 
                 adInfo = product.getAdInfo();
@@ -1877,7 +1877,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                             return false;
                         }
                         // hide the comment count when it overlaps the price label
-                        if (SearchUtils.getViewRect(commentTv).intersect(SearchUtils.getViewRect(mPriceLabel))) {
+                        if (SearchUtils.getViewBounds(commentTv).intersect(SearchUtils.getViewBounds(mPriceLabel))) {
                             commentTv.setVisibility(View.INVISIBLE);
                         } else {
                             commentTv.setVisibility(View.VISIBLE);
@@ -1902,7 +1902,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 promotionFlagLayout.setVisibility(View.GONE);
             } else {
                 promotionFlagLayout.setVisibility(View.VISIBLE);
-                SearchUtils.addPromotionTags(context, promotionFlagLayout, pminfoList, getTagMaxWidth());
+                SearchUtils.showPromotionTags(context, promotionFlagLayout, pminfoList, getTagMaxWidth());
             }
         }
 
@@ -2180,7 +2180,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 });
 
                 // Share taps are throttled to one per second.
-                RxViewHelper.clicks(shareIcon).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(shareIcon).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (listener != null) {
@@ -2354,11 +2354,11 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
             if (item instanceof CMSHotDefaultKeyBean.SearchAdvertBean) {
                 CMSHotDefaultKeyBean.SearchAdvertBean advertBean = (CMSHotDefaultKeyBean.SearchAdvertBean) item;
 
-                Glide.with(context).g().load(advertBean.getImage())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .a(R.drawable.goods_image_loading)
-                        .c(R.drawable.goods_image_loading)
-                        .a(com.bumptech.glide.load.resource.bitmap.i_2.a())
+                Glide.with(context).asBitmap().load(advertBean.getImage())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.goods_image_loading)
+                        .error(R.drawable.goods_image_loading)
+                        .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade())
                         .into(ivAppAdvertise);
 
                 link = advertBean.getLink();

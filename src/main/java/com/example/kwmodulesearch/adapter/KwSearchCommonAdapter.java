@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.kwmodulesearch.R;
 import com.example.kwmodulesearch.model.CMSHotDefaultKeyBean;
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import java.util.List;
 

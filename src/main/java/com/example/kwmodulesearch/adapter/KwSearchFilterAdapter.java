@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.example.kwmodulesearch.R;
 import com.example.kwmodulesearch.SearchConfig;
-import com.example.kwmodulesearch.flowlayout.FlowLayout;
-import com.example.kwmodulesearch.flowlayout.TagAdapter;
-import com.example.kwmodulesearch.flowlayout.TagFlowLayout;
+import com.quarinex.component.view.flowlayout.FlowLayout;
+import com.quarinex.component.view.flowlayout.TagAdapter;
+import com.quarinex.component.view.flowlayout.TagFlowLayout;
 import com.example.kwmodulesearch.fragment.KwCategoryFragment;
 import com.example.kwmodulesearch.fragment.KwSearchFilterFragment;
 import com.example.kwmodulesearch.model.FilterItems;

@@ -17,7 +17,7 @@ import com.example.kwmodulesearch.model.CategoryTree;
 import com.example.kwmodulesearch.model.NavNodeBean;
 import com.example.kwmodulesearch.model.PageTitle;
 import com.example.kwmodulesearch.util.SearchUtils;
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -183,7 +183,7 @@ public abstract class AbstractKwSearchNavFragment extends KidBaseFragment implem
                     public void onError(Throwable throwable) {
                         // On failure the right list is cleared and a network-error toast is shown.
                         subNavAdapter.setData(null, null);
-                        appcore.AppServices.getInstance().getToast().showToast(getActivity(), R.string.network_error);
+                        services.AppServices.getInstance().getToast().showToast(getActivity(), R.string.network_error);
                     }
                 });
     }
@@ -248,7 +248,7 @@ public abstract class AbstractKwSearchNavFragment extends KidBaseFragment implem
                     public void onError(Throwable throwable) {
                         // On failure the left list is cleared and a network-error toast is shown.
                         navAdapter.setItems(null);
-                        appcore.AppServices.getInstance().getToast().showToast(getActivity(), R.string.network_error);
+                        services.AppServices.getInstance().getToast().showToast(getActivity(), R.string.network_error);
                     }
                 });
     }

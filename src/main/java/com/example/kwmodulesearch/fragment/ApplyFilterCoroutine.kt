@@ -29,8 +29,8 @@ internal class ApplyFilterCoroutine(
         val metaSelectedList = ArrayList<String>()
         // The existing "-2" selection is carried over, and this call's value follows it with a
         // "-1_" prefix.
-        if (!TextUtils.isEmpty(SearchUtils.findSelectedValue(fragment.selectList, "-2"))) {
-            metaSelectedList.add(SearchUtils.findSelectedValue(fragment.selectList, "-2"))
+        if (!TextUtils.isEmpty(SearchUtils.buildFilterString(fragment.selectList, "-2"))) {
+            metaSelectedList.add(SearchUtils.buildFilterString(fragment.selectList, "-2"))
         }
 
         if (!TextUtils.isEmpty(value)) {

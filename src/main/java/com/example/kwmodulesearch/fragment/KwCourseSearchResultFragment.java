@@ -87,9 +87,9 @@ public class KwCourseSearchResultFragment extends KwSearchResultBaseFragment {
                 // A short page is the last one, so the next page stays equal to the current page.
                 // A full page advances it: 20 of 20 on page 1 -> next page 2.
                 if (list.size() < pageSize) {
-                    callback.onPageLoaded(page, page, list);
+                    callback.onSuccess(page, page, list);
                 } else {
-                    callback.onPageLoaded(page, page + 1, list);
+                    callback.onSuccess(page, page + 1, list);
                 }
             }
         };
@@ -102,10 +102,10 @@ public class KwCourseSearchResultFragment extends KwSearchResultBaseFragment {
             public void onError(Throwable e) throws Exception {
                 // Every error is reported as a plain KidException, and the original cause is not
                 // passed on.
-                callback.onFailed(new KidException());
+                callback.onFail(new KidException());
             }
         };
-        searchModel.searchCourses(keyword, page, pageSize)
+        presenter.searchCourses(keyword, page, pageSize)
                 .subscribe(onNext, onError);
     }
 

@@ -52,7 +52,7 @@ public class KwH5SearchFragment extends KidH5Fragment {
     public void onResume() {
         super.onResume();
         // The event is posted on every resume, not only the first display.
-        TrackUtil.INSTANCE.postKeywordPageEventId(searchType, typeId);
+        TrackUtil.INSTANCE.postKeyPageEventId(searchType, typeId);
     }
 
 

@@ -25,7 +25,7 @@ import com.example.kwmodulesearch.model.KwSelectStoreModel;
 import com.example.kwmodulesearch.model.KwStockModel;
 import com.example.kwmodulesearch.model.KwStoreAppModel;
 import com.example.kwmodulesearch.model.KwStoreQueryModel;
-import com.example.kwmodulesearch.model.RecommendRespModel;
+import com.quarinex.socialeb.ui.bigdata.model.RecommendRespModel;
 import com.example.kwmodulesearch.model.SearchRequestBean;
 import com.example.kwmodulesearch.model.SearchResponseBean;
 import com.example.kwmodulesearch.model.SearchSections;
@@ -45,7 +45,7 @@ import com.quarinex.component.function.net.KidException;
 import com.quarinex.component.util.AnalyticsUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import appservice.AppServices;
+import services.AppServices;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -350,7 +350,7 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
 
     // 查询购物车信息
     private void loadCartInfo() {
-        presenter.getAllCartInfo(promotionId)
+        presenter.searchAllCartInfo(promotionId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -379,7 +379,7 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
 
     // 查询凑单描述
     private void loadCartDescription() {
-        presenter.getCartDesc(promotionId)
+        presenter.searchCartPromotion(promotionId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -556,7 +556,7 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
         if (!TextUtils.isEmpty(productSearchRequest.getCouponId())) {
             productSearchRequest.setStart(nextIndex);
             return presenter
-                    .searchCouponProducts(productSearchRequest)
+                    .searchCoupons(productSearchRequest)
                     .map(new Function<KwCouponSearchResult, SearchResponseBean.ResultContent>() {
                         @Override
                         public SearchResponseBean.ResultContent apply(KwCouponSearchResult kwCouponSearchResult) throws Exception {
@@ -628,7 +628,7 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
             searchRequest.setOptionClose(false);
             // onPageStart fires only for the first page, which is also the only page sent with
             // optionClose false.
-            callback.onPageStart();
+            callback.onStart();
         } else {
             searchRequest.setOptionClose(true);
         }
@@ -1032,7 +1032,7 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
                                      final PageCallback<AdapterItem> callback) {
         // Recommendations are fetched 6 at a time from recommendPage. The counter advances only
         // when a full batch of 6 arrives.
-        presenter.getRecommendList(recommendPage, 6).subscribe(new Consumer<RecommendRespModel>() {
+        presenter.searchRecommend(recommendPage, 6).subscribe(new Consumer<RecommendRespModel>() {
             @Override
             public void accept(RecommendRespModel recommendRespModel) {
                 onRecommend(recommendRespModel);
@@ -1155,7 +1155,7 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
         // Without a spuCode, the store picker opens from getSelectStores. Otherwise the stock list
         // loads for the given store.
         if (TextUtils.isEmpty(spuCode)) {
-            presenter.getSelectStores(skuId)
+            presenter.searchStores(skuId)
                     .subscribe(new Consumer<KwSelectStoreModel>() {
                         @Override
                         public void accept(KwSelectStoreModel selectStoreModel) {
@@ -1188,7 +1188,7 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
             return;
         }
 
-        presenter.getStockList(skuId, storeId, spuCode)
+        presenter.searchStock(skuId, storeId, spuCode)
                 .subscribe(new Consumer<KwStockModel>() {
                     @Override
                     public void accept(KwStockModel kwStockModel) {

@@ -70,13 +70,13 @@ public class KwRecipeSearchResultFragment extends KwSearchResultBaseFragment {
                     // The list size includes the hotword header, so on the first page the header
                     // counts toward getRows().
                     if (list.size() < requestBean.getRows()) {
-                        callback.onPageLoaded(page, page, list);
+                        callback.onSuccess(page, page, list);
                     } else {
-                        callback.onPageLoaded(page, page + 1, list);
+                        callback.onSuccess(page, page + 1, list);
                     }
                 } else {
                     // A null response is delivered as an empty last page.
-                    callback.onPageLoaded(page, page, list);
+                    callback.onSuccess(page, page, list);
                 }
             }
         };
@@ -88,10 +88,10 @@ public class KwRecipeSearchResultFragment extends KwSearchResultBaseFragment {
 
             public void onError(Throwable e) throws Exception {
                 // Every error is reported as a plain KidException.
-                callback.onFailed(new KidException());
+                callback.onFail(new KidException());
             }
         };
-        searchModel.searchRecipes(requestBean)
+        presenter.searchRecipes(requestBean)
                 .subscribe(onNext, onError);
     }
 }

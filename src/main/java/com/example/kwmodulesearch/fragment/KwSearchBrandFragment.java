@@ -26,7 +26,7 @@ import com.quarinex.component.base.KidBaseFragment;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.util.AnalyticsUtil;
 
-import service.AppServices;
+import services.AppServices;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -189,7 +189,7 @@ public class KwSearchBrandFragment extends KidBaseFragment implements MySideBar.
         // The observable is built once per fragment instance and reused on later calls. It is
         // bound to the activity's lifecycle, not the fragment's.
         if (brandObservable == null) {
-            brandObservable = ApiClient.request(CmsBrandRequest.class)
+            brandObservable = ApiClient.create(CmsBrandRequest.class)
                     .getCmsBrands()
                     .compose(((KidBaseActivity) getActivity()).bindToLifecycle())
                     .map(new Function<CMSBrandBean, CMSBrandBean>() {

@@ -40,9 +40,9 @@ import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.ProductAddToCartEvent;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.util.AnalyticsUtil;
-import com.quarinex.component.util.PriceUtil;
+import com.quarinex.component.util.MoneyUtils;
 
-import platform.AppServices;
+import services.AppServices;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -77,7 +77,7 @@ public class KwSearchResultBaseFragment extends RefreshListFragment<AdapterItem>
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtil.INSTANCE.postKeywordPageEventId(pageName,pageIndex);
+        TrackUtil.INSTANCE.postKeyPageEventId(pageName,pageIndex);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class KwSearchResultBaseFragment extends RefreshListFragment<AdapterItem>
 
         // itemIndex is zero-based, while tracking receives it one-based, so the first item is
         // reported as 1.
-        TrackUtil.INSTANCE.postResultClickEventIndexed("200143",itemIndex+1 ,mapSta, map);
+        TrackUtil.INSTANCE.postClickEventId("200143",itemIndex+1 ,mapSta, map);
         SearchUtils.openProductPage(getActivity(),skuid,null);
     }
 
@@ -295,7 +295,7 @@ public class KwSearchResultBaseFragment extends RefreshListFragment<AdapterItem>
         Map<String, String> map = new HashMap<>();
         map.put("skuid", skuid);//sku 商品编号
 
-        TrackUtil.INSTANCE.postResultClickEventIndexed("200894",position+1,null,map);
+        TrackUtil.INSTANCE.postClickEventId("200894",position+1,null,map);
         SearchUtils.openProductPage(getActivity(),skuid,source);
     }
 
@@ -314,7 +314,7 @@ public class KwSearchResultBaseFragment extends RefreshListFragment<AdapterItem>
     }
 
     @Override
-    public void onStockGoodsClick(String skuid) {
+    public void onProductAddClick(String skuid) {
         //200372 备货箱
         SearchUtils.openProductPage(getActivity(), skuid, null);
         Map<String, String> map = new HashMap<>();
@@ -583,7 +583,7 @@ public class KwSearchResultBaseFragment extends RefreshListFragment<AdapterItem>
                 .setObjectId(data.getSkuId())
                 .setPromotion(getString(R.string.socialeb_default_share_content))
                 .setLink(url)
-                .setSubText(PriceUtil.formatPrice(data.getPromotion().getPmprice()))
+                .setSubText(MoneyUtils.formatPrice(data.getPromotion().getPmprice()))
                 .share2WeChat()
                 .share2Sina()
                 .share2QrCode()

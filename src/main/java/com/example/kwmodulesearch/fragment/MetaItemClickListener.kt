@@ -2,7 +2,7 @@ package com.example.kwmodulesearch.fragment
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
-import bk.SpeechResultParser
+import api.SearchApi
 import com.alibaba.fastjson.JSON
 import com.example.kwmodulesearch.activity.result.KwMixedSearchResultActivity
 import com.example.kwmodulesearch.util.SearchUtils
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class MetaItemClickListener(private val fragment: KwSearchFilterFragment) : KwSearchFilterFragment.FragmentCallback {
 
-    override fun itemClick(itemMap: Map<String, List<String>>?) {
+    override fun onMetaSelectedChanged(itemMap: Map<String, List<String>>?) {
 
         // In any other host activity a click does nothing.
         if (fragment.activity is KwMixedSearchResultActivity) {
@@ -37,7 +37,7 @@ class MetaItemClickListener(private val fragment: KwSearchFilterFragment) : KwSe
                         fragment.whenResumed {
                             // Fetch the matching product count off the main thread
                             val data = withContext(Dispatchers.IO){
-                                ApiClient.getService(SpeechResultParser::class.java).search(it)
+                                ApiClient.create(SearchApi::class.java).search(it)
                             }
                             // A null response leaves the OK text unchanged.
                             data?.let {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal class ResetFiltersCoroutine(
     private val bean: SearchRequestBean,
     private val fragment: KwSearchFilterFragment,
-    private val filters: HashMap<String, String>
+    private val filters: HashMap<String, List<String>>
 ) {
 
     suspend fun execute() {

@@ -252,4 +252,14 @@ public class SearchSections {
         }
     }
 
+
+    /**
+     * The "recommended for you" header row above the recommendations.
+     */
+    public static class RecommendHeaderSection implements AdapterItem {
+        @Override
+        public int getOrder() {
+            return 101;
+        }
+    }
 }

@@ -5,15 +5,15 @@ import com.example.kwmodulesearch.model.BabyInfo;
 import java.util.List;
 
 /**
- * View callbacks for a loading state, a count, one baby entry or a list.
+ * Baby filter callbacks: sign in (with the login request code), create a baby, edit the list, pick one.
  */
 public interface BabyView {
-    void showLoading();
+    void createBaby();
 
-    void showCount(int count);
+    void requestLogin(int requestCode);
 
-    void showBabyInfo(BabyInfo babyInfo);
+    void onBabySelected(BabyInfo babyInfo);
 
-    void showBabyList(List<BabyInfo> babyInfoList);
+    void addBaby(List<BabyInfo> babyInfoList);
 
 }

@@ -23,7 +23,7 @@ import com.example.kwmodulesearch.model.SearchRequestBean;
 import com.example.kwmodulesearch.model.SearchResponseBean;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quarinex.component.base.KidBaseActivity;
-import com.quarinex.component.router.H5Params;
+import com.quarinex.component.router.H5Param;
 import com.quarinex.component.router.ProductParams;
 
 import java.io.UnsupportedEncodingException;
@@ -38,8 +38,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import appservice.AppServices;
-import interceptor.Interceptor;
+import services.AppServices;
+import interceptor.UrlInterceptor;
 
 /**
  * Static helpers for the search module: parsing search URLs into request beans, routing to other
@@ -298,7 +298,7 @@ public class SearchUtils {
      * @param url     H5地址
      */
     public static void openH5Page(Context context, String url) {
-        H5Params h5Params = new H5Params();
+        H5Param h5Params = new H5Param();
         h5Params.setUrl(url);
         // If there is no AppServices instance or router, nothing opens and no error is raised.
         if(AppServices.getInstance()!=null&&AppServices.getInstance().getRouter()!=null) {
@@ -314,17 +314,17 @@ public class SearchUtils {
      * @param kidBaseActivity 当前Activity
      * @param target          拦截Url
      */
-    public static void openUrlWithInterceptor(final Interceptor.ActivityAware
+    public static void openUrlWithInterceptor(final UrlInterceptor.ActivityAware
                                                       kidBaseActivity, String target) {
         if (TextUtils.isEmpty(target)) {
             return;
         }
         if (AppServices.getInstance().getInterceptor() != null) {
             AppServices.getInstance().getInterceptor()
-                    .intercept(kidBaseActivity, target, null, new Interceptor() {
+                    .intercept(kidBaseActivity, target, null, new UrlInterceptor() {
                         @Override
-                        public boolean intercept(Interceptor.ActivityAware activityAware, String s,
-                                                 String page_title, Interceptor next) {
+                        public boolean intercept(UrlInterceptor.ActivityAware activityAware, String s,
+                                                 String page_title, UrlInterceptor next) {
                             openH5Page(activityAware.provideContext(), s);
                             return true;
                         }
@@ -332,7 +332,7 @@ public class SearchUtils {
         }
     }
     public static void openUrl(Context context, String mTarget) {
-        H5Params h5Params = new H5Params();
+        H5Param h5Params = new H5Param();
         h5Params.setUrl(mTarget);
         try {
             // Contexts other than KidBaseActivity skip the interceptor and go straight to the H5

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.example.kwmodulesearch.SearchConfig
 import com.example.kwmodulesearch.model.CMSHotDefaultKeyBean
 
-object SearchUtils {
+object SearchUtils2 {
 
 
     //搜索关键字

@@ -2,7 +2,7 @@ package com.example.kwmodulesearch.util
 
 import android.view.View
 import com.example.kwmodulesearch.SearchConfig
-import el.AppServices
+import services.AppServices
 
 /**
  *搜索页埋点工具类

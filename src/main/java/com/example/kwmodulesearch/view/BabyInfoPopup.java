@@ -25,9 +25,8 @@ import com.example.kwmodulesearch.util.SearchUtils;
 import com.example.kwmodulesearch.util.TrackUtil;
 import com.quarinex.component.function.net.ApiClient;
 
-import service.AuthAccount;
-import service.AppServices;
-
+import appproxy.AuthAccount;
+import services.AppServices;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -183,9 +182,9 @@ public class BabyInfoPopup extends PopupWindow implements View.OnClickListener {
 
         }else if (i == R.id.baby_info_tv) {
             if(!SearchUtils.isLogin()){
-                presenter.showCount(118);
+                presenter.requestLogin(118);
             }else{
-                presenter.showLoading();
+                presenter.createBaby();
             }
 
 

@@ -108,7 +108,7 @@ public class CenteredImageSpan extends ImageSpan {
      * centers in the full line height.
      */
     public void setLineSpacingExtra(int lineSpacingExtra) {
-        if (com.quarinex.component.util.DeviceUtil.needsLineSpacingFix()) {
+        if (com.quarinex.component.util.DeviceUtils.needsLineSpacingFix()) {
             this.lineSpacingExtra = lineSpacingExtra;
         }
     }

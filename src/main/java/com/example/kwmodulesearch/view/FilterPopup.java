@@ -127,12 +127,12 @@ public class FilterPopup extends PopupWindow implements View.OnClickListener {
             // background tap.
             refresh(adapter.getEmptySelects(), productMeta);
         } else if (i == R.id.topConfirm) {
-            presenter.onFilterSelected(adapter.getTempSelects(), productMeta.getPropertyId());
+            presenter.onMetaSelected(adapter.getTempSelects(), productMeta.getPropertyId());
             this.dismiss();
 
         } else if (i == R.id.searchPopupBgLL) {
             // A background tap applies the pending selections like confirm does.
-            presenter.onFilterSelected(adapter.getTempSelects(), productMeta.getPropertyId());
+            presenter.onMetaSelected(adapter.getTempSelects(), productMeta.getPropertyId());
             this.dismiss();
 
         }

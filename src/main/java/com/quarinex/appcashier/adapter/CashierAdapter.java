@@ -30,7 +30,7 @@ import com.quarinex.appcashier.view.CashierDiscountView;
 import com.quarinex.component.base.ItemAdapter;
 import com.quarinex.component.base.AdapterItem;
 import com.quarinex.component.base.IdProvider;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.util.DeviceUtils;
 
@@ -507,7 +507,7 @@ public class CashierAdapter extends ItemAdapter<AdapterItem> {
                             Utils.kwCashierReportClick("200120", null);
                             // This requires the adapter's context to be a CashierActivity. Any
                             // other context makes this cast throw when the button is tapped.
-                            ConfirmDialog.newInstance(model.getAdDesc(),
+                            ConfirmDialogMaodou.newInstance(model.getAdDesc(),
                                     mContext.getString(R.string.i_know), null)
                                     .show(((CashierActivity) mContext).getSupportFragmentManager(), null);
                         }
@@ -537,7 +537,7 @@ public class CashierAdapter extends ItemAdapter<AdapterItem> {
                     openTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ConfirmDialog.newInstance(model.getAdDesc(),
+                            ConfirmDialogMaodou.newInstance(model.getAdDesc(),
                                     mContext.getString(R.string.i_know), null)
                                     .show(((CashierActivity) mContext).getSupportFragmentManager(), null);
                         }
@@ -566,7 +566,7 @@ public class CashierAdapter extends ItemAdapter<AdapterItem> {
             if (TextUtils.isEmpty(discountDesc)) {
                 return;
             }
-            ConfirmDialog.newTitledInstance(mContext.getString(R.string.cashier_discount_title), discountDesc,
+            ConfirmDialogMaodou.newTitledInstance(mContext.getString(R.string.cashier_discount_title), discountDesc,
                     mContext.getString(R.string.cashier_discount_i_know), null)
                     .show(((CashierActivity) mContext).getSupportFragmentManager(), null);
         }

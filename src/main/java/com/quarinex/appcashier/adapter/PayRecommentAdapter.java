@@ -25,10 +25,10 @@ import com.quarinex.component.base.ItemAdapter;
 import com.quarinex.component.util.StatisticsUtils;
 import com.quarinex.component.view.SimpleContentView;
 import com.quarinex.component.view.recommend.KwRecommendView;
-import com.quarinex.component.view.recommend.RecommendModel;
+import com.quarinex.socialeb.ui.bigdata.model.RecommendRespModel.RecommendModel;
 import com.quarinex.component.view.recommend.RecommendProductListener;
 
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 /**
  * Payment success page: a payment info row, then recommendations. View types come from the item's

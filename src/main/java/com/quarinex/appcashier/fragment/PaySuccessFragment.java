@@ -34,12 +34,12 @@ import com.quarinex.component.base.RefreshListFragment;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.function.statistic.TrackEvent;
-import com.quarinex.component.router.RouteBuilder;
+import com.quarinex.component.router.ProductParams;
 import com.quarinex.component.share.ShareBuilder;
 import com.quarinex.component.util.AnalyticsUtil;
 import com.quarinex.component.util.PreferenceUtils;
 import com.quarinex.component.util.StatisticsUtils;
-import com.quarinex.component.view.recommend.RecommendModel;
+import com.quarinex.socialeb.ui.bigdata.model.RecommendRespModel.RecommendModel;
 
 import core.ComponentProvider;
 
@@ -307,7 +307,7 @@ public class PaySuccessFragment extends RefreshListFragment<AdapterItem> impleme
                     if (showQuestion) {
                         RandomAndRedShareDialog.getInstance(mPicFromCms, mPayModel.getOrdercode(), mCashierRandomQuestionRespModel.getData(), this).show(getFragmentManager(), null);
                     } else {
-                        showRedShareDialog(shareUrl, images.get(0).getUrl(), shareTitle, shareContent, images.get(2).getUrl());
+                        showRedShareDialog(images.get(0).getUrl(), shareUrl, shareTitle, shareContent, images.get(2).getUrl());
                     }
                     isShowRedShare = true;
                 }
@@ -380,7 +380,7 @@ public class PaySuccessFragment extends RefreshListFragment<AdapterItem> impleme
         }
         // On the last page the next index stays equal to the current one, and an end footer is
         // appended instead.
-        callback.onPageLoaded(pageIndex, end ? pageIndex : pageIndex + 1, items);
+        callback.onSuccess(pageIndex, end ? pageIndex : pageIndex + 1, items);
     }
 
     @Override
@@ -398,9 +398,9 @@ public class PaySuccessFragment extends RefreshListFragment<AdapterItem> impleme
         if (ComponentProvider.getInstance() == null || ComponentProvider.getInstance().getRouter() == null) {
             return;
         }
-        RouteBuilder builder = new RouteBuilder();
+        ProductParams builder = new ProductParams();
         builder.setProductId(productId);
-        ComponentProvider.getInstance().getRouter().openRoute(getActivity(), "kwproduct", builder.toBundle());
+        ComponentProvider.getInstance().getRouter().openRoute(getActivity(), "ProductDetail", builder.toBundle());
     }
 
     @Override

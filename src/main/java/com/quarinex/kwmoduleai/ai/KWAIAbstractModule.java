@@ -17,11 +17,11 @@ import com.quarinex.kwmoduleai.butler.dialog.OpenOutsideStoreTipDialog;
 
 import app.adapter.ChannelAdapterFactory;
 import aihelper.AiHelper;
-import aimodel.AiRequest;
+import airequest.AiRequest;
 import aiservice.AiModuleService;
-import aiservice.AiRequestHandler;
+import aihandler.AiRequestHandler;
 import aiservice.SpeechRecognizeCallback;
-import appcore.AppServices;
+import services.AppServices;
 import butler.util.ButlerPrefs;
 import app.tracking.ActivityLifecycleTracker;
 
@@ -143,7 +143,7 @@ public abstract class KWAIAbstractModule implements AiModuleService {
         // A request with no matching adapter is dropped, and the callback is never called.
         AiRequestHandler adapter = ChannelAdapterFactory.createAdapter(aiRequest);
         if (adapter != null) {
-            adapter.handle(aiRequest, callback);
+            adapter.execute(aiRequest, callback);
         }
     }
 

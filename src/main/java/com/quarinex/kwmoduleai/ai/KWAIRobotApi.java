@@ -8,13 +8,13 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import http.FieldMap;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Headers;
-import http.PostMethod;
-import http.QueryMap;
-import http.UrlParam;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface KWAIRobotApi {
 
@@ -25,7 +25,7 @@ public interface KWAIRobotApi {
      */
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @FormUrlEncoded
-    @PostMethod(KWAIConstants.ApiUrls.robotAnswerUrl)
+    @POST(KWAIConstants.ApiUrls.robotAnswerUrl)
     Observable<KWAISendResponseWithIM> sendRobotAnswer(@FieldMap Map<String, String> params);
 
     /**
@@ -34,7 +34,7 @@ public interface KWAIRobotApi {
      */
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @FormUrlEncoded
-    @PostMethod(KWAIConstants.ApiUrls.robotAnswerByPageUrl)
+    @POST(KWAIConstants.ApiUrls.robotAnswerByPageUrl)
     Observable<KWAISendResponseWithRobotPage> sendRobotAnswerByPage(@FieldMap Map<String, String> params);
 
     /**
@@ -43,7 +43,7 @@ public interface KWAIRobotApi {
      * @param params 请求参数
      */
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
-    @PostMethod(KWAIConstants.ApiUrls.queryDialogueUrl)
+    @POST(KWAIConstants.ApiUrls.queryDialogueUrl)
     Observable<KWAISearchResponseWithAce> queryDialogue(@QueryMap Map<String, String> params);
 
     /**
@@ -52,7 +52,7 @@ public interface KWAIRobotApi {
      */
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @GET
-    retrofit2.Call<KWAIHotKeyModule> queryHotKeys(@UrlParam String word);
+    retrofit2.Call<KWAIHotKeyModule> queryHotKeys(@Url String word);
 
 
 }

@@ -11,7 +11,7 @@ import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
-import com.quarinex.component.function.net.RetrofitServiceFactory;
+import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.util.Logger;
 
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class KWAISpeechHelper {
      * [{cw:[{w:"打开"}]},{cw:[{w:"购物车"}]}] gives "打开购物车". A parse failure returns whatever was
      * collected before it.
      */
-    private static String extractWords(String json) {
+    public static String extractWords(String json) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             JSONTokener parser = new JSONTokener(json);
@@ -170,7 +170,7 @@ public class KWAISpeechHelper {
             return;
         }
         try {
-            Response<KWAIHotKeyModule> notSureResponse = RetrofitServiceFactory.create(KWAIRobotApi.class)
+            Response<KWAIHotKeyModule> notSureResponse = ApiClient.create(KWAIRobotApi.class)
                     .queryHotKeys(keywords)
                     .execute();
             if (notSureResponse == null) {

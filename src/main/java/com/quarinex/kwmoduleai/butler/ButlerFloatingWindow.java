@@ -247,7 +247,7 @@ public class ButlerFloatingWindow implements View.OnClickListener {
      * is no content. The title is cleared so it is shown only once. Dialogs notify onSearchDone
      * only when they have a button label.
      */
-    public void show2() {
+    public void show() {
         if (currentMessage == null) return;
         // This is true only when the message needs a queue and something is already showing. In
         // that case the message waits for the queue's delayed showNext.
@@ -383,117 +383,117 @@ public class ButlerFloatingWindow implements View.OnClickListener {
         return this;
     }
 
-    public ButlerFloatingWindow setType2(int type) {
+    public ButlerFloatingWindow setType(int type) {
         currentMessage.setType(type);
         return  this;
     }
 
-    public ButlerFloatingWindow setDirection2(int direction) {
+    public ButlerFloatingWindow setDirection(int direction) {
         currentMessage.setDirection(direction);
         return  this;
     }
 
-    public ButlerFloatingWindow setTitle2(String title) {
+    public ButlerFloatingWindow setTitle(String title) {
         currentMessage.setTitle(title);
         return this;
     }
 
-    public ButlerFloatingWindow setContent2(String... content) {
+    public ButlerFloatingWindow setContent(String... content) {
         currentMessage.setContent(content);
         return this;
     }
 
-    public ButlerFloatingWindow setLink2(String link) {
+    public ButlerFloatingWindow setLink(String link) {
         currentMessage.setLink(link);
         return  this;
     }
 
-    public ButlerFloatingWindow setCancelText2(String cancelText) {
+    public ButlerFloatingWindow setCancelText(String cancelText) {
         currentMessage.setCancelText(cancelText);
         return this;
     }
 
-    public ButlerFloatingWindow setCancelLink2(String cancelLink) {
+    public ButlerFloatingWindow setCancelLink(String cancelLink) {
         currentMessage.setCancelLink(cancelLink);
         return this;
     }
 
-    public ButlerFloatingWindow setOkText2(String okText) {
+    public ButlerFloatingWindow setOkText(String okText) {
         currentMessage.setOkText(okText);
         return this;
     }
 
-    public ButlerFloatingWindow setY2(int y) {
+    public ButlerFloatingWindow setY(int y) {
         currentMessage.setY(y);
         return this;
     }
 
-    public ButlerFloatingWindow setOkLink2(String okLink) {
+    public ButlerFloatingWindow setOkLink(String okLink) {
         currentMessage.setOkLink(okLink);
         return this;
     }
 
-    public ButlerFloatingWindow setDrawableResource2(int drawableResource) {
+    public ButlerFloatingWindow setDrawableResource(int drawableResource) {
         currentMessage.setDrawableResource(drawableResource);
         return this;
     }
 
-    public ButlerFloatingWindow setGif2(boolean gif) {
+    public ButlerFloatingWindow setGif(boolean gif) {
         currentMessage.setGif(gif);
         return this;
     }
 
-    public ButlerFloatingWindow setToastAlwayShow2(boolean toastAlwayShow) {
+    public ButlerFloatingWindow setToastAlwayShow(boolean toastAlwayShow) {
         currentMessage.setToastAlwayShow(toastAlwayShow);
         return this;
     }
 
-    public ButlerFloatingWindow setOkListener2(View.OnClickListener okListener) {
+    public ButlerFloatingWindow setOkListener(View.OnClickListener okListener) {
         currentMessage.setOkListener(okListener);
         return this;
     }
 
-    public ButlerFloatingWindow setCancelListener2(View.OnClickListener cancelListener) {
+    public ButlerFloatingWindow setCancelListener(View.OnClickListener cancelListener) {
         currentMessage.setCancelListener(cancelListener);
         return this;
     }
 
-    public ButlerFloatingWindow setVoiceBroadcast2(boolean voiceBroadcast) {
+    public ButlerFloatingWindow setVoiceBroadcast(boolean voiceBroadcast) {
         currentMessage.setVoiceBroadcast(voiceBroadcast);
         return this;
     }
 
-    public ButlerFloatingWindow setShowGuideClose2(boolean showGuideClose) {
+    public ButlerFloatingWindow setShowGuideClose(boolean showGuideClose) {
         currentMessage.setShowGuideClose(showGuideClose);
         return this;
     }
 
-    public ButlerFloatingWindow setSpeakListener2(SpeakCallback speakListener) {
+    public ButlerFloatingWindow setSpeakListener(SpeakCallback speakListener) {
         currentMessage.setSpeakListener(speakListener);
         return this;
     }
 
-    public ButlerFloatingWindow setMessageShowTime2(long messageShowTime) {
+    public ButlerFloatingWindow setMessageShowTime(long messageShowTime) {
         currentMessage.setMessageShowTime(messageShowTime);
         return this;
     }
 
-    public ButlerFloatingWindow setPicUrl2(String picUrl) {
+    public ButlerFloatingWindow setPicUrl(String picUrl) {
         currentMessage.setPicUrl(picUrl);
         return  this;
     }
 
-    public ButlerFloatingWindow setNeedQueue2(boolean needQueue) {
+    public ButlerFloatingWindow setNeedQueue(boolean needQueue) {
         currentMessage.setNeedQueue(needQueue);
         return  this;
     }
 
-    public ButlerFloatingWindow setNeedClose2(boolean needClose) {
+    public ButlerFloatingWindow setNeedClose(boolean needClose) {
         currentMessage.setNeedClose(needClose);
         return  this;
     }
 
-    public ButlerFloatingWindow setBusinessType2(String type) {
+    public ButlerFloatingWindow setBusinessType(String type) {
         currentMessage.setBusinessType(type);
         return  this;
     }

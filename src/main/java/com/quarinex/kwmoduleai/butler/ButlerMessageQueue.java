@@ -105,12 +105,12 @@ public class ButlerMessageQueue {
             if (pendingMessages != null && pendingMessages.size() > 0) {
                 Logger.log(logPrefix+" start show child_consultant_goods_title message");
                 ButlerFloatingWindow.ButlerMessage msg = pendingMessages.get(0);
-                // needQueue is cleared so show2's enqueue check lets the message display instead
+                // needQueue is cleared so show's enqueue check lets the message display instead
                 // of putting it back in the queue.
                 msg.setNeedQueue(false);
                 pendingMessages.remove(msg);
                 component.setMessage(msg);
-                component.show2();
+                component.show();
             } else {
                 Logger.log(logPrefix+" have not show child_consultant_goods_title message");
             }

@@ -109,7 +109,7 @@ public class ButlerMessageWindow {
         Glide.with(context)
                 .asGif()
                 .load(message.getDrawableResource())
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .apply(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.DEFAULT))
                 .into(imageView);
 

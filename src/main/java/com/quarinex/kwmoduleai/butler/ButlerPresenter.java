@@ -21,7 +21,7 @@ import com.quarinex.kwmoduleai.butler.voice.SpeechManager;
 import aihelper.AiHelper;
 import dialogconfig.DialogConfig;
 import permission.PermissionCallback;
-import permission.PermissionConstants;
+import permission.Permissions;
 import permission.PermissionRequest;
 import butler.util.ButlerPrefs;
 import app.prompt.PromptContent;
@@ -147,7 +147,7 @@ public class ButlerPresenter implements ButlerViewCallback {
                                 .setShowGuideClose(true)
                                 .setSpeakListener(new ButlerFloatingWindow.SpeakCallback() {
                                     @Override
-                                    public void onSpeakFinish() {
+                                    public void onComplete() {
                                         // Clears the suppression set by resetVoiceBox or a wake-up
                                         // hit, so the restarted listener reacts to wake words
                                         // again.
@@ -156,7 +156,7 @@ public class ButlerPresenter implements ButlerViewCallback {
                                     }
 
                                     @Override
-                                    public void onClose() {
+                                    public void onError() {
 
                                     }
                                 });
@@ -311,7 +311,7 @@ public class ButlerPresenter implements ButlerViewCallback {
             return;
         }
         if (voiceBox != null) {
-            voiceBox.show();
+            voiceBox.addOriginView();
         }
     }
 
@@ -492,12 +492,12 @@ public class ButlerPresenter implements ButlerViewCallback {
                         // Queued audio starts once the text has been spoken, or right away if the
                         // tip is closed first.
                         @Override
-                        public void onSpeakFinish() {
+                        public void onComplete() {
                             ButlerAudioPlayer.getInstance().playAudio();
                         }
 
                         @Override
-                        public void onClose() {
+                        public void onError() {
                             ButlerAudioPlayer.getInstance().playAudio();
                         }
                     })
@@ -542,12 +542,12 @@ public class ButlerPresenter implements ButlerViewCallback {
      */
     private SpeechManager.SpeechRecognizeCallback voiceListener = new SpeechManager.SpeechRecognizeCallback() {
         @Override
-        public void onWakeupStart() {
+        public void onBeginOfSpeech2() {
             suppressVoice = false;
         }
 
         @Override
-        public void onWakeupResult(String keyword, boolean endWakeup) {
+        public void onResult2(String keyword, boolean endWakeup) {
             if (suppressVoice) {
                 return;
             }
@@ -593,17 +593,17 @@ public class ButlerPresenter implements ButlerViewCallback {
         }
 
         @Override
-        public void onVolume(int volume, byte[] data) {
+        public void onVolumeChanged2(int volume, byte[] data) {
 
         }
 
         @Override
-        public void onWakeupError(String error) {
+        public void onError2(String error) {
 
         }
 
         @Override
-        public void onWakeupEnd() {
+        public void onEndOfSpeech2() {
             if (suppressVoice) {
                 return;
             }
@@ -645,12 +645,12 @@ public class ButlerPresenter implements ButlerViewCallback {
                     .setVoiceBroadcast(true)
                     .setSpeakListener(new ButlerFloatingWindow.SpeakCallback() {
                         @Override
-                        public void onSpeakFinish() {
+                        public void onComplete() {
                             SpeechManager.getInstance().startListening(voiceListener);
                         }
 
                         @Override
-                        public void onClose() {
+                        public void onError() {
 
                         }
                     })
@@ -670,11 +670,11 @@ public class ButlerPresenter implements ButlerViewCallback {
             return;
         }
 
-        PermissionRequest.with(activity)
-                .permissions(PermissionConstants.MICROPHONE[0], PermissionConstants.STORAGE[1])
+        PermissionRequest.of(activity)
+                .permissions(Permissions.MICROPHONE[0], Permissions.STORAGE[1])
                 .callback(new PermissionCallback() {
                     @Override
-                    public void onGranted(String[] permissions, int[] grantResults) {
+                    public void onGranted() {
                         if (butlerWindow == null) {
                             return;
                         }
@@ -712,7 +712,7 @@ public class ButlerPresenter implements ButlerViewCallback {
                     }
 
                     @Override
-                    public void onDenied(String[] permissions, int[] grantResults) {
+                    public void onDenied() {
                         // A denial clears the first-show flag, so later constructions skip the
                         // guide dialog.
                         ButlerPrefs.setIsFirstShowButler(false);
@@ -797,7 +797,7 @@ public class ButlerPresenter implements ButlerViewCallback {
                             return false;
                         }
                         if (AiHelper.canShowButler(activity)) {
-                            if (!AiHelper.isButlerEnabled(activity)) {
+                            if (AiHelper.isButlerBlocked(activity)) {
                                 tipReady = true;
                                 return false;
                             }
@@ -840,7 +840,7 @@ public class ButlerPresenter implements ButlerViewCallback {
                                                 return;
                                             }
                                             AiHelper.openButler(activity, message.getContent().getOkBtnLink());
-                                            PromptManager.getInstance().onMessageConfirmed();
+                                            PromptManager.getInstance().markRead(message.getId());
                                         }
                                     })
                                     .setCancelBtnText(content.getCancelBtnText())
@@ -850,7 +850,7 @@ public class ButlerPresenter implements ButlerViewCallback {
                                             // Only messages of type 101 report a cancel to
                                             // PromptManager. Other types are simply dismissed.
                                             if (message.getType() == 101) {
-                                                PromptManager.getInstance().onMessageCancelled(message.getId());
+                                                PromptManager.getInstance().markNeverPrompt(message.getId());
                                             }
                                         }
                                     })
@@ -858,7 +858,7 @@ public class ButlerPresenter implements ButlerViewCallback {
                                     .build());
                             // Marked after showMessageDialog, which itself does nothing when the
                             // butler window is not showing.
-                            PromptManager.getInstance().markShown(message.getId());
+                            PromptManager.getInstance().markRead(message.getId());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -877,7 +877,7 @@ public class ButlerPresenter implements ButlerViewCallback {
         if (firstMessage != null) {
             return firstMessage;
         }
-        return PromptManager.getInstance().nextMessage();
+        return PromptManager.getInstance().getActiveMessage();
     }
 
     private PromptMessage createFirstMessage() {
@@ -924,7 +924,7 @@ public class ButlerPresenter implements ButlerViewCallback {
         // Fields are nulled above, so later callbacks fall through their null checks. Listening is
         // stopped before the recognizer is released.
         SpeechManager.getInstance().stopListening();
-        SpeechManager.getInstance().release();
+        SpeechManager.getInstance().releaseAll();
     }
 
     public boolean isButlerWindowShowing() {

@@ -94,7 +94,7 @@ public class ButlerStatusIcon {
         // Clears the previous request first, so a slower earlier load cannot overwrite the new
         // icon.
         Glide.with(imageView).clear(imageView);
-        Glide.with(imageView).load(Integer.valueOf(id)).apply(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.DEFAULT)).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+        Glide.with(imageView).load(Integer.valueOf(id)).apply(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.DEFAULT)).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
     }
 
 }

@@ -40,7 +40,7 @@ import app.brivalor.TrackerFacade;
 import app.brivalor.presenter.GmTaskPresenter;
 import app.brivalor.presenter.GmTaskView;
 
-import appservice.AppServices;
+import services.AppServices;
 
 /**
  * Shop detail screen with four bottom tabs and an optional timed browsing task. The task's

@@ -18,7 +18,7 @@ import com.quarinex.component.base.AdapterItem;
 import com.quarinex.kwmodulepopshop.R;
 import com.quarinex.kwmodulepopshop.bean.PsdSortListResultBean;
 import com.quarinex.kwmodulepopshop.bean.PsdSortModel;
-import com.quarinex.kwmodulepopshop.view.MyGridView;
+import com.quarinex.socialeb.view.MyGridView;
 import com.quarinex.kwmodulepopshop.viewholder.PsdProductBinder;
 
 import java.util.ArrayList;
@@ -169,11 +169,11 @@ public class PsdSortAdapter extends RecyclerView.Adapter<PsdSortAdapter.ViewHold
             productHolder = new PsdProductBinder(itemView);
             // The click id string is passed to the binder as is.
             productHolder.setClickId("280204");
-            productHolder.cartHelper = cartHelper;
+            productHolder.addCartHelper = cartHelper;
         }
 
         public void setGrid(boolean grid) {
-            productHolder.gridMode = grid;
+            productHolder.grid = grid;
         }
 
         @Override

@@ -66,10 +66,10 @@ open class PsdTabProductAdapter(
      */
     open fun bindGoodsViewHolder(viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, bean: SearchResponseBean.ProductRow) {
         if (viewHolder is PsdGoodsViewHolder) {
-            viewHolder.grid = grid
-            viewHolder.clickId = clickId
-            viewHolder.addCartClickId = addCartClickId
-            viewHolder.psdAddCartHelper = psdAddCartHelper
+            viewHolder.setGrid(grid)
+            viewHolder.setClickId(clickId)
+            viewHolder.setAddCartClickId(addCartClickId)
+            viewHolder.setPsdAddCartHelper(psdAddCartHelper)
             viewHolder.bind(bean)
         }
     }

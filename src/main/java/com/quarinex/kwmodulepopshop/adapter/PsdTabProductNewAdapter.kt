@@ -50,10 +50,10 @@ open class PsdTabProductNewAdapter(
         } else if (viewHolder is PsdGoodsViewHolder) {
             // Grid mode follows the row's type, not a shared flag, so merged rows turn into grid
             // cells.
-            viewHolder.grid = item.type == 2
-            viewHolder.clickId = "280182"
-            viewHolder.addCartClickId = "280177"
-            viewHolder.psdAddCartHelper = psdAddCartHelper
+            viewHolder.setGrid(item.type == 2)
+            viewHolder.setClickId("280182")
+            viewHolder.setAddCartClickId("280177")
+            viewHolder.setPsdAddCartHelper(psdAddCartHelper)
             viewHolder.bind(item.bean)
         }
     }

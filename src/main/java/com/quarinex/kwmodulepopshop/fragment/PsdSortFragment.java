@@ -19,7 +19,7 @@ import com.quarinex.kwmodulepopshop.adapter.PsdSortListener;
 import com.quarinex.kwmodulepopshop.bean.PsdSortModel;
 import com.quarinex.kwmodulepopshop.widgets.GRWithSmoothScroller;
 
-import el.AppServices;
+import services.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,14 +73,14 @@ public class PsdSortFragment extends KidBaseFragment implements PsdSortListener,
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
         if (null != bundle) {
-            popId = bundle.getString("popId");
+            popId = bundle.getString("shop_id");
         }
 
         // The adapter must exist before initRecyclerView, because that method binds it and the
         // span lookup reads items from it.
+        dataLoader = new PsdAddCartHelper(requireContext(), provideId(), getChildFragmentManager(), bindToLifecycle());
         adapter = createAdapter();
         initRecyclerView(view);
-        dataLoader = new PsdAddCartHelper(requireContext(), provideId(), getChildFragmentManager(), bindToLifecycle());
         presenter = new SortPresenter(this, this);
         // The top-products load is started only from the navigation callbacks, on success or on
         // error, so the two requests never run at the same time.

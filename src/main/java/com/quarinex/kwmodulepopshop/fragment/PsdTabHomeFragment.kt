@@ -11,7 +11,7 @@ import com.quarinex.component.util.DeviceUtils
 import com.quarinex.component.view.NetworkErrorView
 import com.quarinex.component.view.NetworkErrorListener
 
-import core.KWInternal
+import services.AppServices
 import ext.gone
 import ext.visible
 import event.RefreshEvent
@@ -43,7 +43,7 @@ class PsdTabHomeFragment : KidH5Fragment() {
 
         // The error view is shown only if there is no network when the view is created, but the
         // retry listener is attached either way.
-        if (!DeviceUtils.isNetworkAvailable(KWInternal.getInstance().getAppProxy().getContext())) {
+        if (!DeviceUtils.isNetworkAvailable(AppServices.getInstance().getAppProxy().getContext())) {
 
             this.view!!.findViewById<NetworkErrorView>(R.id.view_net_error).visible()
         }
@@ -58,7 +58,7 @@ class PsdTabHomeFragment : KidH5Fragment() {
 
     private fun checkNetAvailable() {
 
-        if (DeviceUtils.isNetworkAvailable(KWInternal.getInstance().getAppProxy().getContext())) {
+        if (DeviceUtils.isNetworkAvailable(AppServices.getInstance().getAppProxy().getContext())) {
             //有网络
             EventBus.post(RefreshEvent())
 

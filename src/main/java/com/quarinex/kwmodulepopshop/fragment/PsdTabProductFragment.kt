@@ -72,7 +72,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
         if (isOnTop) {
             onTop = true
             sorterViews.forEach {
-                it.onTopChanged(true)
+                it.onTop = true
             }
             changeSwitchLayoutIcon(true)
             requireView().findViewById<LinearLayout>(R.id.ll_tab_container).setBackgroundColor(
@@ -83,7 +83,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
         } else {
             onTop = false
             sorterViews.forEach {
-                it.onTopChanged(false)
+                it.onTop = false
             }
             changeSwitchLayoutIcon(false)
             requireView().findViewById<LinearLayout>(R.id.ll_tab_container).setBackgroundColor(0)
@@ -103,7 +103,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
         shopId = arguments?.getString("shop_id") ?: ""
         // The flag decides the tracking ids in createAdapter and is passed to every sort view.
         tagAllProduct = arguments?.getBoolean("EXTRA_ALL_PRODUCT_TAG") ?: false
-        viewModel.setShopId(shopId)
+        viewModel.shopId = shopId
         val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(requireContext())
         // Both managers are created once and swapped on each toggle, so each keeps its own state
         // across switches.
@@ -258,7 +258,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
         val sortObserver = Observer<SearchSortState> { t ->
             viewModel.loadProducts(requestBean, true)
             sorterViews.forEach {
-                it.onSortStateChanged(t)
+                it.changeBySortState(t)
             }
         }
 
@@ -282,7 +282,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
         sorterViews.add(salesSortView2)
         sorterViews.add(defaultSortView)
         sorterViews.forEach {
-            it.setInAllProduct(tagAllProduct)
+            it.inAllProduct = tagAllProduct
         }
         // Must run on the main thread, since it sets the LiveData value synchronously.
         liveSortData.value = createPsdProductSort(requestBean)

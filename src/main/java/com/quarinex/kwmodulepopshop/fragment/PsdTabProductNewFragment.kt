@@ -15,16 +15,15 @@ import com.quarinex.component.base.vm.LevelList
 import com.quarinex.component.base.vm.LoadMoreScrollerListener
 import com.quarinex.component.base.vm.ViewModelUtil
 import com.quarinex.kwmodulepopshop.adapter.PsdTabProductNewAdapter
-import com.quarinex.kwmodulepopshop.bean.BrivaLorDateItem
+import com.quarinex.kwmodulepopshop.bean.PsdNewWrapper
 import com.quarinex.kwmodulepopshop.viewmodel.PsdTabProductNewViewModel
 import com.quarinex.kwmodulepopshop.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import com.quarinex.kwmodulepopshop.util.PsdOnTopListener
 import app.brivalor.BrivaLorConstants
 import app.brivalor.PsdAddCartHelper
 
-import kotlinx.android.synthetic.main.fragment_brivalor_detail_tab_product_new.*
 
 open class PsdTabProductNewFragment : KidBaseFragment(), PsdOnTopListener {
     // Before onViewCreated the adapter is null, so an early call does nothing.
@@ -41,6 +40,8 @@ open class PsdTabProductNewFragment : KidBaseFragment(), PsdOnTopListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val refresh_layout = view.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        val recycler_view = view.findViewById<RecyclerView>(R.id.recycler_view)
         // The shop id must be set before loadData runs below. A missing argument becomes an empty
         // string.
         viewModel.setShopId(arguments?.getString("shop_id") ?: "")
@@ -59,7 +60,7 @@ open class PsdTabProductNewFragment : KidBaseFragment(), PsdOnTopListener {
                 }
             }
         }
-        refresh_layout.c(false)
+        refresh_layout.setEnableRefresh(false)
         recycler_view.layoutManager = grideManager
         recycler_view.adapter = mAdapter
         recycler_view.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -100,11 +101,11 @@ open class PsdTabProductNewFragment : KidBaseFragment(), PsdOnTopListener {
             }
         })
         val loadMoreScrollerListener = LoadMoreScrollerListener()
-        loadMoreScrollerListener.attachRecyclerView(recycler_view)
-        loadMoreScrollerListener.attachViewModel(viewModel)
+        loadMoreScrollerListener.attachToRecyclerView(recycler_view)
+        loadMoreScrollerListener.setViewModel(viewModel)
 
         // isRefresh tells the adapter whether to replace its data or append a further page.
-        viewModel.productLiveData.observe(this, Observer<LevelList<BrivaLorDateItem>> { levelList ->
+        viewModel.productLiveData.observe(this, Observer<LevelList<PsdNewWrapper>> { levelList ->
             levelList.let {
                 mAdapter!!.appendData(levelList.data, levelList.isRefresh)
             }

@@ -15,9 +15,8 @@ import com.quarinex.kwmodulepopshop.R;
 import com.quarinex.kwmodulepopshop.BrivaLorConfig;
 import com.quarinex.kwmodulepopshop.widgets.PsdLabelView;
 
-import core.AppServices;
-
-import image.ImageLoader2;
+import services.AppServices;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class PsdProductBinder {
             public void onClick(View v) {
                 // Opens the product even when clickId is empty; only the tracking depends on
                 // clickId.
-                BrivaLorConfig.getConfig().openProduct(v.getContext(), skuId);
+                BrivaLorConfig.getConfig().openUrl(v.getContext(), skuId);
                 if (!TextUtils.isEmpty(clickId)) {
                     TrackerFacade.trackSkuClick(clickId, BrivaLorPrefs.getBrivaLorId(), skuId);
                 }
@@ -181,7 +180,7 @@ public class PsdProductBinder {
         if (newPminfo != null && !pminfos.contains(newPminfo)) {
             pminfos.add(0, newPminfo);
         }
-        priceView.setText(PriceFormatter.formatForDisplay(PriceFormatter.format(row.getItemPmPrice()), context));
+        priceView.setText(PriceFormatter.stylePrice(PriceFormatter.formatPrice(row.getItemPmPrice()), context));
         showTags(pminfos);
     }
 

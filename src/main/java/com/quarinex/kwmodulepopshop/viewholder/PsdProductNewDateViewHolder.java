@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.kwmodulepopshop.R;
-import com.quarinex.kwmodulepopshop.bean.BrivaLorDateItem;
+import com.quarinex.kwmodulepopshop.bean.PsdNewWrapper;
 
 public class PsdProductNewDateViewHolder extends RecyclerView.ViewHolder {
 
@@ -19,7 +19,7 @@ public class PsdProductNewDateViewHolder extends RecyclerView.ViewHolder {
         dateView = itemView.findViewById(R.id.tv_date);
     }
 
-    public void bind(BrivaLorDateItem item) {
+    public void bind(PsdNewWrapper item) {
         dateView.setText(item.getTime());
         // Only the item at adapter position 0 gets white text, and only while highlighted is
         // false. Every other case sets dark text, so a recycled holder never keeps the white.

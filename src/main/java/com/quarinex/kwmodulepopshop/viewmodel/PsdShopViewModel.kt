@@ -7,8 +7,8 @@ import com.quarinex.component.util.DeviceUtils
 import com.quarinex.kwmodulepopshop.BrivaLorConfig
 import com.quarinex.kwmodulepopshop.bean.PsdShopInfoBean
 import com.quarinex.kwmodulepopshop.util.parsedata.ResponseTransformers
-import com.quarinex.kwmodulepopshop.util.parsedata.SchedulerTransformer
-import core.KWInternal
+import rxutil.RxSchedulers
+import services.AppServices
 import org.json.JSONObject
 import app.brivalor.JsonUtils
 
@@ -32,16 +32,16 @@ class PsdShopViewModel : ViewModel() {
         if (loadShopInfoOnce){
             return
         }
-        if (DeviceUtils.isNetworkAvailable(KWInternal.getInstance().appProxy.getContext())) { //有网情况才记录
+        if (DeviceUtils.isNetworkAvailable(AppServices.getInstance().appProxy.getContext())) { //有网情况才记录
             loadShopInfoOnce = true;
         }
         val map = HashMap<String, String>(1)
         map["business_id"] = businessId
         // Assigning value directly assumes the scheduler transformer delivers results on the main
         // thread. Errors are ignored, so the LiveData keeps its old value.
-        ApiProvider.get().queryShopInfo(map)
+        ApiProvider.get().getStoreDetail(map)
                 .compose(ResponseTransformers.transformDataObject(PsdShopInfoBean::class.java))
-                .compose(SchedulerTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe({
                     showInfoLiveData.value = it
                 }, {
@@ -59,18 +59,18 @@ class PsdShopViewModel : ViewModel() {
         if (checkKeepStoreOnce){
             return;
         }
-        if (DeviceUtils.isNetworkAvailable(KWInternal.getInstance().appProxy.getContext())) { //有网情况才记录
+        if (DeviceUtils.isNetworkAvailable(AppServices.getInstance().appProxy.getContext())) { //有网情况才记录
             checkKeepStoreOnce = true;
         }
         val map = mapOf(
                 "source" to "1",
                 "item" to businessId,
-                "uid" to BrivaLorConfig.getConfig().uid(),
-                "skey" to BrivaLorConfig.getConfig().skey()
+                "uid" to AppServices.getInstance().authAccount.uid,
+                "skey" to AppServices.getInstance().authAccount.skey
         )
-        ApiProvider.get().queryKeepStore(map)
+        ApiProvider.get().checkShopAttention(map)
                 .compose(ResponseTransformers.transformDataObject(String::class.java))
-                .compose(SchedulerTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe({
                     // Emits true only when the "Shops" list in the response contains this
                     // businessId. Otherwise it emits false.
@@ -87,13 +87,13 @@ class PsdShopViewModel : ViewModel() {
         val map = mapOf(
                 "source" to "2",
                 "item" to businessId,
-                "uid" to BrivaLorConfig.getConfig().uid(),
-                "skey" to BrivaLorConfig.getConfig().skey()
+                "uid" to AppServices.getInstance().authAccount.uid,
+                "skey" to AppServices.getInstance().authAccount.skey
         )
         // Posts true only when errno is "0". Any other errno or an error posts nothing, so
         // observers see success only.
-        ApiProvider.get().keepStore(map)
-                .compose(SchedulerTransformer.applySchedulers())
+        ApiProvider.get().setShopAttention(map)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe({
                     val jsonObject = JSONObject(it)
                     val string = jsonObject.optString("errno")
@@ -109,13 +109,13 @@ class PsdShopViewModel : ViewModel() {
         val map = mapOf(
                 "source" to "2",
                 "item" to businessId,
-                "uid" to BrivaLorConfig.getConfig().uid(),
-                "skey" to BrivaLorConfig.getConfig().skey()
+                "uid" to AppServices.getInstance().authAccount.uid,
+                "skey" to AppServices.getInstance().authAccount.skey
         )
 
         // Mirrors keepStore and reports only errno "0" on unKeepStoreLiveData.
-        ApiProvider.get().unKeepStore(map)
-                .compose(SchedulerTransformer.applySchedulers())
+        ApiProvider.get().cancelShopAttention(map)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe({
                     val jsonObject = JSONObject(it)
                     val string = jsonObject.optString("errno")

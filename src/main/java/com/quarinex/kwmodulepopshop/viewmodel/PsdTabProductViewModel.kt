@@ -7,8 +7,8 @@ import com.example.kwmodulesearch.model.SearchResponseBean.ProductRow
 import com.quarinex.component.base.vm.BaseViewModel
 import com.quarinex.component.base.vm.LevelList
 import com.quarinex.component.util.DeviceUtils
-import com.quarinex.kwmodulepopshop.util.parsedata.SchedulerTransformer
-import core.KWInternal
+import rxutil.RxSchedulers
+import services.AppServices
 import app.brivalor.api.ApiProvider
 
 class PsdTabProductViewModel : BaseViewModel() {
@@ -40,14 +40,14 @@ class PsdTabProductViewModel : BaseViewModel() {
             // When offline, the reset offset still sticks even though no request is sent.
             requestBean.start = 0
         }
-        if (!DeviceUtils.isNetworkAvailable(KWInternal.getInstance().appProxy.getContext())) {
+        if (!DeviceUtils.isNetworkAvailable(AppServices.getInstance().appProxy.getContext())) {
             showNoNetwork()
         } else {
             val jsonString = JSON.toJSONString(requestBean)
             val param = HashMap<String, String>(1)
             param["wd"] = jsonString
             ApiProvider.get().searchProducts(param)
-                    .compose(SchedulerTransformer.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe({
                         val productRows = ArrayList<ProductRow>()
                        val products =  it.content?.products?.rows ?: emptyList<ProductRow>()

@@ -14,9 +14,9 @@ import androidx.fragment.app.DialogFragment;
 import com.quarinex.component.dialog.KidDialogFragment;
 import com.quarinex.kwmodulepopshop.R;
 
-import image.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
-import core.AppServices;
+import services.AppServices;
 
 import app.brivalor.TrackerFacade;
 

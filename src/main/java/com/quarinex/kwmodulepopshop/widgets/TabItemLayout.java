@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quarinex.kwmodulepopshop.R;
 import com.quarinex.kwmodulepopshop.bean.TabModel;
 
-import image.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 /**
  * Tab icon that uses remote images when both URLs are present and local drawables otherwise.

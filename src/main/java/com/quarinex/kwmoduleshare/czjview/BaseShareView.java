@@ -17,8 +17,8 @@ import com.quarinex.kwmoduleshare.R;
 import com.quarinex.kwmoduleshare.model.CZJShareParam;
 import com.quarinex.kwmoduleshare.model.CZJShareSkinBean;
 
-import qrcode.QrCodeWriter;
-import imageloader.ImageLoader2;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -233,7 +233,7 @@ public abstract class BaseShareView extends RatioFrameLayout {
             // padding the encoder adds to reach the requested size.
             hints.put(EncodeHintType.MARGIN, 0);
             // 生成二维矩阵,编码时指定大小
-            BitMatrix matrix = new QrCodeWriter().encode(url,
+            BitMatrix matrix = new QRCodeWriter().encode(url,
                     BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
             matrix = deleteWhite(matrix);
             int width = matrix.getWidth();

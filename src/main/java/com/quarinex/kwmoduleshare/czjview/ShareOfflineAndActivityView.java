@@ -14,7 +14,7 @@ import com.quarinex.kwmoduleshare.ShareUtil;
 import com.quarinex.kwmoduleshare.model.CZJShareParam;
 import com.quarinex.kwmoduleshare.model.CZJShareSkinBean;
 
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import org.json.JSONObject;
 

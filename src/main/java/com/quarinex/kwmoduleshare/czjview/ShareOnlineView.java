@@ -10,7 +10,7 @@ import com.quarinex.kwmoduleshare.R;
 import com.quarinex.kwmoduleshare.ShareUtil;
 import com.quarinex.kwmoduleshare.model.CZJShareParam;
 
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import org.json.JSONObject;
 

@@ -28,8 +28,8 @@ import com.quarinex.kwmoduleshare.czjview.ShareOnlineView;
 import com.quarinex.kwmoduleshare.model.CZJShareParam;
 import com.quarinex.kwmoduleshare.model.CZJShareSkinBean;
 
-import appservice.AppServices;
-import imageloader.ImageLoader2;
+import services.AppServices;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 分享二维码页面，可切换分享图皮肤
  */
-public class KwCzjShareQrcodeFragment extends KidBaseFragment implements ShareBuilder.ShareEntityListener, ShareBuilder.BeforeShareListener {
+public class KwCzjShareQrcodeFragment extends KidBaseFragment implements ShareBuilder.ShareEntityPoster, ShareBuilder.ShareCallback {
 
     /**
      * isMusic, shareType and shareParam are read in onCreateView, so kwPostShareEntity must run

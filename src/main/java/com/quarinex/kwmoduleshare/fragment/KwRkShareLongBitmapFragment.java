@@ -26,7 +26,7 @@ import com.quarinex.kwmoduleshare.model.KwShareParamBox;
 import com.quarinex.kwmoduleshare.model.ShareEntity;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -180,8 +180,8 @@ public class KwRkShareLongBitmapFragment extends KwShareFragment implements RkSh
     protected Observable<ShareEntity> kwBeforeShare(IKWShareChannel channel, final ShareEntity shareEntity) {
         // When the extra fragment can supply image bytes, its bytes for the chosen channel
         // overwrite the entity's image. Otherwise the base behaviour applies.
-        if (mFragmentExtra instanceof ShareBuilder.ImageBytesProvider) {
-            return ((ShareBuilder.ImageBytesProvider) mFragmentExtra)
+        if (mFragmentExtra instanceof ShareBuilder.ShareCallback) {
+            return ((ShareBuilder.ShareCallback) mFragmentExtra)
                     .kwRequestBeforeShare(channel.getChannel())
                     .map(new Function<byte[], ShareEntity>() {
                         @Override
@@ -202,7 +202,7 @@ public class KwRkShareLongBitmapFragment extends KwShareFragment implements RkSh
 
     private void bindMiniCodeListener() {
         // Taps within 400 ms of an accepted one are dropped, and the subscription ends at DESTROY.
-        RxViewHelper.clicks(mMiniVg)
+        RxView.clicks(mMiniVg)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .compose(KwRkShareLongBitmapFragment.this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -224,7 +224,7 @@ public class KwRkShareLongBitmapFragment extends KwShareFragment implements RkSh
     }
 
     private void bindQrCodeListener() {
-        RxViewHelper.clicks(mQrVg)
+        RxView.clicks(mQrVg)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .compose(KwRkShareLongBitmapFragment.this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -239,8 +239,8 @@ public class KwSPHShareLongBitmapFragment extends KwShareFragment {
     @Override
     protected Observable<ShareEntity> kwBeforeShare(IKWShareChannel channel, final ShareEntity shareEntity) {
         // Provider bytes for the chosen channel replace the entity's image before sharing.
-        if (mFragmentExtra instanceof ShareBuilder.ImageBytesProvider) {
-            return ((ShareBuilder.ImageBytesProvider) mFragmentExtra)
+        if (mFragmentExtra instanceof ShareBuilder.ShareCallback) {
+            return ((ShareBuilder.ShareCallback) mFragmentExtra)
                     .kwRequestBeforeShare(channel.getChannel())
                     .map(new Function<byte[], ShareEntity>() {
                         @Override

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 /**
  * Shows the entity's image bytes and returns the same bytes for sharing, whatever the channel.
  */
-public class KwShareBitmapFragment extends KidBaseFragment implements ShareBuilder.ImageBytesProvider {
+public class KwShareBitmapFragment extends KidBaseFragment implements ShareBuilder.ShareCallback {
 
     private ShareEntity mShareEntity;
     private ImageView mIvImage;
@@ -52,7 +52,7 @@ public class KwShareBitmapFragment extends KidBaseFragment implements ShareBuild
 
     private void kwBindImage() {
         byte[] imageBytes = mShareEntity.getImageBytes();
-        Glide.with(this).g().load(imageBytes).into(mIvImage);
+        Glide.with(this).asBitmap().load(imageBytes).into(mIvImage);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.quarinex.kwmoduleshare.mvp.KwSharePresenter;
 import com.quarinex.kwmoduleshare.service.KwShortService;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -256,7 +256,7 @@ public class KwShareFragment extends KidDialogFragment implements View.OnClickLi
     }
 
     protected void kwBindListener(View target, final IKWShareChannel channel){
-        RxViewHelper.clicks(target)
+        RxView.clicks(target)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
@@ -489,7 +489,7 @@ public class KwShareFragment extends KidDialogFragment implements View.OnClickLi
                 keyMap.put("share_key_second_type", mShareEntity.getSecondType());
             }
 
-            observable = keyProvider.provideKey(keyMap);
+            observable = keyProvider.getKey(keyMap);
 
         }
         if (observable == null) {

@@ -123,8 +123,8 @@ public class KwShareLongBitmapFragment extends KwShareFragment {
 
         // The extra fragment supplies the image bytes for the chosen channel before key and
         // parameter checks run.
-        if(mFragmentExtra instanceof ShareBuilder.BeforeShareProvider){
-            return ((ShareBuilder.BeforeShareProvider) mFragmentExtra).kwRequestBeforeShare(channel.getChannel())
+        if(mFragmentExtra instanceof ShareBuilder.ShareCallback){
+            return ((ShareBuilder.ShareCallback) mFragmentExtra).kwRequestBeforeShare(channel.getChannel())
                     .map(new Function<byte[],ShareEntity>() {
 
                         @Override

@@ -38,7 +38,7 @@ import com.quarinex.kwmoduleshare.model.ShareEntity;
 import com.quarinex.kwmoduleshare.service.KwWxApiService;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -309,15 +309,15 @@ public class KwSharePosterFragment extends KidBaseFragment implements ShareBuild
                 // The big icon is preferred when present. An empty icon shows the default image
                 // even if a big icon exists.
                 String img = TextUtils.isEmpty(mShareEntity.getBigIcon()) ? mShareEntity.getIcon() : mShareEntity.getBigIcon();
-                Glide.c(ivImage.getContext())
-                        .g()
-                        .b(ShareUtil.kwFormatImage2Webp(img))
-                        .a(DiskCacheStrategy.e)
-                        .c(R.drawable.share_icon_image_default)
-                        .j()
-                        .e(getResources().getDimensionPixelOffset(mIsFromRk ? R.dimen.share_231dp : R.dimen.share_310dp),
+                Glide.with(ivImage.getContext())
+                        .asBitmap()
+                        .load(ShareUtil.kwFormatImage2Webp(img))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.share_icon_image_default)
+                        .centerCrop()
+                        .override(getResources().getDimensionPixelOffset(mIsFromRk ? R.dimen.share_231dp : R.dimen.share_310dp),
                                 getResources().getDimensionPixelOffset(mIsFromRk ? R.dimen.share_231dp : R.dimen.share_310dp))
-                        .a(ivImage);
+                        .into(ivImage);
             }
         } else {
             ivImage.setImageResource(R.drawable.share_icon_image_default);
@@ -417,7 +417,7 @@ public class KwSharePosterFragment extends KidBaseFragment implements ShareBuild
                     public void accept(byte[] responseBody) {
 
                         mMiniCodeBytes = responseBody;
-                        Glide.a(getActivity()).g().b(mMiniCodeBytes).a(mIvMiniOrQrCode);
+                        Glide.with(getActivity()).asBitmap().load(mMiniCodeBytes).into(mIvMiniOrQrCode);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -442,7 +442,7 @@ public class KwSharePosterFragment extends KidBaseFragment implements ShareBuild
             return;
         }
         // throttleFirst drops any tap within 400 ms of the last accepted one.
-        RxViewHelper.clicks(mTvMiniCode)
+        RxView.clicks(mTvMiniCode)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -470,7 +470,7 @@ public class KwSharePosterFragment extends KidBaseFragment implements ShareBuild
         if (mTvQrCode == null) {
             return;
         }
-        RxViewHelper.clicks(mTvQrCode)
+        RxView.clicks(mTvQrCode)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -498,7 +498,7 @@ public class KwSharePosterFragment extends KidBaseFragment implements ShareBuild
         if (mTvEdit == null) {
             return;
         }
-        RxViewHelper.clicks(mTvEdit)
+        RxView.clicks(mTvEdit)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

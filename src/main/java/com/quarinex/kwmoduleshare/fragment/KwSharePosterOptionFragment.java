@@ -35,9 +35,9 @@ import com.quarinex.kwmoduleshare.model.ShareEntity;
 import com.quarinex.kwmoduleshare.mvp.KwSharePresenter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -263,7 +263,7 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
         if (mTvMiniCode == null) return;
 
         // throttleFirst drops repeat taps within 400 ms. The stream ends on DESTROY.
-        RxViewHelper.clicks(mTvMiniCode)
+        RxView.clicks(mTvMiniCode)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -292,7 +292,7 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
         if (mTvQrCode == null) return;
 
         // Same throttling and lifetime as the mini-code tab.
-        RxViewHelper.clicks(mTvQrCode)
+        RxView.clicks(mTvQrCode)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -386,18 +386,18 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
 
         Glide.with(this)
                 .load(bytes)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .p()
-                .c(iv.getDrawable())
-                .d(false)
-                .a(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .dontTransform()
+                .error(iv.getDrawable())
+                .skipMemoryCache(false)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // FIT_XY combined with the height computed below keeps the image
                         // undistorted.
                         if (iv.getScaleType() != ImageView.ScaleType.FIT_XY) {
@@ -421,7 +421,7 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
     private void bindEditListener(View view) {
         if (view == null) return;
 
-        RxViewHelper.clicks(view)
+        RxView.clicks(view)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

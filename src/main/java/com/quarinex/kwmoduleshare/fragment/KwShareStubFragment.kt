@@ -154,7 +154,7 @@ internal class KwShareStubFragment : KwShareFragment() {
             return
         }
 
-        if (childFragmentManager.findFragmentByTag(tag) != null) {
+        if (childFragmentManager.findFragmentByTag(TAG_FRAGMENT_REAL) != null) {
             //已经添加过一次了，之后不用再添加
             return
         }

@@ -10,23 +10,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.quarinex.component.dialog.KidDialogFragment;
 import com.quarinex.component.share.RKSimpleShareModel;
 import com.quarinex.component.share.ShareBuilder;
 import com.quarinex.component.util.DeviceUtils;
-import com.quarinex.component.util.PriceFormatter;
+import com.example.kwmodulesearch.util.PriceFormatter;
 import com.quarinex.kwmoduleshare.R;
 import com.quarinex.kwmoduleshare.RKComShareUtils;
 import com.quarinex.kwmoduleshare.ShareUtil;
-import com.quarinex.kwmoduleshare.model.rkmodel.PD_PicList;
-import com.quarinex.kwmoduleshare.model.rkmodel.PD_PromotionList;
+import com.quarinex.socialeb.ui.product.model.PD_PicList;
+import com.quarinex.socialeb.ui.product.model.PD_PromotionList;
 import com.quarinex.kwmoduleshare.model.rkmodel.RKComShareModel;
-import com.quarinex.kwmoduleshare.model.rkmodel.RKProductDetailModel;
+import com.quarinex.socialeb.ui.product.model.ProductDetailModel;
 import com.quarinex.kwmoduleshare.model.rkmodel.RKShareActivityProductResp;
 import com.quarinex.kwmoduleshare.model.rkmodel.RKSharePosterOrCircleResp;
 import com.quarinex.kwmoduleshare.model.rkmodel.RKShareReportResp;
@@ -204,7 +204,7 @@ public class RKCommonShareFragment extends KidDialogFragment {
                         .subscribe(new Consumer<RKShareActivityProductResp>() {
                             @Override
                             public void accept(RKShareActivityProductResp rkShareActivityProductResp) throws Exception {
-                                RKProductDetailModel rkProductDetailModel = rkShareActivityProductResp.getRkProductDetailModel();
+                                ProductDetailModel rkProductDetailModel = rkShareActivityProductResp.getRkProductDetailModel();
                                 mRkComShareModel.setRkProductDetailModel(rkProductDetailModel);
                                 mRkComShareModel.setHasMaterial(rkShareActivityProductResp.isHasMaterial());
                                 rkPullSharePopUp("", "000");
@@ -266,9 +266,9 @@ public class RKCommonShareFragment extends KidDialogFragment {
                             Glide.with(getContext())
                                     .asBitmap()
                                     .load(rkSharePosterOrCircleResp.getSrc())
-                                    .into(new ResourceTarget<Bitmap>() {
+                                    .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                             resource.compress(Bitmap.CompressFormat.PNG, 100, bos);
                                             byte[] bytes = bos.toByteArray();
@@ -328,7 +328,7 @@ public class RKCommonShareFragment extends KidDialogFragment {
      * 分享指定的商品
      */
     private void rkShareProduct(Bundle inBundle) {
-        final RKProductDetailModel rkProductDetailModel = mRkComShareModel.getRkProductDetailModel();
+        final ProductDetailModel rkProductDetailModel = mRkComShareModel.getRkProductDetailModel();
         // Without product detail nothing is shared, though the caller still dismisses the dialog.
         if (rkProductDetailModel == null) {
             return;

@@ -49,7 +49,7 @@ public class ShareBbsImpl implements IKWShareChannel{
     public int getTitle() {
         // The skin is looked up by this channel's id "1"; a non-positive resource id falls back to
         // the default string.
-        int title = shareSkin != null ? shareSkin.getTitle("1") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("1") : 0;
         if(title <= 0 ){
             title = R.string.share_share_bbs;
         }
@@ -58,7 +58,7 @@ public class ShareBbsImpl implements IKWShareChannel{
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("1") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("1") : 0;
         if(icon <= 0 ){
             icon = R.drawable.share_icon_bbs;
         }

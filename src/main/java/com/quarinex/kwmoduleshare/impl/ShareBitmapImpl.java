@@ -53,7 +53,7 @@ public class ShareBitmapImpl implements IKWShareChannel {
     @Override
     public int getTitle() {
         // Skin key "2" matches getChannel.
-        int title = shareSkin != null ? shareSkin.getTitle("2") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("2") : 0;
         if (title <= 0) {
             title = R.string.share_share_poster;
         }
@@ -62,7 +62,7 @@ public class ShareBitmapImpl implements IKWShareChannel {
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("2") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("2") : 0;
         if (icon <= 0) {
             icon = R.drawable.share_icon_poster;
         }

@@ -63,7 +63,7 @@ public class ShareCopyImpl implements IKWShareChannel {
     @Override
     public int getTitle() {
         // Skin key "8" matches getChannel.
-        int title = shareSkin != null ? shareSkin.getTitle("8") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("8") : 0;
         if (title <= 0) {
             title = R.string.share_share_copy_url;
         }
@@ -72,7 +72,7 @@ public class ShareCopyImpl implements IKWShareChannel {
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("8") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("8") : 0;
         if (icon <= 0) {
             icon = R.drawable.share_icon_copyurl;
         }

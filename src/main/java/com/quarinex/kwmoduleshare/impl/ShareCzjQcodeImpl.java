@@ -41,8 +41,8 @@ public class ShareCzjQcodeImpl implements IKWShareChannel {
     private int mDefaultDrawable;
     private ShareBuilder.ShareSkin shareSkin;
     /**
-     * Caller-supplied poster. It is used only if it implements both ShareBuilder.PosterShare and
-     * ShareBuilder.ShareInfo.
+     * Caller-supplied poster. It is used only if it implements both ShareBuilder.ShareEntityPoster and
+     * ShareBuilder.SharePoster.
      */
     private Fragment fragmentPoster;
 
@@ -82,13 +82,13 @@ public class ShareCzjQcodeImpl implements IKWShareChannel {
                     public Fragment apply(ShareEntity shareEntity) throws Exception {
                         Fragment innerFragment;
                         if (fragmentPoster != null
-                                && fragmentPoster instanceof ShareBuilder.PosterShare
-                                && fragmentPoster instanceof ShareBuilder.ShareInfo) {
+                                && fragmentPoster instanceof ShareBuilder.ShareEntityPoster
+                                && fragmentPoster instanceof ShareBuilder.SharePoster) {
                             // Only fields marked @Expose are serialized. The JSON and the extras
                             // are pushed into the caller's poster.
                             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                             String json = gson.toJson(shareEntity);
-                            ((ShareBuilder.PosterShare) fragmentPoster).kwPostShareEntity(new JSONObject(json), shareEntity.getExtras());
+                            ((ShareBuilder.ShareEntityPoster) fragmentPoster).kwPostShareEntity(new JSONObject(json), shareEntity.getExtras());
                             innerFragment = fragmentPoster;
                         } else {
                             // A true "isBackground" extra selects the option fragment; otherwise
@@ -153,7 +153,7 @@ public class ShareCzjQcodeImpl implements IKWShareChannel {
     public int getTitle() {
         // Key "2" is the same one ShareBitmapImpl uses, so both share the same title, icon and
         // channel id.
-        int title = shareSkin != null ? shareSkin.getTitle("2") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("2") : 0;
         if (title <= 0) {
             title = R.string.share_share_poster;
         }
@@ -162,7 +162,7 @@ public class ShareCzjQcodeImpl implements IKWShareChannel {
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("2") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("2") : 0;
         if (icon <= 0) {
             icon = R.drawable.share_icon_poster;
         }

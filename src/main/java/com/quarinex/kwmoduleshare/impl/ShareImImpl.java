@@ -63,7 +63,7 @@ public class ShareImImpl implements IKWShareChannel {
     @Override
     public int getTitle() {
         // Skin key "12" matches getChannel.
-        int title = shareSkin != null ? shareSkin.getTitle("12") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("12") : 0;
         if (title <= 0) {
             title = R.string.share_send_by_im;
         }
@@ -72,7 +72,7 @@ public class ShareImImpl implements IKWShareChannel {
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("12") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("12") : 0;
         if (icon <= 0) {
             icon = R.drawable.share_icon_im;
         }

@@ -38,7 +38,7 @@ public class ShareInvitationImpl implements IKWShareChannel {
     public int getTitle() {
         // Key "11" keeps the invitation title, icon and channel id, even though the flow is the
         // QR-code one.
-        int title = shareSkin != null ? shareSkin.getTitle("11") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("11") : 0;
         if (title <= 0) {
             title = R.string.share_share_invitation;
         }
@@ -47,7 +47,7 @@ public class ShareInvitationImpl implements IKWShareChannel {
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("11") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("11") : 0;
         if (icon <= 0) {
             icon = R.drawable.share_icon_invitation;
         }

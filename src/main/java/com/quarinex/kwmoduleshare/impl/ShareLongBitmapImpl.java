@@ -52,7 +52,7 @@ public class ShareLongBitmapImpl implements IKWShareChannel {
     @Override
     public int getTitle() {
         // Skin key "10" matches getChannel.
-        int title = shareSkin != null ? shareSkin.getTitle("10") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("10") : 0;
         if (title <= 0) {
             title = R.string.share_share_longimage;
         }
@@ -61,7 +61,7 @@ public class ShareLongBitmapImpl implements IKWShareChannel {
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("10") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("10") : 0;
         if (icon <= 0) {
             icon = R.drawable.share_icon_longimage;
         }

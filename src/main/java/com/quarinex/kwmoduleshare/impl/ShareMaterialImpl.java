@@ -29,7 +29,7 @@ public class ShareMaterialImpl implements IKWShareChannel {
     @Override
     public int getTitle() {
         // Skin key "14" matches getChannel; non-positive ids fall back to the defaults.
-        int title = shareSkin != null ? shareSkin.getTitle("14") : 0;
+        int title = shareSkin != null ? shareSkin.getTitleRes("14") : 0;
         if(title <= 0 ){
             title = R.string.share_share_material;
         }
@@ -38,7 +38,7 @@ public class ShareMaterialImpl implements IKWShareChannel {
 
     @Override
     public int getIcon() {
-        int icon = shareSkin != null ? shareSkin.getIcon("14") : 0;
+        int icon = shareSkin != null ? shareSkin.getIconRes("14") : 0;
         if(icon <= 0 ){
             icon = R.drawable.share_icon_material;
         }

@@ -24,7 +24,7 @@ import com.quarinex.kwmoduleshare.mvp.KwSharePresenter;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import internal.AppServices;
+import services.AppServices;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -19,7 +19,7 @@ import com.quarinex.kwmoduleshare.model.KwShareParamBox;
 import com.quarinex.kwmoduleshare.model.ShareEntity;
 
 import permission.PermissionCallback;
-import permission.PermissionConstants;
+import permission.Permissions;
 import permission.PermissionRequest;
 
 import io.reactivex.Observable;
@@ -46,14 +46,14 @@ public class ShareSaveImpl implements IKWShareChannel {
 
         // The save runs only from onGranted. On denial nothing is saved and the callback is never
         // called.
-        PermissionRequest.with(fragment).permission(PermissionConstants.STORAGE).callback(new PermissionCallback() {
+        PermissionRequest.of(fragment).permissions(Permissions.STORAGE).callback(new PermissionCallback() {
             @Override
-            public void onGranted(String[] permissions, int[] grantResults) {
+            public void onGranted() {
                 execSave(fragment, paramBox.getShareEntity(), callback);
             }
 
             @Override
-            public void onDenied(String[] permissions, int[] grantResults) {
+            public void onDenied() {
             }
         }).request();
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.quarinex.component.base.KidBaseActivity;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.share.ShareBuilder;
 import com.quarinex.component.util.DeviceUtils;
 import com.quarinex.kwmoduleshare.IKWShareCallback;
@@ -21,7 +21,7 @@ import com.quarinex.kwmoduleshare.model.KwShareParamBox;
 import com.quarinex.kwmoduleshare.model.ShareEntity;
 
 import permission.PermissionCallback;
-import permission.PermissionConstants;
+import permission.Permissions;
 import permission.PermissionRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,7 +67,7 @@ public class ShareSaveVideoImpl implements IKWShareChannel {
         // dialog's positive button.
         if (!DeviceUtils.isWifi(activity) && !allowPlayNonWifi) {
 
-            ConfirmDialog dialog = ConfirmDialog.newInstance(activity.getString(R.string.share_no_wifi_tip), activity.getString(R.string.share_ok_tip), new DialogInterface.OnClickListener() {
+            ConfirmDialogMaodou dialog = ConfirmDialogMaodou.newInstance(activity.getString(R.string.share_no_wifi_tip), activity.getString(R.string.share_ok_tip), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     allowPlayNonWifi = true;
@@ -132,15 +132,15 @@ public class ShareSaveVideoImpl implements IKWShareChannel {
     private void checkedDownLoad(final Activity activity, final ShareEntity shareEntity) {
         // The download starts only after storage permission is granted. Denial silently does
         // nothing.
-        PermissionRequest.with(activity).permission(PermissionConstants.STORAGE).callback(new PermissionCallback() {
+        PermissionRequest.of(activity).permissions(Permissions.STORAGE).callback(new PermissionCallback() {
 
             @Override
-            public void onGranted(String[] permissions, int[] grantResults) {
+            public void onGranted() {
                 execSave(activity, shareEntity);
             }
 
             @Override
-            public void onDenied(String[] permissions, int[] grantResults) {
+            public void onDenied() {
 
             }
         }).request();

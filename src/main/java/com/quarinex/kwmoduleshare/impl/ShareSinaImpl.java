@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.quarinex.component.dialog.KidDialogFragment;
-import com.quarinex.component.share.ActivityResultEvent;
+import com.quarinex.component.share.ShareActivityResult;
 import com.quarinex.component.share.ShareBuilder;
 import com.quarinex.component.util.AnalyticsUtil;
 import com.quarinex.kwmoduleshare.IKWShareCallback;
@@ -106,7 +106,7 @@ public class ShareSinaImpl implements IKWShareChannel {
         Glide.with(fragment.getContext().getApplicationContext()).asFile()
                 .load(Uri.parse(ShareUtil.kwFormatImage2Webp(shareEntity.getIcon())))
                 .placeholder(defaultDrawable)
-                .into(new ImageTarget<File>() {
+                .into(new CustomTarget<File>() {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -276,12 +276,12 @@ public class ShareSinaImpl implements IKWShareChannel {
 
         // Every activity result the dialog receives is passed to the handler. The subscription
         // ends when the fragment is destroyed.
-        fragment.bindLifeActivityResult(PublishSubject.<ActivityResultEvent>create())
-                .compose(((KidDialogFragment) fragment).<ActivityResultEvent>bindUntilEvent(FragmentEvent.DESTROY))
+        fragment.bindLifeActivityResult(PublishSubject.<ShareActivityResult>create())
+                .compose(((KidDialogFragment) fragment).<ShareActivityResult>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
-                        new Consumer<ActivityResultEvent>() {
+                        new Consumer<ShareActivityResult>() {
                             @Override
-                            public void accept(ActivityResultEvent mActivityResultEvent) {
+                            public void accept(ShareActivityResult mActivityResultEvent) {
                                 mShareHandler.doResultIntent(mActivityResultEvent.getData(), baseResponse);
                             }
                         }, new Consumer<Throwable>() {

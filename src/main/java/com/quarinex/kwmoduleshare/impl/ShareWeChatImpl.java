@@ -25,9 +25,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.Fragment;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -62,7 +62,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import services.AppServices;
-import services.AuthAccount;
+import appproxy.AuthAccount;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -330,9 +330,9 @@ public class ShareWeChatImpl implements IKWShareChannel {
         Glide.with(fragment.getContext().getApplicationContext())
                 .asBitmap()
                 .load(Uri.parse(ShareUtil.kwFormatImage2Webp(shareEntity.getIcon())))
-                .c(defaultDrawable)
-                .j()
-                .into(new ImageTarget<Bitmap>() {
+                .error(defaultDrawable)
+                .centerCrop()
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (isToMini) {
@@ -439,8 +439,8 @@ public class ShareWeChatImpl implements IKWShareChannel {
         Glide.with(fragment.getContext().getApplicationContext())
                 .asBitmap()
                 .load(Uri.parse(ShareUtil.kwFormatImage2Webp(icon)))
-                .j()
-                .into(new ImageTarget<Bitmap>() {
+                .centerCrop()
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
 
@@ -633,9 +633,9 @@ public class ShareWeChatImpl implements IKWShareChannel {
         Glide.with(fragment.getContext().getApplicationContext())
                 .asBitmap()
                 .load(Uri.parse(ShareUtil.kwFormatImage2Webp(avatar)))
-                .c(R.drawable.share_icon_avatar_default)
-                .j()
-                .into(new ImageTarget<Bitmap>() {
+                .error(R.drawable.share_icon_avatar_default)
+                .centerCrop()
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         ((TextView) view.findViewById(R.id.share_tv_name)).setText(String.format(view.getContext().getString(R.string.share_share_qrcode_name), name));
@@ -768,7 +768,7 @@ public class ShareWeChatImpl implements IKWShareChannel {
         if (!(fragment instanceof KidDialogFragment)) {
             return;
         }
-        RxBroadcast.b(fragment.getContext(), new IntentFilter("action_wechat_resp")).map(new Function<Intent, Integer>() {
+        RxBroadcast.fromBroadcast(fragment.getContext(), new IntentFilter("action_wechat_resp")).map(new Function<Intent, Integer>() {
             @Override
             public Integer apply(Intent intent) {
                 return intent.getIntExtra("action_wechat_resp", 1);
@@ -798,7 +798,7 @@ public class ShareWeChatImpl implements IKWShareChannel {
         int temp = 0;
 
         if (shareSkin != null) {
-            temp = shareSkin.titleRes("5");
+            temp = shareSkin.getTitleRes("5");
         }
 
         if (temp <= 0) {
@@ -816,7 +816,7 @@ public class ShareWeChatImpl implements IKWShareChannel {
         int temp = 0;
 
         if (shareSkin != null) {
-            temp = shareSkin.iconRes("5");
+            temp = shareSkin.getIconRes("5");
         }
 
         if (temp <= 0) {

@@ -4,9 +4,9 @@ import com.quarinex.kwmoduleshare.model.SPHMiniModel;
 
 import io.reactivex.Observable;
 
-import ra.f_2;
-import ra.t_2;
-import ra.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface KWSphMiniService {
 
@@ -14,6 +14,6 @@ public interface KWSphMiniService {
      * The address is passed in per call; each other argument is annotated with the key it is sent
      * under.
      */
-    @f_2
-    public Observable<SPHMiniModel> getAuthAppList(@y_2 String url, @t_2(a = "_platform_num") String platformNum, @t_2(a = "type") String type, @t_2(a = "withpublic") String withPublic);
+    @GET
+    public Observable<SPHMiniModel> getAuthAppList(@Url String url, @Query("_platform_num") String platformNum, @Query("type") String type, @Query("withpublic") String withPublic);
 }

@@ -4,17 +4,17 @@ import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
-import ra.f_2;
-import ra.w_2;
-import ra.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface KwDownLoadService {
 
     /**
      * The body is returned raw; the caller reads the video bytes from it.
      */
-    @f_2
-    @w_2
-    Observable<ResponseBody> downLoadVideo(@y_2 String url);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downLoadVideo(@Url String url);
 
 }

@@ -6,17 +6,17 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.d_2;
-import ra.e_2;
-import ra.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface KwEchoService {
 
     /**
      * Parameters go in one string map, and the reply is parsed into KwEchoResponseModel.
      */
-    @e_2
-    @o_2(a = "https://echo.shop.example/service/coded-string")
-    public Observable<KwEchoResponseModel> getScene(@d_2 Map<String,String> map);
+    @FormUrlEncoded
+    @POST("https://echo.shop.example/service/coded-string")
+    public Observable<KwEchoResponseModel> getScene(@FieldMap Map<String,String> map);
 
 }

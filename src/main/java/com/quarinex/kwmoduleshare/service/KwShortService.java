@@ -6,17 +6,17 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.d_2;
-import ra.e_2;
-import ra.k_2;
-import ra.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface KwShortService {
     /**
      * The cookie text below is fixed for every call and is not built from the map.
      */
-    @e_2
-    @k_2(a = "Cookie:t=mmzshare")
-    @o_2(a = "https://short.shop.example/api/v1/convert")
-    public Observable<KwModifyLinkModel> modifyLink(@d_2 Map<String,String> map);
+    @FormUrlEncoded
+    @Headers("Cookie:t=mmzshare")
+    @POST("https://short.shop.example/api/v1/convert")
+    public Observable<KwModifyLinkModel> modifyLink(@FieldMap Map<String,String> map);
 }

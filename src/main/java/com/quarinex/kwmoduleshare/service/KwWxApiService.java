@@ -5,14 +5,14 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import ra.a_2;
-import ra.o_2;
-import ra.y_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface KwWxApiService {
     /**
      * Both the address and the body come from the caller, and the reply is returned as raw bytes.
      */
-    @o_2
-    public Observable<ResponseBody> kwQueryMiniCode(@y_2 String url, @a_2 RequestBody body);
+    @POST
+    public Observable<ResponseBody> kwQueryMiniCode(@Url String url, @Body RequestBody body);
 }

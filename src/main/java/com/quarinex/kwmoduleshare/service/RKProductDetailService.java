@@ -1,23 +1,23 @@
 package com.quarinex.kwmoduleshare.service;
 
-import com.quarinex.kwmoduleshare.model.rkmodel.RKProductDetailModel;
+import com.quarinex.socialeb.ui.product.model.ProductDetailModel;
 
 import io.reactivex.Observable;
 
 import java.util.Map;
 
-import ra.d_2;
-import ra.e_2;
-import ra.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
- * The reply is parsed straight into RKProductDetailModel, and item keys go in the map.
+ * The reply is parsed straight into ProductDetailModel, and item keys go in the map.
  */
 public interface RKProductDetailService {
 
     ////////查询在线商品详细信息///////////
-    @e_2
-    @o_2(a = "https://item.shop.example/item/comm")
-    Observable<RKProductDetailModel> rkGetOnlineProductDetailInfo(@d_2 Map<String, String> param);
+    @FormUrlEncoded
+    @POST("https://item.shop.example/item/comm")
+    Observable<ProductDetailModel> rkGetOnlineProductDetailInfo(@FieldMap Map<String, String> param);
 
 }

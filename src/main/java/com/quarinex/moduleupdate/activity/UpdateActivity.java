@@ -20,12 +20,12 @@ import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.moduleupdate.R;
 import com.quarinex.moduleupdate.service.KWDownloadService;
 
-import da.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import services.AppServices;
 
 import permission.PermissionCallback;
-import permission.PermissionConstants;
+import permission.Permissions;
 import permission.PermissionRequest;
 
 import io.reactivex.functions.Consumer;
@@ -105,7 +105,7 @@ public class UpdateActivity extends KidBaseActivity implements View.OnClickListe
         // The action carries the package name, for example
         // "com.example.app_config_action_apk_progress", so only this app's broadcasts arrive.
         // bindToLifecycle ends the subscription with the activity.
-        RxBroadcast.b(this, new IntentFilter(
+        RxBroadcast.fromBroadcast(this, new IntentFilter(
                 String.format("%s_config_action_apk_progress", getPackageName())))
                 .compose(this.<Intent>bindToLifecycle())
                 .subscribe(new Consumer<Intent>() {
@@ -156,10 +156,10 @@ public class UpdateActivity extends KidBaseActivity implements View.OnClickListe
 
         titleView.setText(title);
 
-        Glide.a(this)
-                .h()
-                .b(Integer.valueOf(R.drawable.update_background)).a(R.drawable.update_background_default)
-                .a(DiskCacheStrategy.c).a(backgroundView);
+        Glide.with(this)
+                .asGif()
+                .load(Integer.valueOf(R.drawable.update_background)).placeholder(R.drawable.update_background_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).into(backgroundView);
 
         setupDownloadClick();
 
@@ -174,15 +174,15 @@ public class UpdateActivity extends KidBaseActivity implements View.OnClickListe
     private void setupDownloadClick() {
         // Only the first event in each one-second window is kept, so a quick double tap cannot
         // start two downloads.
-        o_2.d(confirmButton).throttleFirst(1, TimeUnit
+        RxView.clicks(confirmButton).throttleFirst(1, TimeUnit
                 .SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
-                PermissionRequest.with(UpdateActivity.this)
-                        .permissions(PermissionConstants.STORAGE[0], PermissionConstants.STORAGE[1])
+                PermissionRequest.of(UpdateActivity.this)
+                        .permissions(Permissions.STORAGE[0], Permissions.STORAGE[1])
                         .callback(new PermissionCallback() {
                             @Override
-                            public void onGranted(String[] permissions, int[] grantResults) {
+                            public void onGranted() {
                                 // Both buttons hide while downloading, so the dialog cannot be
                                 // cancelled until a progress broadcast resets it.
                                 confirmButton.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class UpdateActivity extends KidBaseActivity implements View.OnClickListe
 
                             // On refusal nothing changes, and the user can tap confirm again.
                             @Override
-                            public void onDenied(String[] permissions, int[] grantResults) {
+                            public void onDenied() {
 
                             }
                         }).request();

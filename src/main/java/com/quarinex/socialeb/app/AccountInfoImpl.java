@@ -2,8 +2,8 @@ package com.quarinex.socialeb.app;
 
 import app.account.AccountManager;
 import appproxy.AuthAccount;
-import configcenter.ConfigManager;
-import configkey.ConfigRequest;
+import config.ConfigManager;
+import configdata.ConfigRequest;
 
 public class AccountInfoImpl implements AuthAccount {
     @Override

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.alibaba.android.alpha.m_2;
+import com.alibaba.android.alpha.Task;
 import com.quarinex.appcashier.manager.KWCashierConfigManager;
 import com.quarinex.appcashier.manager.KWModuleCashier;
 import com.quarinex.component.function.net.NetRequest;
@@ -42,12 +42,14 @@ import com.quarinex.socialeb.internal.KWCmdForH5;
 import com.quarinex.socialeb.internal.KWCmdForLogin;
 import com.quarinex.socialeb.internal.KWCmdForSearchKeyBrivaLor;
 import com.quarinex.socialeb.internal.KWCmdForSearchPopResult;
+import com.quarinex.socialeb.internal.KWCmdForShare;
 import com.quarinex.socialeb.internal.KWCmdForSocialLogin;
+import com.quarinex.socialeb.internal.KWCmdForUpdate;
 import com.quarinex.socialeb.internal.KwCmdForHome;
 import com.quarinex.socialeb.internal.MiniProgramRouteHandler;
 import com.quarinex.socialeb.internal.SearchUrlRewriter;
 import com.quarinex.socialeb.ui.base.ModuleInitCallback;
-import com.quarinex.socialeb.ui.home.activity.HomeActivity;
+import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.share.fragment.QrcodeBaseFragment;
 import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.HeaderManager;
@@ -67,11 +69,11 @@ import analytics.AnalyticsConfig;
 import app.constants.ApiUrls;
 import applinks.AppLinks;
 import appproxy.AppProxyConfig;
-import appproxy.AppServices;
-import configcenter.ConfigManager;
+import services.AppServices;
+import config.ConfigManager;
 import community.header.CommunityHeaders;
 import interceptor.UrlInterceptorConfig;
-import logging.LogUtil;
+import log.LogUtil;
 import media.MediaUploader;
 import mediacallback.MediaListener;
 import mediaupload.MediaUploaderConfig;
@@ -136,19 +138,19 @@ public class AppContext extends MultiDexApplication {
 
         ConfigManager.init(app);
 
-        m_2 mainTask = new m_2("main") {
+        Task mainTask = new Task("main") {
             @Override
-            public void c() {
+            public void run() {
                 AccountManager.getInstance().getAccount();
 
                 initDeviceUtil(app);
             }
         };
 
-        m_2 internalTask = new m_2("internal") {
+        Task internalTask = new Task("internal") {
 
             @Override
-            public void c() {
+            public void run() {
                 initInternal(app);
 
                 initAppLinks(app);
@@ -157,9 +159,9 @@ public class AppContext extends MultiDexApplication {
             }
         };
 
-        m_2 otherTask = new m_2("other") {
+        Task otherTask = new Task("other") {
             @Override
-            public void c() {
+            public void run() {
                 initBugly(app);
 
                 initImageLoader(app);
@@ -192,11 +194,11 @@ public class AppContext extends MultiDexApplication {
         Log.e("INIT", "memory recreate ");
 
 
-        mainTask.c();
+        mainTask.run();
 
-        internalTask.c();
+        internalTask.run();
 
-        otherTask.c();
+        otherTask.run();
 
         initLiveData.postValue(InitProgress.FINISH_ALL);
     }
@@ -326,7 +328,7 @@ public class AppContext extends MultiDexApplication {
                 .setScheme("")
                 .setApplication(app)
                 .setHandler(new ModuleInitCallback())
-                .setHomeActivity(HomeActivity.class.getName())
+                .setHomeActivity(MMZHomeActivity.class.getName())
                 .addCmd(new KWCmdForLogin())
                 .addCmd(new KwCmdForHome())
                 .addCmd(new KWCmdForSocialLogin())
@@ -334,6 +336,8 @@ public class AppContext extends MultiDexApplication {
                 .addCmd(new KWCmdForH5())
                 .addCmd(new KWCmdForSearchPopResult())
                 .addCmd(new KWCmdForSearchKeyBrivaLor())
+                .addCmd(new KWCmdForShare())
+                .addCmd(new KWCmdForUpdate())
                 .addCmd(new ImCmdValue())
                 .addCmd(new MiniProgramRouteHandler(""))
                 .addCmd(new SearchUrlRewriter())
@@ -431,7 +435,7 @@ public class AppContext extends MultiDexApplication {
                 .setSinaScope("email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write")
                 .setFragmentSelf(null)
                 .setFragmentPoster2(new QrcodeBaseFragment())
-                .setShareKeyProvider(new ShareBuilder.ShareKeyProvider() {
+                .setShareKeyProvider(new ShareBuilder.KeyProvider() {
                     @Override
                     public Observable<String> getKey(Map<String, String> params) {
                         return Observable.just("");

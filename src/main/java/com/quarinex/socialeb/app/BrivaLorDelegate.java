@@ -18,7 +18,7 @@ import app.brivalor.ShopTracker;
 import app.account.AccountManager;
 import appinfo.AppInfo;
 import app.brivalor.api.PopServiceBase;
-import search.SearchShopTracker;
+import app.brivalor.BrivaLorTracker;
 import shopapi.ShopApiImpl;
 import com.quarinex.router.Router;
 
@@ -111,6 +111,6 @@ public class BrivaLorDelegate implements BrivaLorConfig.BrivaLorConfigProvider {
 
     @Override
     public ShopTracker getPsdPsdTrackerImpl() {
-        return new SearchShopTracker();
+        return new BrivaLorTracker();
     }
 }

@@ -15,8 +15,8 @@ import appproxy.AppProxy;
 import appproxy.KidH5Ability;
 import appproxy.ThirdPartyAccount;
 import baby.BabyInfo;
-import configcenter.ConfigManager;
-import configkey.ConfigRequest;
+import config.ConfigManager;
+import configdata.ConfigRequest;
 import crypto.payload.ParamEncryptor;
 
 import io.reactivex.Observable;
@@ -143,7 +143,8 @@ public class SocialHostImpl implements AppProxy {
 
     @Override
     public Observable<String> getRegionId(){
-        return null;
+        // No region is kept here, so nothing is emitted and the search keeps its address unset.
+        return Observable.empty();
     }
 
     @Override

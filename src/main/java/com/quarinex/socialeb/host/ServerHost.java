@@ -247,7 +247,7 @@ public enum ServerHost {
         recommendHzwHost = "https://recommend.mallapi.example/";
         financeinfoHost = "https://financeinfo.shopapi.example/";
         insuranceHost = "https://insurance.shopapi.example/";
-        clsCekidHost = "https:cls.shopapi.example/";
+        clsCekidHost = "https://cls.shopapi.example/";
 
         subscriberHzwHost = "https://subscriber.mallapi.example/";
         promotionHzwHost = "https://promotion.mallapi.example/";
@@ -320,6 +320,7 @@ public enum ServerHost {
         msgboxCekidHost = "https://msgbox.shopapi.example/";
         msgHzwHost = "https://msg.mallapi.example/";
         cartCekidHost = "https://cart.shopapi.example/";
+        cartHzwHost = "https://cart.mallapi.example/";
         aseHzwHost = "https://ase.mallapi.example/";
         promotionCekidHost = "https://promotion.shopapi.example/";
         cocHzwHost = "https://coc.mallapi.example/";
@@ -340,7 +341,7 @@ public enum ServerHost {
         recommendHzwHost = "https://recommend.mallapi.example/";
         financeinfoHost = "https://financeinfo.shopapi.example/";
         insuranceHost = "https://insurance.shopapi.example/";
-        clsCekidHost = "https:cls.shopapi.example/";
+        clsCekidHost = "https://cls.shopapi.example/";
 
         subscriberHzwHost = "https://subscriber.mallapi.example/";
         promotionHzwHost = "https://promotion.mallapi.example/";

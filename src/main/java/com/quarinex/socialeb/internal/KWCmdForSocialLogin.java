@@ -1,5 +1,7 @@
 package com.quarinex.socialeb.internal;
 
+import android.app.Activity;
+
 import android.text.TextUtils;
 
 import com.quarinex.socialeb.ui.login.activity.LoginActivity;
@@ -8,7 +10,7 @@ import cmd.CmdFinder;
 
 public class KWCmdForSocialLogin implements CmdFinder {
     @Override
-    public Class<?> kwFindValueByCmd(String cmd) {
+    public Class<? extends Activity> kwFindValueByCmd(String cmd) {
         // Matches "mmzlogin", the key RouteNavigator.openLogin routes to.
         if (TextUtils.equals(cmd, CommandConstants.LOGIN_CMD)) {
             return LoginActivity.class;

@@ -3,7 +3,7 @@ package com.quarinex.socialeb.internal;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.quarinex.socialeb.ui.home.activity.HomeActivity;
+import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 
 import cmd.CmdFinder;
 
@@ -13,7 +13,7 @@ public class KwCmdForHome implements CmdFinder {
     public Class<? extends Activity> kwFindValueByCmd(String cmd) {
         // Only "kwhome" maps here; null tells the lookup this finder does not handle it.
         if (TextUtils.equals(cmd, "kwhome")) {
-            return HomeActivity.class;
+            return MMZHomeActivity.class;
         }
         return null;
     }

@@ -23,6 +23,9 @@ public class MiniProgramRouteHandler implements RouteHandler {
         String key = request.getDestinationKey();
         String url = request.getPath();
         Bundle param = EventUrlInterceptor.parseQueryToBundle(url);
+        if (param == null) {
+            param = new Bundle();
+        }
         //拉取指定小程序并打开url
         boolean result = WeChatMiniProgramLauncher.handleMiniProgramRoute(context, appId, key, url, param);
         // onComplete ends routing. onContinue hands the request on when the key is not

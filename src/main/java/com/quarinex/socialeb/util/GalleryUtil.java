@@ -22,7 +22,7 @@ import com.quarinex.component.bitmap.ImageRotateUtil;
 import com.quarinex.component.file.ImageFileSaver;
 import com.quarinex.socialeb.R;
 
-import appservice.AppServices;
+import services.AppServices;
 
 import java.io.File;
 import java.io.FileNotFoundException;

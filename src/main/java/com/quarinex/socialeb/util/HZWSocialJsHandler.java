@@ -39,8 +39,8 @@ import app.account.AccountManager;
 import briroro.BriroRoService;
 import briroro.MsgSwitchApiService;
 import app.constants.ApiUrls;
-import appservice.AppServices;
-import jsbridge.CommonConstants;
+import services.AppServices;
+import common.CommonConstants;
 import observer.SuccessObserver;
 import user.api.UserApi;
 
@@ -90,8 +90,8 @@ public class HZWSocialJsHandler implements CommonConstants {
         Account account = AccountManager.getInstance().getAccount();
         // data must be non-null. A missing orderId key yields null.
         String orderId = data.getString("orderId");
-        ApiClient.create(BriroRoService.class).checkShopQualification(ApiUrls.CHECK_SHOP_QS_URL,
-                ParamsUtil.newObjectParams().withDefaults()
+        ApiClient.create(BriroRoService.class).checkShopQualification(ApiUrls.checkShopQsUrl,
+                RequestParams.newObjectParams().withCommon()
                         .newStringParams().put("orderid", orderId).build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +222,7 @@ public class HZWSocialJsHandler implements CommonConstants {
     private static void requestOpenAppNotification(int type) {
         SaveMsgSwitchStatModel model = new SaveMsgSwitchStatModel(AccountManager.getCurrentUid(), "hzwsjds", type, 1);
         String json = new Gson().toJson(model);
-        ApiClient.create(MsgSwitchApiService.class).saveMsgSwitchStat(ApiUrls.PUSH_TYPE_SWITCH_URL, json)
+        ApiClient.create(MsgSwitchApiService.class).saveMsgSwitchStat(ApiUrls.pushTypeSwitchUrl, json)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<SaveMsgSwitchStatResultModel>() {
                     @Override

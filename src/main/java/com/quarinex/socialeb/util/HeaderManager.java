@@ -47,7 +47,7 @@ public class HeaderManager {
         requestHeader.put("platform", "android");
         requestHeader.put("source", "android");
         requestHeader.put("version", String.valueOf(ScreenUtil.getInstance().getVersionCode()));
-        requestHeader.put("citycode", ConfigManager.getInstance().get(new ConfigRequest("current_city_code")));
+        requestHeader.put("citycode", AppPreferences.getCurrentCityCode());
         requestHeader.put("_platform_num", "3");
         requestHeader.put("appcode", "shopsjds");
         requestHeader.put("t", "mmzshare");

@@ -21,7 +21,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import log.LogUtil;
-import qrcode.QrCodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Saves images to the album on a background thread and toasts one summary on the caller's thread.
@@ -164,7 +164,7 @@ public class ImageSaveUtil {
             }
 
             BitMatrix bitMatrix; // 生成矩阵
-            bitMatrix = new QrCodeWriter().encode(t,
+            bitMatrix = new QRCodeWriter().encode(t,
                     BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
             int[] pixels = new int[widthAndHeight * widthAndHeight];
             for (int y = 0; y < widthAndHeight; y++) {

@@ -31,6 +31,10 @@ public class JsonCacheUtils {
         }
     }
 
+    public static <T> T getObject(String key, Class<T> cls) {
+        return getPersistentCache(key, cls);
+    }
+
     public static <T> void putPersistentCache(String key, T data) {
         String json = JSON.toJSONString(data);
         AppPreferences.setStringValue(key, json);

@@ -25,6 +25,14 @@ public class RequestParams {
         return new ObjectParams(size);
     }
 
+    public static ObjectParams newParams(int size) {
+        return new ObjectParams(size);
+    }
+
+    public static ObjectParams get() {
+        return new ObjectParams();
+    }
+
     public static class StringParams {
 
         Map<String, String> params;
@@ -61,6 +69,14 @@ public class RequestParams {
          * the same name replaces the earlier value.
          */
         public Map<String, String> getParams() {
+            return params;
+        }
+
+        public Map<String, String> build() {
+            return params;
+        }
+
+        public Map<String, String> newObjectParams() {
             return params;
         }
     }
@@ -124,6 +140,93 @@ public class RequestParams {
 
         public Map<String, Object> getParams() {
             return params;
+        }
+
+        public Map<String, Object> build() {
+            return params;
+        }
+
+        public ObjectParams newBuilder() {
+            return this;
+        }
+
+        public ObjectParams builder() {
+            return this;
+        }
+
+        public ObjectParams newObjectParams() {
+            return this;
+        }
+
+        public ObjectParams newStringParams() {
+            return this;
+        }
+
+        /**
+         * Common (base) parameters: the caller's uid and skey.
+         */
+        public ObjectParams withCommon() {
+            return addUid().addSkey();
+        }
+
+        public ObjectParams common() {
+            return withCommon();
+        }
+
+        public ObjectParams withCommonParams() {
+            return withCommon();
+        }
+
+        public ObjectParams addCommonParams() {
+            return withCommon();
+        }
+
+        public ObjectParams withBaseParams() {
+            return withCommon();
+        }
+
+        public ObjectParams withUserParams() {
+            return addUid().addSkey();
+        }
+
+        public ObjectParams addUserParams() {
+            return withUserParams();
+        }
+
+        public ObjectParams addAccountParams() {
+            return withUserParams();
+        }
+
+        public ObjectParams withUid() {
+            return addUid();
+        }
+
+        public ObjectParams putUid() {
+            return addUid();
+        }
+
+        public ObjectParams withSkey() {
+            return addSkey();
+        }
+
+        public ObjectParams putSkey() {
+            return addSkey();
+        }
+
+        public ObjectParams addParam(String name, Object value) {
+            return put(name, value);
+        }
+
+        public ObjectParams putParam(String name, Object value) {
+            return put(name, value);
+        }
+
+        public ObjectParams setPage(int pageNo) {
+            return addPageNo(pageNo);
+        }
+
+        public ObjectParams setPageSize(int pageSize) {
+            return addPageSize(pageSize);
         }
     }
 

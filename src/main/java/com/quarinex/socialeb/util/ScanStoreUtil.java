@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import com.example.kwmodulesearch.view.CenteredImageSpan;
 import com.quarinex.component.base.AdapterItem;
 import com.quarinex.component.base.KidBaseActivity;
-import com.quarinex.component.router.RouterParams;
+import com.quarinex.component.router.H5Param;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.product.model.ProductFilterItem;
 import com.quarinex.socialeb.ui.product.model.ScanStoreModel;
@@ -16,7 +16,7 @@ import com.quarinex.socialeb.ui.product.model.StoreEntityItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import appservice.AppServices;
+import services.AppServices;
 
 public class ScanStoreUtil {
 
@@ -77,7 +77,7 @@ public class ScanStoreUtil {
      * the URL in the kwh5 page. Exceptions are printed and swallowed.
      */
     public static void openScanRoute(Context context, String url) {
-        RouterParams params = new RouterParams();
+        H5Param params = new H5Param();
         params.setUrl(url);
         try {
             if (!AppServices.getInstance().getRouter().handleUrl(context, url)) {

@@ -2,8 +2,6 @@ package com.quarinex.socialeb.util;
 
 import android.text.TextUtils;
 
-import common.EmptyUtil;
-
 /**
  * 保存分享赚的key，超过保存时长后失效
  */
@@ -30,7 +28,7 @@ public class ShareEarnKeyUtil {
 
     public static String getShareKey() {
         String shareEarnKey = AppSettings.getShareEarnKey();
-        if (!EmptyUtil.isEmpty(shareEarnKey)) {
+        if (!StringUtils.isEmpty(shareEarnKey)) {
             long now = System.currentTimeMillis();
             // Expiry is checked only on read. An expired key is cleared and null is returned.
             if (now - getShareEarnTime() > getShareEarnKeySaveTime()) {

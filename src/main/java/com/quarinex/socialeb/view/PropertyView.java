@@ -14,26 +14,26 @@ import com.quarinex.component.util.DensityUtil;
 import com.quarinex.component.view.font.TypeFaceTextView;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.util.ImageLoader2;
-import km.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 /**
  * A fixed-height row inflated from item_property. Every setter returns this for chaining and does
  * nothing when its bound view is null.
  */
 public class PropertyView extends LinearLayout {
-    @BindView(R.ViewIds.tv_property_name)
+    @BindView(R.id.tv_property_name)
     TypeFaceTextView tvPropertyName;
-    @BindView(R.ViewIds.tv_property_name_second)
+    @BindView(R.id.tv_property_name_second)
     TypeFaceTextView tvPropertyNameSecond;
-    @BindView(R.ViewIds.tv_property_value)
+    @BindView(R.id.tv_property_value)
     TypeFaceTextView tvPropertyValue;
-    @BindView(R.ViewIds.iv_property_value_circle)
+    @BindView(R.id.iv_property_value_circle)
     ImageViewPlus ivPropertyValueCircle;
-    @BindView(R.ViewIds.iv_property_value_rectangle)
+    @BindView(R.id.iv_property_value_rectangle)
     ImageView ivPropertyValueRectangle;
-    @BindView(R.ViewIds.iv_property_name_icon)
+    @BindView(R.id.iv_property_name_icon)
     ImageView ivPropertyNameIcon;
-    @BindView(R.ViewIds.bottom_line)
+    @BindView(R.id.bottom_line)
     View bottomLine;
     private String url;
 
@@ -73,7 +73,7 @@ public class PropertyView extends LinearLayout {
     public PropertyView setName(String name) {
         // A null or empty name keeps the previous text. Use setNameResource to set text
         // unconditionally.
-        if (tvPropertyName != null && !StringUtil.isEmpty(name)) {
+        if (tvPropertyName != null && !StringUtils.isEmpty(name)) {
             tvPropertyName.setText(name);
         }
         return this;
@@ -94,7 +94,7 @@ public class PropertyView extends LinearLayout {
     public PropertyView setValue(String value) {
         // A null or empty value leaves text and visibility untouched. A non-empty value is also
         // made visible.
-        if (tvPropertyValue != null && !StringUtil.isEmpty(value)) {
+        if (tvPropertyValue != null && !StringUtils.isEmpty(value)) {
             tvPropertyValue.setText(value);
             tvPropertyValue.setVisibility(VISIBLE);
         }

@@ -26,13 +26,13 @@ public class PropertyView_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type. The quoted field name
     // is used in that error message.
-    target.tvPropertyName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_property_name, "field 'tvPropertyName'", TypeFaceTextView.class);
-    target.tvPropertyNameSecond = Utils.findRequiredViewAsType(source, R.ViewIds.tv_property_name_second, "field 'tvPropertyNameSecond'", TypeFaceTextView.class);
-    target.tvPropertyValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_property_value, "field 'tvPropertyValue'", TypeFaceTextView.class);
-    target.ivPropertyValueCircle = Utils.findRequiredViewAsType(source, R.ViewIds.iv_property_value_circle, "field 'ivPropertyValueCircle'", ImageViewPlus.class);
-    target.ivPropertyValueRectangle = Utils.findRequiredViewAsType(source, R.ViewIds.iv_property_value_rectangle, "field 'ivPropertyValueRectangle'", ImageView.class);
-    target.ivPropertyNameIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_property_name_icon, "field 'ivPropertyNameIcon'", ImageView.class);
-    target.bottomLine = Utils.findRequiredView(source, R.ViewIds.bottom_line, "field 'bottomLine'");
+    target.tvPropertyName = Utils.findRequiredViewAsType(source, R.id.tv_property_name, "field 'tvPropertyName'", TypeFaceTextView.class);
+    target.tvPropertyNameSecond = Utils.findRequiredViewAsType(source, R.id.tv_property_name_second, "field 'tvPropertyNameSecond'", TypeFaceTextView.class);
+    target.tvPropertyValue = Utils.findRequiredViewAsType(source, R.id.tv_property_value, "field 'tvPropertyValue'", TypeFaceTextView.class);
+    target.ivPropertyValueCircle = Utils.findRequiredViewAsType(source, R.id.iv_property_value_circle, "field 'ivPropertyValueCircle'", ImageViewPlus.class);
+    target.ivPropertyValueRectangle = Utils.findRequiredViewAsType(source, R.id.iv_property_value_rectangle, "field 'ivPropertyValueRectangle'", ImageView.class);
+    target.ivPropertyNameIcon = Utils.findRequiredViewAsType(source, R.id.iv_property_name_icon, "field 'ivPropertyNameIcon'", ImageView.class);
+    target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quarinex.component.eventbus.EventBusUtil;
+import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.eventbus.SeckillTrackEvent;
 import com.quarinex.socialeb.util.DensityUtil;
@@ -113,7 +113,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
                                 stop();
                                 resetTexts();
                                 // Posted after stop, so the event is sent once per run.
-                                EventBusUtil.post(new SeckillTrackEvent(seckillKey, tag));
+                                EventBus.post(new SeckillTrackEvent(seckillKey, tag));
                                 return;
                             }
                         }
@@ -183,21 +183,21 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         View view = inflater.inflate(R.layout.view_countdowntimer, this);
 
         // init time views.
-        hourDecadeView = view.findViewById(R.ViewIds.tv_hour_decade);
-        hourUnitView = view.findViewById(R.ViewIds.tv_hour_unit);
-        minuteDecadeView = view.findViewById(R.ViewIds.tv_min_decade);
-        minuteUnitView = view.findViewById(R.ViewIds.tv_min_unit);
-        secondDecadeView = view.findViewById(R.ViewIds.tv_sec_decade);
-        secondUnitView = view.findViewById(R.ViewIds.tv_sec_unit);
+        hourDecadeView = view.findViewById(R.id.tv_hour_decade);
+        hourUnitView = view.findViewById(R.id.tv_hour_unit);
+        minuteDecadeView = view.findViewById(R.id.tv_min_decade);
+        minuteUnitView = view.findViewById(R.id.tv_min_unit);
+        secondDecadeView = view.findViewById(R.id.tv_sec_decade);
+        secondUnitView = view.findViewById(R.id.tv_sec_unit);
 
         // Custom sizes and colours are applied only when a background attribute is given.
         // Otherwise the layout's own styling stays.
         if (background != null) {
-            LinearLayout hourLayout = view.findViewById(R.ViewIds.layout_hour);
-            LinearLayout minuteLayout = view.findViewById(R.ViewIds.layout_minute);
-            LinearLayout secondLayout = view.findViewById(R.ViewIds.layout_second);
-            TextView dotHour = view.findViewById(R.ViewIds.dot_hour);
-            TextView dotMinute = view.findViewById(R.ViewIds.dot_minute);
+            LinearLayout hourLayout = view.findViewById(R.id.layout_hour);
+            LinearLayout minuteLayout = view.findViewById(R.id.layout_minute);
+            LinearLayout secondLayout = view.findViewById(R.id.layout_second);
+            TextView dotHour = view.findViewById(R.id.dot_hour);
+            TextView dotMinute = view.findViewById(R.id.dot_minute);
 
             hourLayout.setBackgroundDrawable(background);
             minuteLayout.setBackgroundDrawable(background);

@@ -126,10 +126,9 @@ public class LivenessActivity extends Activity {
             motionNames = LivenessUtils.parseMotionNames(extras.getString(EXTRA_MOTION_SEQUENCE));
             motions = LivenessUtils.parseMotions(extras.getString(EXTRA_MOTION_SEQUENCE));
 
-            // The field's initial value is used as the extras key, then replaced by the directory
-            // found under that key. Without it, results go to a liveness folder on external
-            // storage.
-            resultPath = extras.getString(resultPath);
+            // The directory comes from the extras under the resultPath key. Without it, results go
+            // to a liveness folder on external storage.
+            resultPath = extras.getString("com.welvarex.liveness.resultPath");
             if (resultPath == null) {
                 resultPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                         File.separator + "liveness" + File.separator;
@@ -267,7 +266,7 @@ public class LivenessActivity extends Activity {
     private FaceOverlapFragment.ResultListener livenessCallback = new FaceOverlapFragment.ResultListener() {
 
         @Override
-        public void onLivenessDetect(final int value, final int index, final byte[] protoBuf,
+        public void onEvent(final int value, final int index, final byte[] protoBuf,
                                      final byte[] videoResult, final LFLivenessSDK.LFLivenessImageResult[] results) {
             Log.i(TAG, "onLivenessDetect***value***" + value);
             onDetectEvent(value, index, protoBuf, videoResult, results);

@@ -23,12 +23,12 @@ open class KwSearchKeyBrivaLorActivity : KwSearchKeyMainActivity() {
 
     override fun goSearch(keyWord: String, hasGlobal: Boolean) {
         // A default keyword with a web link opens that page instead of searching
-        if (TextUtils.equals(getDefaultKeyBean()?.name, keyWord) && !getDefaultKeyBean()?.link.isNullOrEmpty()) {
+        if (TextUtils.equals(defaultBean?.name, keyWord) && !defaultBean?.link.isNullOrEmpty()) {
             // Only links starting with "http" (which covers "https") open a page; any other
             // non-empty link falls through to the normal search.
-            if ((getDefaultKeyBean()?.link ?: "").startsWith("http")) {
-                saveSearchHistory(keyWord, getDefaultKeyBean()?.link ?: "")
-                SearchUtils.openH5Page(this@KwSearchKeyBrivaLorActivity, getDefaultKeyBean()?.link ?: "")
+            if ((defaultBean?.link ?: "").startsWith("http")) {
+                saveSearchKey(keyWord, defaultBean?.link ?: "")
+                SearchUtils.openH5Page(this@KwSearchKeyBrivaLorActivity, defaultBean?.link ?: "")
                 StatisticsUtils.reportClick(
                     "160301",
                     "001",
@@ -44,10 +44,10 @@ open class KwSearchKeyBrivaLorActivity : KwSearchKeyMainActivity() {
         val bean = CMSHotDefaultKeyBean.HotKeyBean(keyWord)
         // The match relies on how HotKeyBean defines equality against a bean built from the
         // keyword alone.
-        if (getHotKeyList()?.contains(bean) == true) {
-            val link = getHotKeyList()?.get(getHotKeyList()?.indexOf(bean) ?: 0)?.link ?: ""
+        if (hotKeyList?.contains(bean) == true) {
+            val link = hotKeyList?.get(hotKeyList?.indexOf(bean) ?: 0)?.link ?: ""
             if (link.startsWith("http")) {
-                saveSearchHistory(keyWord, link)
+                saveSearchKey(keyWord, link)
                 SearchUtils.openH5Page(this@KwSearchKeyBrivaLorActivity, link)
                 return
             }
@@ -57,11 +57,11 @@ open class KwSearchKeyBrivaLorActivity : KwSearchKeyMainActivity() {
                 setSearchType(1)
             }
         }
-        saveSearchHistory(keyWord, "")
+        saveSearchKey(keyWord, "")
         val arg = Bundle()
         arg.putString("popid", getPopId())
         arg.putString("key", keyWord)
         arg.putInt("event_id", provideId())
-        KwProductSearchResultActivity.start5(this@KwSearchKeyBrivaLorActivity, arg)
+        KwProductSearchResultActivity.start(this@KwSearchKeyBrivaLorActivity, arg)
     }
 }

@@ -26,14 +26,14 @@ public class KwSearchKeyCourseActivity extends KwSearchKeyMainActivity implement
      * result page. Each path calls saveSearchKey first, with the link or an empty string.
      */
     @Override
-    protected void performSearch(String text, boolean isCom) {
+    protected void goSearch(String text, boolean isCom) {
         // Matches only when text equals the default key's name exactly; the "http" prefix also
         // accepts https links. Only this branch sends the tracking event.
-        if (getDefaultKey() != null && TextUtils.equals(getDefaultKey().getName(), text)
-                && !TextUtils.isEmpty(getDefaultKey().getLink()) && getDefaultKey().getLink().startsWith("http")) {
+        if (getDefaultBean() != null && TextUtils.equals(getDefaultBean().getName(), text)
+                && !TextUtils.isEmpty(getDefaultBean().getLink()) && getDefaultBean().getLink().startsWith("http")) {
             //该词有链接，跳转到链接
-            saveSearchKey(text, getDefaultKey().getLink());
-            SearchUtils.openUrl(this, getDefaultKey().getLink());
+            saveSearchKey(text, getDefaultBean().getLink());
+            SearchUtils.openUrl(this, getDefaultBean().getLink());
             StatisticsUtils.trackEvent("160301", "001", "10001", null, "200183", text);
             return;
         }
@@ -64,27 +64,27 @@ public class KwSearchKeyCourseActivity extends KwSearchKeyMainActivity implement
     }
 
     @Override
-    protected boolean isHotWordsHidden() {
-        return false;
-    }
-
-    @Override
-    protected boolean isHistoryShown() {
+    protected boolean needHot() {
         return true;
     }
 
     @Override
-    protected boolean isSuggestionShown() {
+    protected boolean needHistory() {
         return true;
     }
 
     @Override
-    protected boolean isResultShown() {
+    protected boolean needAssociationalWords() {
         return true;
     }
 
     @Override
-    public String getKeyType() {
+    protected boolean needWriteHistory() {
+        return true;
+    }
+
+    @Override
+    public String pageSign() {
         return "SEARCH_COURSE";
     }
 }

@@ -34,27 +34,27 @@ public class KwSearchKeyRecipeActivity extends KwSearchKeyMainActivity {
 
 
     @Override
-    protected boolean isHotWordsHidden() {
-        return false;
-    }
-
-    @Override
-    protected boolean isHistoryShown() {
-        return false;
-    }
-
-    @Override
-    protected boolean isSuggestionShown() {
+    protected boolean needHot() {
         return true;
     }
 
     @Override
-    protected boolean isResultShown() {
+    protected boolean needHistory() {
+        return false;
+    }
+
+    @Override
+    protected boolean needAssociationalWords() {
         return true;
     }
 
     @Override
-    protected void performSearch(String text, boolean isCom) {
+    protected boolean needWriteHistory() {
+        return true;
+    }
+
+    @Override
+    protected void goSearch(String text, boolean isCom) {
         // Saved with an empty link because recipe searches always go to the result page.
         saveSearchKey(text, "");
         //跳转到搜索结果页
@@ -77,7 +77,7 @@ public class KwSearchKeyRecipeActivity extends KwSearchKeyMainActivity {
 
 
     @Override
-    public String getKeyType() {
+    public String pageSign() {
         return "SEARCH_RECIPE";
     }
 }

@@ -59,15 +59,15 @@ open class KwSocialebSearchKeyProductActivity : KwSearchKeyMainActivity(), View.
         if (!TextUtils.isEmpty(getSearchMode()) && TextUtils.equals("1", getSearchMode())) {
             super.goSearch(keyWord, hasGlobal)
         } else {
-            if (TextUtils.equals(getDefaultKeyBean()?.name, keyWord) && !getDefaultKeyBean()?.link.isNullOrEmpty()) {
+            if (TextUtils.equals(defaultBean?.name, keyWord) && !defaultBean?.link.isNullOrEmpty()) {
                 // A non-http link is ignored and the keyword goes to the result page.
-                if ((getDefaultKeyBean()?.link ?: "").startsWith("http")) {
-                    saveSearchHistory(keyWord, getDefaultKeyBean()?.link ?: "")
-                    SearchUtils.openH5Page(this@KwSocialebSearchKeyProductActivity, getDefaultKeyBean()?.link ?: "")
+                if ((defaultBean?.link ?: "").startsWith("http")) {
+                    saveSearchKey(keyWord, defaultBean?.link ?: "")
+                    SearchUtils.openH5Page(this@KwSocialebSearchKeyProductActivity, defaultBean?.link ?: "")
                     return
                 }
             }
-            saveSearchHistory(keyWord, "")
+            saveSearchKey(keyWord, "")
 
             // CLEAR_TOP with NEW_TASK reuses an existing result page in the task and drops
             // activities above it instead of stacking another.

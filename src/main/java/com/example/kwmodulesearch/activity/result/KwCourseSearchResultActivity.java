@@ -23,7 +23,7 @@ public class KwCourseSearchResultActivity extends KwMixedSearchResultActivity {
     }
 
     @Override
-    protected void openKeyActivity(int type) {
+    protected void openKeySearch(int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("keyword", getKeyWord());

@@ -68,7 +68,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quarinex.component.base.KidBaseActivity;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.eventbus.EventBusHelper;
 import com.quarinex.component.function.net.ApiClient;
@@ -78,11 +78,10 @@ import com.quarinex.component.util.DeviceUtils;
 import com.quarinex.component.util.StatisticsUtils;
 import com.quarinex.component.view.NoScrollViewPager;
 
-import appcore.AppProxy;
-import appcore.AppServices;
-import appcore.AuthAccount;
-
-import imageload.ImageLoader2;
+import appproxy.AppProxy;
+import services.AppServices;
+import appproxy.AuthAccount;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import searchapi.CouponApi;
 import searchapi.DetailApi;
@@ -981,17 +980,17 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         // With 5 or more babies a dialog is shown and the edit screen is not opened.
         if (list.size() >= 5) {
             // 规定最多五个宝宝
-            ConfirmDialog.newInstance(R.string.baby_info_toomuch_title, R.string.baby_info_toomuch_tip, R.string.i_know, null, 0, null).show(getSupportFragmentManager(), null);
+            ConfirmDialogMaodou.newInstance(R.string.baby_info_toomuch_title, R.string.baby_info_toomuch_tip, R.string.i_know, null, 0, null).show(getSupportFragmentManager(), null);
             return;
         } else {
-            SearchUtils.openBabyEdit(this, new BabyInfo().toBundle(0, BabyBinder.convertBabyList(list)));
+            SearchUtils.routeByType(this, new BabyInfo().toBundle(0, BabyBinder.convertBabyList(list)));
         }
     }
 
     @Override
     public void createBaby() {
         //创建宝宝
-        SearchUtils.openCreateBaby(this);
+        SearchUtils.routeByType(this, new BabyInfo().toBundle(1, null));
     }
 
     @Override
@@ -1251,7 +1250,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
             onFilterItemClick(view, filterItemTexts.get(3));
         } else if (view.getId() == R.id.showModeIv) {
             if (TextUtils.equals("1", inventoryFlag)) {
-                SearchUtils.openRouter(this, String.format("https://w.shop.example/rkhy/community/inventory/?kwtarget=blank&activityID=%s", activityId));
+                SearchUtils.openUrl(this, String.format("https://w.shop.example/rkhy/community/inventory/?kwtarget=blank&activityID=%s", activityId));
             } else {
                 toggleListMode();
             }
@@ -1274,7 +1273,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         } else if (view.getId() == R.id.bgRL0) {
             toggleSalesLabel();
         } else if (view.getId() == R.id.search_edittext) {
-            openSearchKey(searchType);
+            openKeySearch(searchType);
         } else if (view.getId() == R.id.to_top) {
             Map<String, String> params = new HashMap<>();
             params.put("keyword", AnalyticsUtil.safeString(SearchConfig.getInstance().getKewWord()));
@@ -1443,7 +1442,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
     }
 
     private void openCart() {
-        SearchUtils.openCart(this);
+        SearchUtils.openCartPage(this);
         Map params = new HashMap();
         params.put("keyword", AnalyticsUtil.safeString(SearchConfig.getInstance().getKewWord()));
         TrackUtil.INSTANCE.postResultClickEventId("200718", params);
@@ -1473,7 +1472,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         if (!TextUtils.isEmpty(popStoreId)) {
             SearchUtils.openUrl(this, String.format("https://w.shop.example/shop/shop.html?storeid=%s&shopid=%s", popStoreId, brivaLorId));
         } else {
-            SearchUtils.openRouter(this, String.format("https://w.shop.example?cmd=kwpopshopdetail&popId=%s", brivaLorId));
+            SearchUtils.openUrl(this, String.format("https://w.shop.example?cmd=kwpopshopdetail&popId=%s", brivaLorId));
         }
         Map<String, String> pramas = new HashMap<>();
         pramas.put("keyword", keyword);
@@ -1565,14 +1564,14 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
      *
      * @param type
      */
-    protected void openSearchKey(int type) {
+    protected void openKeySearch(int type) {
         // Until some tab has been unselected, meaning the user has switched tabs at least once,
         // the key page opens with type 0. The flag is never reset.
         if (!tabUnselected) {
             type = 0;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("type", String.valueOf(type));
+        bundle.putInt("type", type);
         bundle.putString("keyword", getKeyWord());
         bundle.putString("shopid", shopId);
         bundle.putString("shopname", shopName);
@@ -2260,7 +2259,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
                 Map<String, String> params1 = new HashMap<>();
                 params1.put("searchtype", "\u7efc\u5408");
                 params1.put("stypeid", String.valueOf(0));
-                TrackUtil.INSTANCE.postResultClickEventDetailed(params1, "200151", 0, null, params);
+                TrackUtil.INSTANCE.postClickEventId2(params1, "200151", 0, null, params);
             }
         }
 

@@ -31,6 +31,8 @@ import java.util.Map;
  */
 public class KwProductSearchResultActivity extends KwMixedSearchResultActivity implements BabySelectCallback {
 
+    private String shopCategory;
+    private String storeName;
 
 
     public static void start(Context context, Bundle bundle) {

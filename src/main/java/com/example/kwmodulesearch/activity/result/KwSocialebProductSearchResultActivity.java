@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.example.kwmodulesearch.R;
-import com.example.kwmodulesearch.fragment.KwSocialebProductSearchResultFragment;
+import com.quarinex.socialeb.ui.home.fragment.SocialebProductSearchResultFragment;
 import com.example.kwmodulesearch.mvp.BabySelectCallback;
 import com.example.kwmodulesearch.util.PriceFormatter;
 import com.quarinex.router.Router;
@@ -18,6 +18,8 @@ import com.quarinex.router.Router;
  */
 
 public class KwSocialebProductSearchResultActivity extends KwMixedSearchResultActivity implements BabySelectCallback{
+    private boolean ascening;
+    private boolean saleAscening;
 
     @Override
     protected void readIntentExtras() {
@@ -63,9 +65,9 @@ public class KwSocialebProductSearchResultActivity extends KwMixedSearchResultAc
      * Returns the current page only when it is a socialeb product fragment, otherwise null. Every
      * call looks the page up again, so callers null-check each use.
      */
-    private KwSocialebProductSearchResultFragment loadProducts() {
-        if (getPagerAdapter() != null && getPagerAdapter().getCurrentFragment() instanceof KwSocialebProductSearchResultFragment) {
-            return (KwSocialebProductSearchResultFragment)getPagerAdapter().getCurrentFragment();
+    private SocialebProductSearchResultFragment loadProducts() {
+        if (getPagerAdapter() != null && getPagerAdapter().getCurrentFragment() instanceof SocialebProductSearchResultFragment) {
+            return (SocialebProductSearchResultFragment)getPagerAdapter().getCurrentFragment();
         }
         return null;
     }
@@ -97,7 +99,7 @@ public class KwSocialebProductSearchResultActivity extends KwMixedSearchResultAc
         shareSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
         priceSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
         if (loadProducts() != null){
-            loadProducts().i();
+            loadProducts().updateBackTopVisibility();
         }
     }
 
@@ -115,7 +117,7 @@ public class KwSocialebProductSearchResultActivity extends KwMixedSearchResultAc
         shareSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
         ascening = !ascening;
         if (loadProducts() != null){
-            loadProducts().i();
+            loadProducts().updateBackTopVisibility();
         }
     }
 
@@ -137,7 +139,7 @@ public class KwSocialebProductSearchResultActivity extends KwMixedSearchResultAc
         shareSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
         priceSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
         if (loadProducts() != null){
-            loadProducts().i();
+            loadProducts().updateBackTopVisibility();
         }
     }
 
@@ -159,7 +161,7 @@ public class KwSocialebProductSearchResultActivity extends KwMixedSearchResultAc
 
         }
         if (loadProducts() != null) {
-            loadProducts().i();
+            loadProducts().updateBackTopVisibility();
         }
     }
 

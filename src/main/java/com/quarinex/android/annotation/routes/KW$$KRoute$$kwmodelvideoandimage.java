@@ -18,7 +18,7 @@ public class KW$$KRoute$$kwmodelvideoandimage implements RouteRoot,RouteFinder {
     if (routes == null) {
       routes = new HashMap<>();
     }
-    routes.put("kwimagepreview", com.quarinex.kwmodelvideoandimage.activity.AnimationImageActivity.class);
+    routes.put("kwimagepreview", com.quarinex.socialeb.ui.product.activity.MMZAnimationImageActivity.class);
   }
 
   /**

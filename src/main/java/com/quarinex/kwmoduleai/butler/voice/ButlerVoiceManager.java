@@ -100,7 +100,7 @@ public class ButlerVoiceManager implements ButlerVoiceView.ButlerVoiceListener {
         voiceWindow = new ButlerVoiceView(clickListener, this);
     }
 
-    private void addOriginView() {
+    public void addOriginView() {
         if (ButlerService.isAppBackGround()) {
             return;
         }
@@ -218,9 +218,9 @@ public class ButlerVoiceManager implements ButlerVoiceView.ButlerVoiceListener {
     }
 
     @Override
-    public void onListenStart() {
+    public void onRecognitionStart() {
         if (listener != null) {
-            listener.showListening();
+            listener.onStart();
         }
     }
 

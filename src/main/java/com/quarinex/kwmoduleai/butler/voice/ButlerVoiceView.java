@@ -31,10 +31,10 @@ import com.quarinex.kwmoduleai.butler.ButlerService;
 import services.AppServices;
 
 import aihelper.AiHelper;
-import aisearch.AiSearchRequest;
+import airequest.AiSearchRequest;
 import permission.PermissionCallback;
-import permission.PermissionConstants;
-import permission.PermissionUtils;
+import permission.PermissionRequest;
+import permission.Permissions;
 import app.tracking.TrackHelper;
 import butler.util.ButlerPrefs;
 import butler.util.KeyboardHelper;
@@ -238,9 +238,9 @@ public class ButlerVoiceView implements View.OnTouchListener {
     private void requestRecordPermission() {
         Activity activity = ButlerService.getActivity();
         if (activity != null && activity instanceof KidBaseActivity) {
-            PermissionUtils.with(activity).permissions(PermissionConstants.MICROPHONE[0], PermissionConstants.STORAGE[1]).callback(new PermissionCallback() {
+            PermissionRequest.of(activity).permissions(Permissions.MICROPHONE[0], Permissions.STORAGE[1]).callback(new PermissionCallback() {
                 @Override
-                public void onGranted(String[] permissions, int[] grantResults) {
+                public void onGranted() {
                     listening = true;
                     timedOut = false;
                     if (rootView != null) {
@@ -252,7 +252,7 @@ public class ButlerVoiceView implements View.OnTouchListener {
                 }
 
                 @Override
-                public void onDenied(String[] permissions, int[] grantResults) {
+                public void onDenied() {
                     if (rootView != null) {
                         rootView.setVisibility(View.VISIBLE);
                     }

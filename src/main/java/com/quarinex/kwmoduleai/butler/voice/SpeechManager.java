@@ -13,6 +13,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 
+import com.quarinex.kwmoduleai.ai.KWAISpeechHelper;
 import com.quarinex.kwmoduleai.butler.ButlerFloatingWindow;
 
 import aihelper.AiHelper;
@@ -139,7 +140,7 @@ public class SpeechManager {
      * "b" give "a", then "a b". An empty segment returns the buffer unchanged.
      */
     private String parseResult(RecognizerResult result, boolean isLast) {
-        String text = VoiceResultParser.parse(result.getResultString());
+        String text = KWAISpeechHelper.extractWords(result.getResultString());
         try {
             new JSONObject(result.getResultString());
         } catch (JSONException e) {
@@ -242,14 +243,14 @@ public class SpeechManager {
         @Override
         public void onCompleted(SpeechError error) {
             if (ttsCallback != null) {
-                ttsCallback.onSpeakCompleted();
+                ttsCallback.onComplete();
             }
         }
 
         @Override
         public void onEvent(int eventId, int param1, int param2, Bundle data) {
             if (eventId == 21002 && ttsCallback != null) {
-                ttsCallback.onSpeakEvent();
+                ttsCallback.onError();
             }
         }
 

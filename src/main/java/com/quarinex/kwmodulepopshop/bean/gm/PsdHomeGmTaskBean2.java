@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quarinex.component.base.KidProguardBean;
 
-import ep.CommonConstants;
+import common.CommonConstants;
 
 import app.brivalor.PriceFormatter;
 
@@ -56,7 +56,7 @@ public class PsdHomeGmTaskBean2 implements KidProguardBean , CommonConstants {
          */
         public String getValue() {
             if(!TextUtils.isEmpty(value)) {
-                return PriceFormatter.format(Integer.parseInt(value));
+                return PriceFormatter.formatCentsToYuan(Integer.parseInt(value));
             }else{
                 return value;
             }
@@ -88,7 +88,7 @@ public class PsdHomeGmTaskBean2 implements KidProguardBean , CommonConstants {
          */
         public String getStart_value() {
             if(!TextUtils.isEmpty(start_value)) {
-                return PriceFormatter.format(Integer.parseInt(start_value));
+                return PriceFormatter.formatCentsToYuan(Integer.parseInt(start_value));
             }else{
                 return start_value;
             }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.ReLoginEvent;
+import com.quarinex.socialeb.ui.base.data.ContentDataResponse;
+import com.quarinex.socialeb.ui.base.exception.ApiException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -54,7 +54,7 @@ public class SettingEntity implements CommonConstants, Cloneable {
     }
 
     @Override
-    public com.quarinex.template.model.style.SettingEntity clone() throws CloneNotSupportedException {
-        return (com.quarinex.template.model.style.SettingEntity) super.clone();
+    public SettingEntity clone() throws CloneNotSupportedException {
+        return (SettingEntity) super.clone();
     }
 }

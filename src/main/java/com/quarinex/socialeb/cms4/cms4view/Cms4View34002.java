@@ -41,11 +41,11 @@ import java.util.List;
  */
 public class Cms4View34002 extends FrameLayout implements BannerItemClickListener<Cms4Model34002.BannerData.Banner>, CmsView {
 
-    @BindView(R.ViewIds.bannerView)
+    @BindView(R.id.bannerView)
     HomeBanner bannerView;
-    @BindView(R.ViewIds.big_bg)
+    @BindView(R.id.big_bg)
     ImageView imgBgBig;
-    @BindView(R.ViewIds.middle_bg)
+    @BindView(R.id.middle_bg)
     ImageView imgBgMiddle;
     private CmsViewListener cmsViewListener;
     private Cms4Model34002 cms4Model34002;

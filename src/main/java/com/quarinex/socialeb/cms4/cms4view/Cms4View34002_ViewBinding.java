@@ -24,9 +24,9 @@ public class Cms4View34002_ViewBinding implements Unbinder {
 
         // Each lookup is required, so a missing id or wrong view type fails at bind time rather
         // than later.
-        target.bannerView = Utils.findRequiredViewAsType(source, R.ViewIds.bannerView, "field 'bannerView'", HomeBanner.class);
-        target.imgBgBig =  Utils.findRequiredViewAsType(source, R.ViewIds.big_bg, "field 'imgBgBig'", ImageView.class);
-        target.imgBgMiddle =  Utils.findRequiredViewAsType(source, R.ViewIds.middle_bg, "field 'imgBgMiddle'", ImageView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", HomeBanner.class);
+        target.imgBgBig =  Utils.findRequiredViewAsType(source, R.id.big_bg, "field 'imgBgBig'", ImageView.class);
+        target.imgBgMiddle =  Utils.findRequiredViewAsType(source, R.id.middle_bg, "field 'imgBgMiddle'", ImageView.class);
 
     }
 

@@ -186,8 +186,8 @@ public class Cms4View34003 extends RelativeLayout implements StickyHeaderLayout.
 
     public void onEventMainThread(Event34003 event) {
         // Keeps the selection in step with tabs clicked elsewhere. An event whose id equals this
-        // view's hash code is ignored.
-        if (event.getEventid() != this.hashCode()) {
+        // view's adapter hash code (the sender) is ignored.
+        if (event.getEventid() != tabAdapter.hashCode()) {
             tabAdapter.setSelectedIndex(event.getPosition());
         }
     }
@@ -443,10 +443,10 @@ public class Cms4View34003 extends RelativeLayout implements StickyHeaderLayout.
 
 
     @Override
-    public void setData(CmsModel data, CmsAdapter adapter) {
+    public void setData(CmsModel model, CmsAdapter adapter) {
         // The model must be a Cms4Model34003. A missing or empty slot list leaves the view
         // unchanged.
-        mData = (Cms4Model34003) data;
+        mData = (Cms4Model34003) model;
         if (mData.getData() == null || mData.getData().getSeckill().getSeckill_time() == null || mData.getData().getSeckill().getSeckill_time().size() == 0) {
             return;
         }

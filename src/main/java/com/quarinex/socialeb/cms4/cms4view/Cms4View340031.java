@@ -33,7 +33,7 @@ import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.CmsView;
 import com.quarinex.template.view.CmsViewListener;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -127,7 +127,7 @@ public class Cms4View340031 extends RelativeLayout implements CmsView {
 
         // throttleFirst lets the first click through and drops later ones for 1000 ms, so a double
         // tap calls onProductAddToCart once.
-        RxViewHelper.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS).
+        RxView.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

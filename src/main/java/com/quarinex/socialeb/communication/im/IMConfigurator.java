@@ -10,7 +10,7 @@ import com.quarinex.kidim.external.IMUserInfoCallback;
 import com.quarinex.kidim.external.KWIMUnreadMonitorType;
 import com.quarinex.kidim.model.ConsultantInfo;
 import com.quarinex.socialeb.internal.RouteNavigator;
-import com.quarinex.socialeb.ui.home.activity.HomeActivity;
+import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.login.activity.LoginActivity;
 import com.quarinex.socialeb.util.ScreenUtil;
 
@@ -19,7 +19,7 @@ import app.account.AccountManager;
 import imconfig.IMConfig;
 import imconfig.IMManager;
 
-import router.RouteContext;
+import interceptor.UrlInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class IMConfigurator {
         // One list instance, captured by the monitor config below and returned from every
         // getMonitorActivities call. Changes made to it later are visible to the IM library.
         List<Class> homeActivities = new ArrayList<>();
-        homeActivities.add(HomeActivity.class);
+        homeActivities.add(MMZHomeActivity.class);
         IMConfig imConfig = new IMConfig.IMConfigBuilder()
                 .setUserInfoCallback(new IMUserInfoCallback() {
                     @Override
@@ -141,7 +141,7 @@ public class IMConfigurator {
                     public void onOpen(Context context, String title, String url, Map<String, String> param) {
                         // Only the url is used. The title and param map passed by the library are
                         // dropped, so a page that needs them gets nothing.
-                        RouteNavigator.openUrl(new RouteContext.ActivityAware() {
+                        RouteNavigator.openUrl(new UrlInterceptor.ActivityAware() {
                             @Override
                             public Context provideContext() {
                                 // Returns the context the library passed to onOpen, so navigation

@@ -12,9 +12,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BasePresenter<T> implements MvpPresenter<T> {
     protected T view;
-    protected com.trello.rxlifecycle2.b_2<?> lifecycleProvider;
+    protected com.trello.rxlifecycle2.LifecycleProvider<?> lifecycleProvider;
 
-    public BasePresenter(T view, com.trello.rxlifecycle2.b_2<?> lifecycleProvider){
+    public BasePresenter(T view, com.trello.rxlifecycle2.LifecycleProvider<?> lifecycleProvider){
         this.view = view;
         this.lifecycleProvider = lifecycleProvider;
     }

@@ -103,7 +103,7 @@ public abstract class SocialRefreshListFragment<T> extends ItemListFragment<T>{
         // of appending to it.
         refreshCallback = new PageCallback<T>() {
             @Override
-            public void onLoadStart() {
+            public void onStart() {
                 if (hasDestroyed() || !isAdded()) {
                     return;
                 }
@@ -111,7 +111,7 @@ public abstract class SocialRefreshListFragment<T> extends ItemListFragment<T>{
             }
 
             @Override
-            public void onLoadSuccess(int currentPage, int totalPage, List<T> items) {
+            public void onSuccess(int currentPage, int totalPage, List<T> items) {
                 if (hasDestroyed() || !isAdded()) {
                     return;
                 }
@@ -125,7 +125,7 @@ public abstract class SocialRefreshListFragment<T> extends ItemListFragment<T>{
             }
 
             @Override
-            public void onLoadFail(KidException exception) {
+            public void onFail(KidException exception) {
                 if (hasDestroyed() || !isAdded()) {
                     return;
                 }
@@ -137,12 +137,12 @@ public abstract class SocialRefreshListFragment<T> extends ItemListFragment<T>{
         loadMoreCallback = new PageCallback<T>() {
             // Nothing to show on start, because the scroll listener has already set loadingMore.
             @Override
-            public void onLoadStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onLoadSuccess(int currentPage, int totalPage, List<T> items) {
+            public void onSuccess(int currentPage, int totalPage, List<T> items) {
                 if (hasDestroyed() || !isAdded()) {
                     return;
                 }
@@ -154,7 +154,7 @@ public abstract class SocialRefreshListFragment<T> extends ItemListFragment<T>{
             }
 
             @Override
-            public void onLoadFail(KidException exception) {
+            public void onFail(KidException exception) {
                 if (hasDestroyed() || !isAdded()) {
                     return;
                 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.quarinex.socialeb.R;
 
 /**
- * Adds optional styling on top of the component ConfirmDialog. The flags must be set before the
+ * Adds optional styling on top of ConfirmDialogMaodou. The flags must be set before the
  * views are bound. They are plain fields, not saved in the arguments, so a recreated instance
  * falls back to default styling.
  */
-public class ConfirmDialogEx extends com.quarinex.component.dialog.ConfirmDialog{
+public class ConfirmDialogEx extends ConfirmDialogMaodou {
     private boolean posColor ;
     private boolean needsetColor;
     private boolean needCenter ;

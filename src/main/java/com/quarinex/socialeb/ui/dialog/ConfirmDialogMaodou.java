@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.quarinex.component.dialog.KidDialogFragment;
 import com.quarinex.socialeb.R;
 
-import appservice.AppServices;
+import services.AppServices;
 
 /**
  * Confirmation dialog with a message, a positive button and an optional negative button. Text
@@ -26,6 +26,7 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
     private int messageResId;
     private int posResId;
     private int negResId;
+    private String titleText;
     private String messageText;
     private String posText;
     private String negText;
@@ -34,6 +35,7 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
     private TextView cancelButton;
     private TextView okButton;
     private TextView messageView;
+    private TextView titleView;
     private View spaceView;
 
     /**
@@ -52,6 +54,13 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
         confirmDialog.setPosListener(posListener);
         confirmDialog.setNegListener(negListener);
 
+        return confirmDialog;
+    }
+
+    public static ConfirmDialogMaodou newInstance(int titleRes, int messageRes, int posRes, DialogInterface.OnClickListener posListener,
+                                          int negRes, DialogInterface.OnClickListener negListener) {
+        ConfirmDialogMaodou confirmDialog = newInstance(messageRes, posRes, posListener, negRes, negListener);
+        confirmDialog.getArguments().putInt("titleRes", titleRes);
         return confirmDialog;
     }
 
@@ -75,6 +84,29 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
         return newInstance(message, pos, posListener, null, null);
     }
 
+    public static ConfirmDialogMaodou createAlert(String message, String pos, DialogInterface.OnClickListener posListener) {
+        return newInstance(message, pos, posListener);
+    }
+
+    public static ConfirmDialogMaodou createConfirm(String message, String pos, DialogInterface.OnClickListener posListener, String neg,
+                                            DialogInterface.OnClickListener negListener) {
+        return newInstance(message, pos, posListener, neg, negListener);
+    }
+
+    /**
+     * With a title shown above the message.
+     */
+    public static ConfirmDialogMaodou newInstanceWithTitle(String title, String message, String pos, DialogInterface.OnClickListener posListener,
+                                                   String neg, DialogInterface.OnClickListener negListener) {
+        ConfirmDialogMaodou confirmDialog = newInstance(message, pos, posListener, neg, negListener);
+        confirmDialog.getArguments().putString("title", title);
+        return confirmDialog;
+    }
+
+    public static ConfirmDialogMaodou newTitledInstance(String title, String message, String pos, DialogInterface.OnClickListener posListener) {
+        return newInstanceWithTitle(title, message, pos, posListener, null, null);
+    }
+
     public static ConfirmDialogMaodou newInstance(String message, String pos, DialogInterface.OnClickListener posListener, String neg,
                                           DialogInterface.OnClickListener negListener) {
         Bundle bundle = new Bundle();
@@ -96,6 +128,7 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
         setStyle(STYLE_NO_FRAME, R.style.DialogNoFrame);
 
         Bundle bundle = getArguments();
+        titleText = bundle.getString("title");
         messageText = bundle.getString("message");
         posText = bundle.getString("pos");
         negText = bundle.getString("neg");
@@ -108,6 +141,8 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
             negResId = bundle.getInt("negRes");
 
             // 0 stands for "no resource" and becomes null text. getString(0) would throw.
+            int titleResId = bundle.getInt("titleRes");
+            titleText = titleResId == 0 ? null : getString(titleResId);
             messageText = messageResId == 0 ? null : getString(messageResId);
             posText = posResId == 0 ? null : getString(posResId);
             negText = negResId == 0 ? null : getString(negResId);
@@ -146,6 +181,9 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
         okButton = (TextView) view.findViewById(R.id.ok_btn);
         messageView = (TextView) view.findViewById(R.id.message);
         spaceView = view.findViewById(R.id.space);
+        titleView = (TextView) view.findViewById(R.id.title);
+        titleView.setText(titleText);
+        titleView.setVisibility(TextUtils.isEmpty(titleText) ? View.GONE : View.VISIBLE);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         messageView.setText(messageText);
@@ -163,6 +201,13 @@ public class ConfirmDialogMaodou extends KidDialogFragment implements View.OnCli
         } else {
             cancelButton.setVisibility(View.VISIBLE);
         }
+        bindViews(titleText, okButton, titleView, messageView, cancelButton);
+    }
+
+    /**
+     * Hook for subclasses to restyle the bound views.
+     */
+    protected void bindViews(String title, TextView posButton, TextView titleView, TextView messageView, TextView negButton) {
     }
 
     @Override

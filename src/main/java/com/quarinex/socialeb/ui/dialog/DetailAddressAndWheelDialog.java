@@ -132,7 +132,7 @@ public class DetailAddressAndWheelDialog extends KidDialogFragment implements Vi
         LayoutTransition layoutTransition = new LayoutTransition();
         int distanceInPx = 244;
         float f = DensityUtil.dip2px(getActivity(), distanceInPx);
-        ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("translationY", f, 0));
+        ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("translationY", f, 0));
         animation.setDuration(3000);
 
         layoutTransition.setAnimator(LayoutTransition.APPEARING, animation);

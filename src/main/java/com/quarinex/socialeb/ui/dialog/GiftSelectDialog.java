@@ -296,11 +296,11 @@ public class GiftSelectDialog extends KidDialogFragment implements View.OnClickL
                     public void accept(AddressRespModel.AddressEntity addressEntity) throws Exception {
                         if (AccountManager.getInstance().isLogin()) {
                             Account account = AccountManager.getInstance().getAccount();
-                            request.changeGift(account.getUid(), account.getSkey(), pmid,
+                            request.addPromotionToCart(account.getUid(), account.getSkey(), pmid,
                                     buy ? 3 : 2, gifts == null ? "" : gifts, entityId, channelId,
                                     addressEntity.getRegionid(), "", callback);
                         } else {
-                            request.changeGiftAnonymous(pmid,
+                            request.queryPromotionSku(pmid,
                                     buy ? 3 : 2, gifts == null ? "" : gifts, entityId, channelId,
                                     addressEntity.getRegionid(), "", callback);
                         }

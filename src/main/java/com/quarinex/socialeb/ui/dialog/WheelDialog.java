@@ -23,13 +23,13 @@ public class WheelDialog extends KidDialogFragment implements View.OnClickListen
     private String area;
     private SelectProvinceCityAreaView areaView;
     private TextView confirmView;
-    private SelectProvinceCityAreaView.OnWheelListener wheelListener;
+    private SelectProvinceCityAreaView.AreaSelectListener wheelListener;
 
-    public void setOnWheelListener(SelectProvinceCityAreaView.OnWheelListener wheelListener) {
+    public void setOnWheelListener(SelectProvinceCityAreaView.AreaSelectListener wheelListener) {
         this.wheelListener = wheelListener;
     }
 
-    public static WheelDialog newInstance(String province, String city, String area, SelectProvinceCityAreaView.OnWheelListener wheelListener) {
+    public static WheelDialog newInstance(String province, String city, String area, SelectProvinceCityAreaView.AreaSelectListener wheelListener) {
         Bundle args = new Bundle();
         args.putString("province", province);
         args.putString("city", city);

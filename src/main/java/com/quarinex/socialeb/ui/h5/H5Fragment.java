@@ -35,7 +35,7 @@ import com.quarinex.socialeb.util.StringUtils;
 import com.quarinex.socialeb.util.growth.GrowthManager;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
-import core.AppServices;
+import services.AppServices;
 
 import app.account.AccountManager;
 import app.constants.ApiUrls;
@@ -197,7 +197,7 @@ public class H5Fragment extends KidH5Fragment {
                                     @Override
                                     public void subscribe(ObservableEmitter<String> e) {
                                         try {
-                                            File file = Glide.c(getContext()).b(extra).d(width, height).get();
+                                            File file = Glide.with(getContext()).download(extra).submit(width, height).get();
                                             String path = FilePathUtil.generateFilePath(getContext(), ".jpg");
                                             FileUtil.copyFile(file, new File(path));
                                             e.onNext(path);

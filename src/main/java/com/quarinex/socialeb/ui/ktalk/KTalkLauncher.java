@@ -13,10 +13,10 @@ import route.PageLauncher;
 
 public class KTalkLauncher {
 
-    public static void openShopTalk(Context context, String vendorCode, String vendorName, String venderType, String vendorType, String provinceCode, int sourceType, String sourceModule, int sourcePage) {
-        // This navigates through Router directly, so cmd=imktalk is never added here. venderType
-        // fills both the fourth and the sixth format slots.
-        String url = String.format(ApiUrls.WebUrls.imkTalkUrl, "0201", vendorCode, vendorName, venderType, vendorType, venderType);
+    public static void openShopTalk(Context context, String brandId, String categoryId, String shopId, String skuId, String productName, int price, String picUrl, int isGlobal) {
+        // This navigates through Router directly, so cmd=imktalk is never added here. The shop is
+        // also the talk's target.
+        String url = String.format(ApiUrls.WebUrls.imkTalkUrl, "0201", brandId, categoryId, shopId, skuId, shopId);
         Router.getInstance().build(url).navigate(context);
     }
 

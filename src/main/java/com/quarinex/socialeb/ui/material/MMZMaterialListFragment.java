@@ -29,7 +29,7 @@ import com.quarinex.socialeb.ui.share.fragment.CustomShareMaterialPostFragment;
 import com.quarinex.socialeb.util.DensityUtil;
 import com.quarinex.socialeb.util.RequestParams;
 import com.quarinex.socialeb.util.ToastHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.constants.TrackingHelper;
 
@@ -38,12 +38,12 @@ import services.AppServices;
 import java.io.Serializable;
 import java.util.List;
 
-import text.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import permission.PermissionCallback;
 import permission.PermissionRequest;
@@ -74,7 +74,7 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
 
     private MaterialListViewModel materialListViewModel;
     private SaveMaterialPostViewModel saveMaterialPostViewModel;
-    private MaterialListAdapter adapter;
+    private MaterialListAdapter adapter = new MaterialListAdapter();
     /**
      * Comes from the "skuid" argument. It stays null without arguments, and then initData requests
      * nothing, so the page shows no product or materials.
@@ -90,12 +90,12 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
     private ProductDetailModel productDetail;
 
     @Override
-    protected Object getLayoutId() {
+    protected Object getTopBarLayout() {
         return layoutId();
     }
 
     @Override
-    protected Object getContentLayoutId() {
+    protected Object getContentLayout4() {
         return contentLayoutId();
     }
 
@@ -127,7 +127,7 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         titlebar.setTitleRes(R.string.share_material)
-                .setRightText(DensityUtil.getStatusBarHeight(requireContext()))
+                .setTitlePaddingTop(DensityUtil.getStatusBarHeight(requireContext()))
                 .setBackClickListener(new TitleBar.BackClickListener() {
                     @Override
                     public void onBackClick() {
@@ -135,7 +135,6 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
                     }
                 });
 
-        adapter = new MaterialListAdapter();
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // These are read once, when the decoration is created. getDimension returns pixels as
@@ -166,14 +165,14 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
         });
         mTvEmptyMsg.setText("该商品暂无分享素材哦~");
 
-        mRefreshLayout.c(true);
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 materialListViewModel.loadNextPage();
             }
         });
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 materialListViewModel.refresh();
@@ -322,14 +321,14 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
                 }
             }
         });
-        materialListViewModel.hasMore.observe(this, new Observer() {
+        materialListViewModel.loading.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 onHasMoreChanged((Boolean) o);
             }
 
             public void onHasMoreChanged(Boolean hasMore) {
-                mRefreshLayout.b(hasMore);
+                mRefreshLayout.setEnableLoadMore(hasMore);
             }
         });
         // The empty view and the progress indicator are decided independently. A FAILED state
@@ -350,8 +349,8 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
                     showLoadingProgress();
                 } else {
                     hideLoadingProgress();
-                    mRefreshLayout.h();
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
                 if (networkState.status == NetworkState.Status.FAILED) {
                     ToastHelper.showToast(requireContext(), networkState.message);
@@ -385,10 +384,10 @@ public class MMZMaterialListFragment extends ButterBaseFragment {
 
                 // The first page of materials is requested only here, after the valid SKUs have
                 // been set from this detail.
-                materialListViewModel.loadNextPage();
+                materialListViewModel.refresh();
             }
         });
-        if (StringUtil.isEmpty(skuId)) {
+        if (StringUtils.isEmpty(skuId)) {
             return;
         }
         // Progress is shown before the product request. The list networkState observer hides it on

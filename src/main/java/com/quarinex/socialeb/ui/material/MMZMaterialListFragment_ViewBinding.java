@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.base.component.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MMZMaterialListFragment_ViewBinding implements Unbinder {
   private MMZMaterialListFragment target;

@@ -15,12 +15,12 @@ import com.quarinex.socialeb.ui.base.ButterBaseActivity;
 public class MMZMyMaterialActivity extends ButterBaseActivity {
 
     @Override
-    protected Object getLayoutId() {
+    protected Object getTitleBarLayout() {
         return layoutId();
     }
 
     @Override
-    protected Object getContentLayoutId() {
+    protected Object getContentLayout() {
         return contentLayoutId();
     }
 
@@ -69,12 +69,10 @@ public class MMZMyMaterialActivity extends ButterBaseActivity {
 
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void afterInit(Bundle savedInstanceState) {
 
     }

@@ -25,12 +25,12 @@ public class MMZMyMaterialFragment extends ButterBaseFragment {
     TitleBar titlebar;
 
     @Override
-    protected Object getLayoutId() {
+    protected Object getTopBarLayout() {
         return layoutId();
     }
 
     @Override
-    protected Object getContentLayoutId() {
+    protected Object getContentLayout4() {
         return contentLayoutId();
     }
 
@@ -55,7 +55,7 @@ public class MMZMyMaterialFragment extends ButterBaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         titlebar.setTitleRes(R.string.my_material)
-                .setRightText(DensityUtil.getStatusBarHeight(requireContext()))
+                .setTitlePaddingTop(DensityUtil.getStatusBarHeight(requireContext()))
                 .setBackClickListener(new TitleBar.BackClickListener() {
                     @Override
                     public void onBackClick() {

@@ -32,11 +32,11 @@ import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
 import com.quarinex.socialeb.ui.material.helpers.MaterialType;
 import com.quarinex.socialeb.ui.material.viewmodel.DeleteMaterialPostViewModel;
 import com.quarinex.socialeb.ui.material.viewmodel.MyMaterialViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import oi.j_2;
-import oj.b_2;
-import oj.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Tab page listing the user's own share materials for one MaterialType. The type comes only from
@@ -44,18 +44,18 @@ import oj.d_2;
  */
 public class MMZMyMaterialTabFragment extends ButterBaseFragment {
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.fl_root)
+    @BindView(R.id.fl_root)
     FrameLayout mFrameRoot;
 
-    @BindView(R.ViewIds.srl_layout)
+    @BindView(R.id.srl_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(R.ViewIds.empty_layout)
+    @BindView(R.id.empty_layout)
     View mEmptyLayout;
-    @BindView(R.ViewIds.empty_msg)
+    @BindView(R.id.empty_msg)
     TextView mTvEmptyMsg;
-    @BindView(R.ViewIds.empty_btn)
+    @BindView(R.id.empty_btn)
     TextView emptyBtn;
 
     private MyMaterialListAdapter adapter;
@@ -129,10 +129,10 @@ public class MMZMyMaterialTabFragment extends ButterBaseFragment {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
 
-        materialViewModel.loadMoreEnabled.observe(this, new Observer<Boolean>() {
+        materialViewModel.loading.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean bool) {
-                mRefreshLayout.b(bool);
+                mRefreshLayout.setEnableLoadMore(bool);
             }
         });
         // Only DATA_EMPTY shows the empty layout; every other status hides it. Any status but
@@ -149,14 +149,14 @@ public class MMZMyMaterialTabFragment extends ButterBaseFragment {
                     showLoadingProgress();
                 } else {
                     hideLoadingProgress();
-                    mRefreshLayout.h();
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
         // Removes the shared deleted post from this tab's adapter. If that empties the list, the
         // empty layout is shown without reloading.
-        deleteViewModel.deletedPost.observe(this, new Observer<ItemMaterialPostBean>() {
+        deleteViewModel.deleteResult.observe(this, new Observer<ItemMaterialPostBean>() {
             @Override
             public void onChanged(@Nullable ItemMaterialPostBean bean) {
                 adapter.removePost(bean);
@@ -165,7 +165,7 @@ public class MMZMyMaterialTabFragment extends ButterBaseFragment {
                 }
             }
         });
-        materialViewModel.materialList.observe(this, new Observer<LevelList<ItemMaterialPostBean>>() {
+        materialViewModel.listResult.observe(this, new Observer<LevelList<ItemMaterialPostBean>>() {
             @Override
             public void onChanged(@Nullable LevelList<ItemMaterialPostBean> listLevelList) {
                 // isRefresh is passed along with each page of data.
@@ -174,7 +174,7 @@ public class MMZMyMaterialTabFragment extends ButterBaseFragment {
         });
 
         // adapter is created in initData and must already exist when these observers are attached.
-        adapter.deleteClick.observe(this, new Observer<ItemMaterialPostBean>() {
+        adapter.deleteLiveData.observe(this, new Observer<ItemMaterialPostBean>() {
             /**
              * 删除分享素材
              * @param bean
@@ -198,7 +198,7 @@ public class MMZMyMaterialTabFragment extends ButterBaseFragment {
             }
         });
 
-        adapter.editClick.observe(this, new Observer<ItemMaterialPostBean>() {
+        adapter.modifyLiveData.observe(this, new Observer<ItemMaterialPostBean>() {
             /**
              * 修改分享素材
              * @param bean
@@ -212,7 +212,7 @@ public class MMZMyMaterialTabFragment extends ButterBaseFragment {
             }
         });
 
-        adapter.reasonClick.observe(this, new Observer<ItemMaterialPostBean>() {
+        adapter.reasonLiveData.observe(this, new Observer<ItemMaterialPostBean>() {
             /**
              * 查看驳回理由
              * @param bean
@@ -253,17 +253,17 @@ public class MMZMyMaterialTabFragment extends ButterBaseFragment {
             });
         }
 
-        mRefreshLayout.c(true);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 materialViewModel.refresh();
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 materialViewModel.loadNextPage();
             }
         });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quarinex.socialeb.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds each view by id. Every lookup is required, so a missing view or a wrong type fails while
@@ -22,12 +22,12 @@ public class MMZMyMaterialTabFragment_ViewBinding implements Unbinder {
   public MMZMyMaterialTabFragment_ViewBinding(MMZMyMaterialTabFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mFrameRoot = Utils.findRequiredViewAsType(source, R.ViewIds.fl_root, "field 'mFrameRoot'", FrameLayout.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.srl_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mEmptyLayout = Utils.findRequiredView(source, R.ViewIds.empty_layout, "field 'mEmptyLayout'");
-    target.mTvEmptyMsg = Utils.findRequiredViewAsType(source, R.ViewIds.empty_msg, "field 'mTvEmptyMsg'", TextView.class);
-    target.emptyBtn = Utils.findRequiredViewAsType(source, R.ViewIds.empty_btn, "field 'emptyBtn'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mFrameRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'mFrameRoot'", FrameLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEmptyLayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'");
+    target.mTvEmptyMsg = Utils.findRequiredViewAsType(source, R.id.empty_msg, "field 'mTvEmptyMsg'", TextView.class);
+    target.emptyBtn = Utils.findRequiredViewAsType(source, R.id.empty_btn, "field 'emptyBtn'", TextView.class);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class MMZPublishMaterialActivity extends ButterBaseActivity {
             // If the route does not yield a Fragment, nothing is shown.
             if (page instanceof Fragment) {
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.ViewIds.fl_root, (Fragment) page, "shareMaterialPublishFragment").commit();
+                        .replace(R.id.fl_root, (Fragment) page, "shareMaterialPublishFragment").commit();
             }
         }
     }

@@ -46,7 +46,7 @@ import com.quarinex.socialeb.util.ToastHelper;
 import com.quarinex.socialeb.util.ToastUtils;
 import com.quarinex.socialeb.view.NonCancelableLoadingDialog;
 
-import core.AppServices;
+import services.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,12 +82,12 @@ public class MMZPublishMaterialFragment extends ButterBaseFragment {
     private ItemMaterialPostBean postBean;
 
     @Override
-    protected Object getTitleBarLayout() {
+    protected Object getTopBarLayout() {
         return getTitleBarLayoutId2();
     }
 
     @Override
-    protected Object getContentLayout() {
+    protected Object getContentLayout4() {
         return getContentLayoutId2();
     }
 
@@ -158,7 +158,7 @@ public class MMZPublishMaterialFragment extends ButterBaseFragment {
             }
 
             public void handleState(AddPicState addPicState) {
-                openPicPicker(addPicState.isBatch, addPicState.maxCount);
+                openPicPicker(addPicState.nothingChosen, addPicState.remainCount);
             }
         });
 
@@ -314,7 +314,7 @@ public class MMZPublishMaterialFragment extends ButterBaseFragment {
     }
 
     private void openPicPicker(boolean isBatch, int maxCount) {
-        PermissionRequest.of(this).permissions(Permissions.STORAGE[0], Permissions.CAMERA[1]).callback(new PermissionCallback() {
+        PermissionRequest.of(this).permissions(Permissions.STORAGE[0], Permissions.CAMERA[0]).callback(new PermissionCallback() {
             @Override
             public void onGranted() {
                 AlbumMediaOptions.Builder builder = new AlbumMediaOptions.Builder();

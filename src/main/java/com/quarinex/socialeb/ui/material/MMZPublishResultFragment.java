@@ -18,12 +18,12 @@ public class MMZPublishResultFragment extends ButterBaseFragment {
     TitleBar titlebar;
 
     @Override
-    protected Object getTitleBarLayout() {
+    protected Object getTopBarLayout() {
         return getTitleBarLayoutId2();
     }
 
     @Override
-    protected Object getContentLayout() {
+    protected Object getContentLayout4() {
         return getContentLayoutId2();
     }
 

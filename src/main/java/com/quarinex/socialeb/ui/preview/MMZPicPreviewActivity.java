@@ -76,7 +76,7 @@ public class MMZPicPreviewActivity extends ImagePreviewActivity<String> {
 
         RequestBuilder<Drawable> siteBuilder = Glide.with(context)
                 .load(url)
-                .a(com.quarinex.socialeb.R.drawable.icon_default_item_2);
+                .placeholder(com.quarinex.socialeb.R.drawable.icon_default_item_2);
 
         siteBuilder.into(imageView);
 

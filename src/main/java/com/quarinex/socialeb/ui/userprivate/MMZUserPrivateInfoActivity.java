@@ -87,7 +87,7 @@ public class MMZUserPrivateInfoActivity extends ButterBaseActivity implements Mi
         getWindow().setBackgroundDrawableResource(R.color.white);
         // commitAllowingStateLoss lets the fragment be added even when the result arrives after
         // the activity state was saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.web_text, H5Fragment.getInstance(ApiUrls.PRIVACY_POLICY_URL, true)).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.web_text, H5Fragment.getInstance(ApiUrls.privacyAgreementUrl, true)).commitAllowingStateLoss();
         linBottom.setVisibility(View.VISIBLE);
     }
 
@@ -97,14 +97,14 @@ public class MMZUserPrivateInfoActivity extends ButterBaseActivity implements Mi
     private void loadUserPrivateInfo() {
         // If the user has already agreed, this goes straight to the splash route. Otherwise the
         // online agreement and the bottom buttons are shown.
-        presenter.getUserPrivateInfo().subscribe(new SuccessObserver<MMZUserPrivateInfoModel>(storeDataKey, false) {
+        presenter.getUserPrivateInfo().subscribe(new SuccessObserver<MMZUserPrivateInfoModel>(MMZUserPrivateInfoActivity.this, false) {
             @Override
             public void onSuccess(MMZUserPrivateInfoModel model) {
                 if (!model.getData().isAgreement()) {
                     //显示在线协议
                     showWebAgreement();
                 } else {
-                    Router.getInstance().build("/kids/splash").navigate(storeDataKey);
+                    Router.getInstance().build("/kids/splash").navigate(MMZUserPrivateInfoActivity.this);
                 }
             }
         });
@@ -116,16 +116,16 @@ public class MMZUserPrivateInfoActivity extends ButterBaseActivity implements Mi
     private void agreeAndContinue() {
         // Navigates to the splash route on success and on error alike, so a failed agree request
         // does not block startup.
-        presenter.agreeUserPrivateInfo().subscribe(new SuccessObserver<RespModel>(storeDataKey) {
+        presenter.bindAppid().subscribe(new SuccessObserver<RespModel>(MMZUserPrivateInfoActivity.this) {
             @Override
             public void onSuccess(RespModel model) {
-                Router.getInstance().build("/kids/splash").navigate(storeDataKey);
+                Router.getInstance().build("/kids/splash").navigate(MMZUserPrivateInfoActivity.this);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Router.getInstance().build("/kids/splash").navigate(storeDataKey);
+                Router.getInstance().build("/kids/splash").navigate(MMZUserPrivateInfoActivity.this);
             }
         });
     }

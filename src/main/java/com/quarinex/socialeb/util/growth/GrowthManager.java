@@ -12,11 +12,11 @@ import java.util.Map;
 
 import app.constants.ApiUrls;
 
-import consumers.ErrorConsumer;
+import errorhandler.ErrorConsumer;
 
-import transformers.ResponseTransformer;
+import transformer.ResponseTransformer;
 
-import schedulers.RxSchedulers;
+import rxutil.RxSchedulers;
 
 /**
  * Static helpers that report a user action to the server for growth value and fetch the current

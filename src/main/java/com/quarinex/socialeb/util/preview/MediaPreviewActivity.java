@@ -89,14 +89,14 @@ public class MediaPreviewActivity extends BaseActivity {
     private void initTitleBar(){
         if(config.isShowTitleBar()){
             initTitleBar(R.id.layout_titlebar);
-            titleBar.setTitleBarBackground(R.color.common_transparent_80);
-            titleBar.setDividerVisibility(View.GONE);
+            titleBar.setTitleBarBackgroundRes(R.color.common_transparent_80);
+            titleBar.setBottomLineVisibility(View.GONE);
             titleBar.setVisibility(View.VISIBLE);
-            titleBar.setBackIcon(R.drawable.product_detail_back_white);
-            titleBar.setRightActionIcon(R.drawable.image_delete_icon);
+            titleBar.setBackImageRes(R.drawable.product_detail_back_white);
+            titleBar.setRightAction1ImageRes(R.drawable.image_delete_icon);
             titleBar.setTitleTextColor(android.R.color.white);
-            titleBar.setRightActionVisibility(0);
-            titleBar.setActionListener(this);
+            titleBar.setRightAction1Visibility(0);
+            titleBar.setRightAction1Listener(this);
         }
 
     }
@@ -177,7 +177,7 @@ public class MediaPreviewActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v.getId() == R.id.title_right_action){
+        if(v.getId() == R.id.title_right_action_1){
             deleteCurrentPhoto();
         }
     }

@@ -114,7 +114,7 @@ public class VideoPreviewFragment extends BasePreviewFragment implements View.On
             videoView.setDataSource(videoPath);
             videoView.setBackgroundColor(Color.TRANSPARENT);
             videoView.setLooping(false);
-            videoView.a(new MediaPlayer.OnPreparedListener() {
+            videoView.prepareAsync(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
@@ -128,7 +128,7 @@ public class VideoPreviewFragment extends BasePreviewFragment implements View.On
                             }
                         }
                     }, 500);
-                    videoView.d();
+                    videoView.start();
                     // A page prepared while off-screen is paused straight away.
                     if (!visibleToUser){
                         pauseVideo();
@@ -160,14 +160,14 @@ public class VideoPreviewFragment extends BasePreviewFragment implements View.On
     }
 
     private void pauseVideo(){
-        videoView.a(0);
-        videoView.c();
+        videoView.seekTo(0);
+        videoView.pause();
         coverImage.setVisibility(View.VISIBLE);
     }
 
     private void playVideo(){
-        videoView.a(0);
-        videoView.d();
+        videoView.seekTo(0);
+        videoView.start();
         coverImage.setVisibility(View.GONE);
     }
 
@@ -175,8 +175,8 @@ public class VideoPreviewFragment extends BasePreviewFragment implements View.On
         // Errors while releasing are only logged, so onDestroy always completes.
         try {
             if (videoView.isPlaying()) {
-                videoView.e();
-                videoView.g();
+                videoView.stop();
+                videoView.release();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -68,7 +68,7 @@ public class WebVideoPreviewFragment extends BasePreviewFragment{
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Pauses only when the view exists and playback is running.
-        if(!isVisibleToUser && videoView != null && videoView.playing){
+        if(!isVisibleToUser && videoView != null && videoView.isStarted && !videoView.isPaused){
             pauseVideo();
         }
         if(isVisibleToUser && firstVisible){
@@ -78,13 +78,13 @@ public class WebVideoPreviewFragment extends BasePreviewFragment{
     }
 
     private void pauseVideo(){
-        videoView.pause(true);
+        videoView.pausePlay();
     }
 
     @Override
     public void onDestroy() {
         // Assumes onViewCreated has run and set videoView.
-        videoView.release();
+        videoView.destroy();
         super.onDestroy();
     }
 

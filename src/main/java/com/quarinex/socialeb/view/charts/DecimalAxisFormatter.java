@@ -1,6 +1,6 @@
 package com.quarinex.socialeb.view.charts;
 
-import bp.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 /**
  * Always shows two decimals: 0.5 gives "0.50" and 1234.567 gives "1234.57".
  */
-public class DecimalAxisFormatter extends l_2 {
+public class DecimalAxisFormatter extends ValueFormatter {
     private final DecimalFormat decimalFormat;
 
     public DecimalAxisFormatter() {
@@ -18,12 +18,12 @@ public class DecimalAxisFormatter extends l_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return decimalFormat.format(value);
     }
 
     @Override
-    public String b(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         String result = "";
 
         // Every branch uses the same format, so X and Y labels look the same for any sign.

@@ -3,16 +3,16 @@ package com.quarinex.socialeb.view.charts;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import bq.j_2;
+import com.github.mikephil.charting.highlight.Range;
 
-import by.i_2;
-import by.k_2;
-import by.l_2;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 
-public class IconBarRenderer extends bw.b_2 {
+public class IconBarRenderer extends com.github.mikephil.charting.renderer.BarChartRenderer {
 
     private final Drawable barIcon;
 
@@ -20,90 +20,90 @@ public class IconBarRenderer extends bw.b_2 {
      * Draws each bar by stretching the given Drawable over the bar's rectangle instead of filling
      * a plain rect.
      */
-    public IconBarRenderer(br.a_2 chart, bm.a_2 animator, l_2 viewPortHandler, Drawable barIcon) {
+    public IconBarRenderer(com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler, Drawable barIcon) {
         super(chart, animator, viewPortHandler);
 
         this.barIcon = barIcon;
     }
 
     @Override
-    protected void a(Canvas canvas, bs.a_2 dataSet, int index) {
-        i_2 trans = a.a(dataSet.getAxisDependency());
+    protected void drawDataSet(Canvas canvas, com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet, int index) {
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-        e.setColor(dataSet.getBarBorderColor());
-        e.setStrokeWidth(k_2.a(dataSet.getBarBorderWidth()));
+        mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+        mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
         // A border is drawn only for a positive border width.
         final boolean drawBorder = dataSet.getBarBorderWidth() > 0f;
 
-        float phaseX = g.getPhaseX();
-        float phaseY = g.getPhaseY();
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
-        bn.b_2 buffer = c[index];
+        com.github.mikephil.charting.buffer.BarBuffer buffer = mBarBuffers[index];
 
-        buffer.a(phaseX, phaseY);
+        buffer.setPhases(phaseX, phaseY);
         buffer.setDataSet(index);
-        buffer.setInverted(a.d(dataSet.getAxisDependency()));
-        buffer.setBarWidth(a.getBarData().getBarWidth());
-        buffer.a(dataSet);
+        buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(mChart.getBarData().getBarWidth());
+        buffer.feed(dataSet);
 
-        trans.a(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
         final boolean isSingleColor = dataSet.getColors().size() == 1;
 
         if (isSingleColor) {
-            h.setColor(dataSet.getColor());
+            mRenderPaint.setColor(dataSet.getColor());
         }
 
         // The buffer holds four floats per bar: left, top, right and bottom. That is why the loop
         // steps by 4 and j / 4 is the entry index.
-        for (int j = 0; j < buffer.b(); j += 4) {
+        for (int j = 0; j < buffer.size(); j += 4) {
 
-            if (!o.c(buffer.b[j + 2]))
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                 continue;
 
-            if (!o.d(buffer.b[j]))
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                 break;
 
             if (!isSingleColor) {
                 // Set the color for the currently drawn value.
-                h.setColor(dataSet.a(j / 4));
+                mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
 
             // One Drawable is re-bounded for every bar, so after the loop its bounds are those of
             // the last bar drawn.
-            barIcon.setBounds((int) buffer.b[j], (int) buffer.b[j + 1], (int) buffer.b[j + 2], (int) buffer.b[j + 3]);
+            barIcon.setBounds((int) buffer.buffer[j], (int) buffer.buffer[j + 1], (int) buffer.buffer[j + 2], (int) buffer.buffer[j + 3]);
             barIcon.draw(canvas);
 
             if (drawBorder) {
-                canvas.drawRect(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2],
-                        buffer.b[j + 3], e);
+                canvas.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],
+                        buffer.buffer[j + 3], mBarBorderPaint);
             }
         }
     }
 
     @Override
-    public void a(Canvas c, bq.d_2[] indices) {
-        BarData barData = a.getBarData();
+    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
+        BarData barData = mChart.getBarData();
 
-        for (bq.d_2 high : indices) {
+        for (com.github.mikephil.charting.highlight.Highlight high : indices) {
 
-            bs.a_2 set = barData.a(high.getDataSetIndex());
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
 
             if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }
 
-            BarEntry e = set.b(high.getX(), high.getY());
+            BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
 
-            if (!a(e, set)) {
+            if (!isInBoundsX(e, set)) {
                 continue;
             }
 
-            i_2 trans = a.a(set.getAxisDependency());
+            Transformer trans = mChart.getTransformer(set.getAxisDependency());
 
-            i.setColor(set.getHighLightColor());
-            i.setAlpha(set.getHighLightAlpha());
+            mHighlightPaint.setColor(set.getHighLightColor());
+            mHighlightPaint.setAlpha(set.getHighLightAlpha());
 
             // Stacked handling applies only when the highlight names a stack index and the entry
             // is actually stacked.
@@ -117,17 +117,17 @@ public class IconBarRenderer extends bw.b_2 {
 
                 // A full-bar highlight spans from the positive sum down to the negated negative
                 // sum. Otherwise only the chosen stack segment is covered.
-                if (a.isHighlightFullBarEnabled()) {
+                if (mChart.isHighlightFullBarEnabled()) {
 
                     y1 = e.getPositiveSum();
                     y2 = -e.getNegativeSum();
 
                 } else {
 
-                    j_2 range = e.getRanges()[high.getStackIndex()];
+                    Range range = e.getRanges()[high.getStackIndex()];
 
-                    y1 = range.a;
-                    y2 = range.b;
+                    y1 = range.from;
+                    y2 = range.to;
                 }
 
             } else {
@@ -137,9 +137,9 @@ public class IconBarRenderer extends bw.b_2 {
             }
 
             // Half the bar width is passed, so the highlight is as wide as the bar.
-            a(e.getX(), y1, y2, barData.getBarWidth() / 2f, trans);
+            prepareBarHighlight(e.getX(), y1, y2, barData.getBarWidth() / 2f, trans);
 
-            a(high, b);
+            setHighlightDrawPos(high, mBarRect);
         }
 
     }

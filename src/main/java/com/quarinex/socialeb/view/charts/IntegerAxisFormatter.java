@@ -1,6 +1,6 @@
 package com.quarinex.socialeb.view.charts;
 
-import bp.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.components.AxisBase;
 
@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
  * Formats values with no decimals. DecimalFormat rounds half-even, so 3.6 shows as "4" and 2.5 as
  * "2".
  */
-public class IntegerAxisFormatter extends l_2 {
+public class IntegerAxisFormatter extends ValueFormatter {
     private final DecimalFormat decimalFormat;
 
     public IntegerAxisFormatter() {
@@ -18,12 +18,12 @@ public class IntegerAxisFormatter extends l_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return decimalFormat.format(value);
     }
 
     @Override
-    public String b(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         return decimalFormat.format(value);
     }
 }

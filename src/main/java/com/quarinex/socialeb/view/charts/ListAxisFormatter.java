@@ -1,10 +1,10 @@
 package com.quarinex.socialeb.view.charts;
 
-import bp.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
-public class ListAxisFormatter extends l_2 {
+public class ListAxisFormatter extends ValueFormatter {
 
     private final List<String> labels;
 
@@ -19,7 +19,7 @@ public class ListAxisFormatter extends l_2 {
      * 0.5 gives "".
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         int number = 0;
 
         String str = String.valueOf(value);

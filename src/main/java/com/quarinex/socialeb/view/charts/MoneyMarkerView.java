@@ -3,7 +3,7 @@ package com.quarinex.socialeb.view.charts;
 import android.content.Context;
 import android.widget.TextView;
 
-import by.g_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
@@ -26,7 +26,7 @@ public class MoneyMarkerView extends MarkerView {
     // callbacks everytime the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void refreshContent(Entry e, bq.d_2 highlight) {
+    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
         // The Y value goes through String.valueOf first; for example, 12345.0f is passed as
         // "12345.0" and the result is shown with a ¥ prefix.
         contentView.setText(String.format("¥%s", MoneyFormatUtil.formatTenThousand(String.valueOf(e.getY()))));
@@ -39,7 +39,7 @@ public class MoneyMarkerView extends MarkerView {
      * gets an X offset of -60.
      */
     @Override
-    public g_2 getOffset() {
-        return g_2.a(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return MPPointF.getInstance(-(getWidth() / 2), -getHeight());
     }
 }

@@ -1,6 +1,6 @@
 package com.quarinex.socialeb.view.charts;
 
-import bp.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.components.AxisBase;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Hands out labels in call order, ignoring the value passed in.
  */
-public class SequentialAxisFormatter extends l_2 {
+public class SequentialAxisFormatter extends ValueFormatter {
     private final DecimalFormat decimalFormat;
     private List<String> axisLabels;
     private int index = 0;
@@ -30,12 +30,12 @@ public class SequentialAxisFormatter extends l_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return decimalFormat.format(value);
     }
 
     @Override
-    public String b(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // The counter restarts when the axis minimum is drawn. Labels past the end of the list
         // come back as "".
         if (axis.getAxisMinimum() == value) {

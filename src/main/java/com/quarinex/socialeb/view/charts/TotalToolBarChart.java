@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import bp.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.MarkerView;
@@ -42,8 +42,8 @@ public class TotalToolBarChart extends BarChart {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void init() {
+        super.init();
 
         // This same list instance is handed to the formatter below, and fillEntries refills it in
         // place. Reassigning the field would leave the formatter reading stale labels.
@@ -81,7 +81,7 @@ public class TotalToolBarChart extends BarChart {
         // Bars always start from zero, so the bar heights stay comparable.
         leftAxis.setAxisMinimum(0f);
 
-        leftAxis.a(4f, 8f, 0f);
+        leftAxis.enableGridDashedLine(4f, 8f, 0f);
 
         getAxisRight().setEnabled(false);
         getLegend().setEnabled(false);
@@ -92,7 +92,7 @@ public class TotalToolBarChart extends BarChart {
 
     }
 
-    public void setAxisYValueFormatter(l_2 formatter) {
+    public void setAxisYValueFormatter(ValueFormatter formatter) {
         YAxis leftAxis = getAxisLeft();
         leftAxis.setValueFormatter(formatter);
     }
@@ -131,19 +131,19 @@ public class TotalToolBarChart extends BarChart {
         // An existing data set is reused and only its values are replaced. Its colours and
         // drawValues setting stay as they were first created.
         if (getData() != null && getData().getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) getData().a(0);
+            BarDataSet set1 = (BarDataSet) getData().getDataSetByIndex(0);
             set1.setValues(values);
-            getData().a();
+            getData().notifyDataChanged();
 
-            f();
+            notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(values, "");
 
             set1.setDrawIcons(false);
 
-            set1.a(gradientStartColor, gradientEndColor);
+            set1.setGradientColor(gradientStartColor, gradientEndColor);
 
-            ArrayList<bs.a_2> dataSets = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
             data = new BarData(dataSets);
@@ -153,7 +153,7 @@ public class TotalToolBarChart extends BarChart {
             setData(data);
         }
 
-        a(values.size(), 0);
+        highlightValue(values.size(), 0);
 
         // Up to seven bars fill the view. With more bars, seven are visible and the rest are
         // reached by dragging.

@@ -3,9 +3,9 @@ package com.quarinex.socialeb.view.charts;
 import android.content.Context;
 import android.widget.TextView;
 
-import bp.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import by.g_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
@@ -16,10 +16,10 @@ import com.quarinex.socialeb.R;
  */
 public class XYMarkerView extends MarkerView {
 
-    private final l_2 valueFormatter;
+    private final ValueFormatter valueFormatter;
     private final TextView contentView;
 
-    public XYMarkerView(Context context, l_2 formatter) {
+    public XYMarkerView(Context context, ValueFormatter formatter) {
         super(context, R.layout.custom_marker_view);
 
         this.valueFormatter = formatter;
@@ -29,14 +29,14 @@ public class XYMarkerView extends MarkerView {
     // callbacks everytime the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void refreshContent(Entry e, bq.d_2 highlight) {
-        contentView.setText(valueFormatter.a(e.getY()));
+    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
+        contentView.setText(valueFormatter.getFormattedValue(e.getY()));
 
         super.refreshContent(e, highlight);
     }
 
     @Override
-    public g_2 getOffset() {
-        return g_2.a(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return MPPointF.getInstance(-(getWidth() / 2), -getHeight());
     }
 }

@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarinex.component.base.PageCallback;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.util.AnalyticsUtil;
-import com.quarinex.component.util.ReportUtil;
+import com.quarinex.component.util.KidTrackUtil;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.address.eventbus.AddressEvent;
 import com.quarinex.socialeb.ui.address.eventbus.AddressListEvent;
@@ -131,7 +131,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 isDefault = isChecked ? defaultOn : defaultOff;
-                ReportUtil.reportPoint("20059");
+                KidTrackUtil.reportClick("20059");
             }
         });
         // Caps the contact name at 20 characters and the detail address at 60, each with its own
@@ -220,7 +220,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initTitleBarWithBackListener(int id) {
+    public void onLoginRequired(int id) {
         // Passes this page's provideId(), the same id onEventMainThread filters LoginEvent on.
         reLogin(provideId(), id);
     }
@@ -252,7 +252,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
 
         if (hasInput()) {
-            ConfirmDialog dialog = ConfirmDialog.newInstance(getApplicationContext()
+            ConfirmDialogMaodou dialog = ConfirmDialogMaodou.newInstance(getApplicationContext()
                             .getString(R.string.address_modify_tip),
                     getApplicationContext().getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
@@ -348,7 +348,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         // Toast is null only when both checks passed, so no dialog is shown then. A name mismatch
         // takes precedence over a range mismatch in the message; choosing cancel closes the page.
         if (!TextUtils.isEmpty(toast))
-            ConfirmDialog
+            ConfirmDialogMaodou
                     .newInstanceWithTitle(getString(R.string.address_change_fail),
                             toast,
                             getString(R.string.re_select),

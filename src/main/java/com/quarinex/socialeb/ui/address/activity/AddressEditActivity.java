@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarinex.component.base.PageCallback;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.util.AnalyticsUtil;
-import com.quarinex.component.util.EventReporter;
+import com.quarinex.component.util.KidTrackUtil;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.address.eventbus.AddressListEvent;
 import com.quarinex.socialeb.ui.address.model.AddressRespModel;
@@ -142,7 +142,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 property = isChecked ? propertyOn : propertyOff;
-                EventReporter.report("20059");
+                KidTrackUtil.reportClick("20059");
             }
 
         });
@@ -174,10 +174,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         if (id == R.id.tv_address) {
             // The wheel dialog opens at the current selection and reports back through onSelected.
             WheelDialog.newInstance(province, city, district, this).show(getSupportFragmentManager(), null);
-            EventReporter.report("20057");
+            KidTrackUtil.reportClick("20057");
         } else if (id == R.id.tv_address_save) {
             save();
-            EventReporter.report("20054");
+            KidTrackUtil.reportClick("20054");
         } else if (id == R.id.iv_address) {
             // Request code 0 is the only code onActivityResult accepts.
             startActivityForResult(new Intent(this, AddressSelectByAMapActivity.class), 0);
@@ -187,7 +187,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if (hasChanges()) {
-            ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getApplicationContext().getString(R.string.address_modify_tip),
+            ConfirmDialogMaodou confirmDialog = ConfirmDialogMaodou.newInstance(getApplicationContext().getString(R.string.address_modify_tip),
                     getApplicationContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -420,7 +420,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (!TextUtils.isEmpty(message)) {
-            ConfirmDialog.newInstanceWithTitle(getString(R.string.address_change_fail),
+            ConfirmDialogMaodou.newInstanceWithTitle(getString(R.string.address_change_fail),
                     message,
                     getString(R.string.re_select), null, getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
@@ -502,7 +502,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void initTitleBarWithBackListener(int messageId) {
+    public void onLoginRequired(int messageId) {
         // reLogin is given provideId(), which matches the id filter in onEventMainThread.
         reLogin(provideId(), messageId);
     }

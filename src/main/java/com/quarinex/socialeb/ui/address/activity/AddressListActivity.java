@@ -88,7 +88,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.tv_address_add_rl) {
             openAddAddress();
-            TrackingHelper.track("100", "100025", "200001", null, null);
+            TrackingHelper.trackEventWithValue("100", "100025", "200001", null, null);
         }
     }
 
@@ -101,7 +101,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void setReportPointActive(boolean active) {
+    public void showAddressTip(boolean active) {
         globalTextView.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 

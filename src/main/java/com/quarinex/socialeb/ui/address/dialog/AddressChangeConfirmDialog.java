@@ -56,9 +56,9 @@ public class AddressChangeConfirmDialog extends KidDialogFragment implements Vie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView address_tv_name = (TextView) view.findViewById(R.ViewIds.address_tv_name);
-        TextView address_tv_phone = (TextView) view.findViewById(R.ViewIds.address_tv_phone);
-        TextView address_tv_address = (TextView) view.findViewById(R.ViewIds.address_tv_address);
+        TextView address_tv_name = (TextView) view.findViewById(R.id.address_tv_name);
+        TextView address_tv_phone = (TextView) view.findViewById(R.id.address_tv_phone);
+        TextView address_tv_address = (TextView) view.findViewById(R.id.address_tv_address);
         // With no entity, the three text views keep whatever text the layout gives them.
         if (addressEntity != null) {
             address_tv_name.setText(addressEntity.getName());
@@ -70,21 +70,21 @@ public class AddressChangeConfirmDialog extends KidDialogFragment implements Vie
                     .concat(AnalyticsUtil.nullToEmpty(addressEntity.getDistrict()))
                     .concat(AnalyticsUtil.nullToEmpty(addressEntity.getAddress())));
         }
-        view.findViewById(R.ViewIds.address_tv_quit)
+        view.findViewById(R.id.address_tv_quit)
                 .setOnClickListener(this);
-        view.findViewById(R.ViewIds.address_tv_change)
+        view.findViewById(R.id.address_tv_change)
                 .setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.address_tv_quit) {
+        if (id == R.id.address_tv_quit) {
             // dismissAllowingStateLoss lets a click still close the dialog after the host has
             // saved its state.
             dismissAllowingStateLoss();
 
-        } else if (id == R.ViewIds.address_tv_change) {
+        } else if (id == R.id.address_tv_change) {
             // The selector runs before the dismiss and receives the entity the dialog was built
             // with, which may be null.
             if (addressSelector != null) {

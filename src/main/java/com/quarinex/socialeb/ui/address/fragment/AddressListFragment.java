@@ -19,10 +19,10 @@ import com.quarinex.component.base.DataService;
 import com.quarinex.component.base.ItemAdapter;
 import com.quarinex.component.base.PageCallback;
 import com.quarinex.component.base.RefreshListFragment;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
-import com.quarinex.component.util.EventTracker;
+import com.quarinex.component.util.KidTrackUtil;
 import com.quarinex.component.util.StatisticsUtils;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.address.activity.AddressEditActivity;
@@ -145,7 +145,7 @@ public class AddressListFragment extends RefreshListFragment
     @Override
     public void onDelete(final AddressRespModel.AddressEntity item) {
         // The delete runs only from the confirm button; cancel has no listener.
-        ConfirmDialog.newInstance(R.string.del_or_not, R.string.confirm, new DialogInterface.OnClickListener() {
+        ConfirmDialogMaodou.newInstance(R.string.del_or_not, R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteAddress(item);
@@ -240,9 +240,9 @@ public class AddressListFragment extends RefreshListFragment
         // Because attachToRoot is true, the inflate returns the container itself, and the lookups
         // below search inside it.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_list_empty, containerView, true);
-        ((ImageView)emptyView.findViewById(R.ViewIds.iv_empty_icon)).setImageResource(R.drawable.icon_empty_common);
-        ((TextView) emptyView.findViewById(R.ViewIds.tv_empty_text)).setText(R.string.address_is_empty);
-        emptyView.findViewById(R.ViewIds.tv_empty_button).setVisibility(View.GONE);
+        ((ImageView)emptyView.findViewById(R.id.iv_empty_icon)).setImageResource(R.drawable.icon_empty_common);
+        ((TextView) emptyView.findViewById(R.id.tv_empty_text)).setText(R.string.address_is_empty);
+        emptyView.findViewById(R.id.tv_empty_button).setVisibility(View.GONE);
         return emptyView;
     }
 
@@ -255,7 +255,7 @@ public class AddressListFragment extends RefreshListFragment
             chosenEntity = entity;
             postAddressEvent(entity);
             activity.finish();
-            EventTracker.track("20053");
+            KidTrackUtil.reportClick("20053");
         } else if (isOrderScene()) {
             // Disabled entries ignore taps in the order scene.
             if (entity.isEnable()) {
@@ -429,7 +429,7 @@ public class AddressListFragment extends RefreshListFragment
     }
 
     @Override
-    public void showLoading() {
+    public void reportPageView() {
         showLoadingProgress();
     }
 

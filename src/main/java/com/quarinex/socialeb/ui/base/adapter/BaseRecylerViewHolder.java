@@ -43,7 +43,7 @@ public class BaseRecylerViewHolder extends RecyclerView.ViewHolder{
         return convertView;
     }
 
-    public BaseRecylerViewHolder setText2(int viewId, String text) {
+    public BaseRecylerViewHolder setText(int viewId, String text) {
         TextView tv = findView(viewId);
         tv.setText(text);
         return this;
@@ -81,7 +81,7 @@ public class BaseRecylerViewHolder extends RecyclerView.ViewHolder{
         return this;
     }
 
-    public BaseRecylerViewHolder setChecked2(int viewId, boolean checked) {
+    public BaseRecylerViewHolder setChecked(int viewId, boolean checked) {
         CheckBox cb = findView(viewId);
         cb.setChecked(checked);
         return this;

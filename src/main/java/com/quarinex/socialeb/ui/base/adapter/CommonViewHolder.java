@@ -68,13 +68,13 @@ public class CommonViewHolder {
         return position;
     }
 
-    public CommonViewHolder setText3(int viewId, String text) {
+    public CommonViewHolder setText(int viewId, String text) {
         TextView tv = findView(viewId);
         tv.setText(text);
         return this;
     }
 
-    public CommonViewHolder setTextColor2(int viewId, int textColor) {
+    public CommonViewHolder setTextColor(int viewId, int textColor) {
         TextView tv = findView(viewId);
         tv.setTextColor(textColor);
         return this;
@@ -110,7 +110,7 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setChecked3(int viewId, boolean checked) {
+    public CommonViewHolder setChecked(int viewId, boolean checked) {
         CheckBox cb = findView(viewId);
         cb.setChecked(checked);
         return this;

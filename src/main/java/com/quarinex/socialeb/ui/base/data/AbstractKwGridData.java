@@ -3,7 +3,7 @@ package com.quarinex.socialeb.ui.base.data;
 /**
  * Grid item whose view type and span come from an attached decorator.
  */
-public abstract class AbstractKwGridData implements GridViewDecorator, constants.CommonConstants {
+public abstract class AbstractKwGridData implements GridViewDecorator, common.CommonConstants {
 
     GridViewDecorator mDecorate;
 

@@ -2,12 +2,12 @@ package com.quarinex.socialeb.ui.base.main;
 
 import android.app.Activity;
 
-import contract.BaseContract;
+import interceptor.UrlInterceptor;
 
 /**
  * A page that can show or hide its loading progress and expose its Activity.
  */
-public interface LoadingView2 extends BaseContract.ActivityAware {
+public interface LoadingView2 extends UrlInterceptor.ActivityAware {
 
     Activity getCurrentActivity();
 

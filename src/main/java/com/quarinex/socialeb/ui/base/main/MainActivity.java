@@ -77,7 +77,7 @@ public abstract class MainActivity extends com.quarinex.socialeb.ui.base.BaseAct
                 }
                 // Router results that are not Fragments are dropped along with their tab.
                 if (obj instanceof Fragment) {
-                    fragments.put(i, (Fragment) obj);
+                    fragments.put(validTabs.size(), (Fragment) obj);
                     validTabs.add(tabItem);
                 }
             }

@@ -6,7 +6,7 @@ import com.quarinex.component.base.RespModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import constants.CommonConstants;
+import common.CommonConstants;
 
 /**
  * Response for one recommendation section. The type field picks the section, and getOrder gives
@@ -145,6 +145,33 @@ public class RecommendRespModel extends RespModel implements AdapterItem, Common
      */
     public static class RecommendModel implements AdapterItem,CommonConstants{
         private int position;
+        private String msgid;
+
+        public String getMsgid() {
+            return msgid;
+        }
+
+        public void setMsgid(String msgid) {
+            this.msgid = msgid;
+        }
+        private boolean self;
+        private int cashbackFlag;
+
+        public boolean isSelf() {
+            return self;
+        }
+
+        public void setSelf(boolean self) {
+            this.self = self;
+        }
+
+        public int getCashbackFlag() {
+            return cashbackFlag;
+        }
+
+        public void setCashbackFlag(int cashbackFlag) {
+            this.cashbackFlag = cashbackFlag;
+        }
         private int marketprice;
         private int global;
         private String skuid;

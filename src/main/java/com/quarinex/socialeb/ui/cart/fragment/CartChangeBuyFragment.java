@@ -80,7 +80,7 @@ public class CartChangeBuyFragment extends ItemListFragment<AdapterItem> impleme
     }
 
     @Override
-    public void toggleSelect(CartChangeItem item) {
+    public void onSelect(CartChangeItem item) {
         if (selectedIds == null || getContext() == null) return;
         if (item != null && getAdapter() != null) {
             String id = String.valueOf(item.getId());
@@ -105,7 +105,7 @@ public class CartChangeBuyFragment extends ItemListFragment<AdapterItem> impleme
     }
 
     @Override
-    public void decreaseNum(CartChangeItem adapterItem) {
+    public void onDelete(CartChangeItem adapterItem) {
         if (adapterItem != null && getAdapter() != null) {
             // Quantity never drops below 1.
             if (adapterItem.getNum() <= 1) return;
@@ -115,7 +115,7 @@ public class CartChangeBuyFragment extends ItemListFragment<AdapterItem> impleme
     }
 
     @Override
-    public void increaseNum(CartChangeItem adapterItem) {
+    public void onAdd(CartChangeItem adapterItem) {
         if (adapterItem != null && getAdapter() != null && getContext() != null) {
             // Quantity never rises above the item's getMax().
             if (adapterItem.getNum() >= adapterItem.getMax()) return;
@@ -125,14 +125,14 @@ public class CartChangeBuyFragment extends ItemListFragment<AdapterItem> impleme
     }
 
     @Override
-    public void openDetail(CartChangeItem adapterItem) {
+    public void onRootClick(CartChangeItem adapterItem) {
         if (adapterItem != null && getContext() != null) {
             String id = String.valueOf(adapterItem.getId());
             // Class items open a web page by their pop SKU code through the app router. Others
             // open the native product detail by id.
             if (adapterItem.isClass()) {
                 if (AppServices.getInstance().getRouter() != null) {
-                    AppServices.getInstance().getRouter().openUrl(getContext(), String.format("https://api.mall.example?cmd=sqmediadetail&goods_id=%s", adapterItem.getPopSkuCode()));
+                    AppServices.getInstance().getRouter().openUrl(getContext(), String.format("https://api.appc.mall.example?cmd=sqmediadetail&goods_id=%s", adapterItem.getPopSkuCode()));
                 }
             } else {
                 Router.getInstance().build("ProductDetail").withString("skuid", id).navigate(getContext());

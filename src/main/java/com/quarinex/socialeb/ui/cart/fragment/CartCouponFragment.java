@@ -12,17 +12,19 @@ import com.quarinex.component.base.ItemAdapter;
 import com.quarinex.component.base.ItemListFragment;
 import com.quarinex.component.base.PageCallback;
 import com.quarinex.component.base.RespModel;
-import com.quarinex.component.dialog.ConfirmDialog;
-import com.quarinex.component.eventbus.EventDispatcher;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
+import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.component.util.StatisticsUtils;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.internal.RouteNavigator;
 import com.quarinex.socialeb.ui.cart.adapter.CartCouponAdapter;
+import com.quarinex.socialeb.ui.cart.model.CartAvailableCoupon;
 import com.quarinex.socialeb.ui.cart.model.CartAvailableCouponItem;
 import com.quarinex.socialeb.ui.cart.model.CartAvailableHeader;
 import com.quarinex.socialeb.ui.cart.model.CartBatch;
+import com.quarinex.socialeb.ui.cart.model.CartCanGetCoupon;
 import com.quarinex.socialeb.ui.cart.model.CartCanGetCouponItem;
 import com.quarinex.socialeb.ui.cart.model.CartCouponInfo;
 import com.quarinex.socialeb.ui.cart.model.CartCouponModel;
@@ -41,7 +43,7 @@ import java.util.List;
 
 import app.cart.helper.CartHelper;
 import cart.CartCouponRepository;
-import textutil.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 /**
  * Shows coupons that can be claimed and coupons usable for the given SKU info and entity. Handles
@@ -80,6 +82,7 @@ public class CartCouponFragment extends ItemListFragment<AdapterItem> implements
         // The repository is created before the Bundle check, so it exists even when there are no
         // arguments.
         this.couponApi = new CartCouponRepository();
+        EventBus.register(this);
         Bundle bundle = getArguments();
         if (bundle == null) return;
         skuInfo = bundle.getString("sku_info");
@@ -89,6 +92,7 @@ public class CartCouponFragment extends ItemListFragment<AdapterItem> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.unregister(this);
     }
 
     @Override
@@ -177,7 +181,7 @@ public class CartCouponFragment extends ItemListFragment<AdapterItem> implements
     }
 
     private void showOverDialog() {
-        ConfirmDialog dialog = ConfirmDialog.newInstance(getResources().getString(R.string.product_common_coupon_over),
+        ConfirmDialogMaodou dialog = ConfirmDialogMaodou.newInstance(getResources().getString(R.string.product_common_coupon_over),
                 getResources().getString(R.string.product_common_coupon_over_btn), null);
         dialog.setCancelable(false);
         if (getActivity() == null) return;
@@ -198,7 +202,7 @@ public class CartCouponFragment extends ItemListFragment<AdapterItem> implements
     }
 
     @Override
-    public void onReceiveClick(final View view, final CartCanGetCouponItem item) {
+    public void onGetCoupon(final View view, final CartCanGetCoupon item) {
         // The progress shown here is hidden in the success path or by showError on failure.
         showLoadingProgress();
         CartHelper.trackCartEvent("200761", "");
@@ -264,14 +268,14 @@ public class CartCouponFragment extends ItemListFragment<AdapterItem> implements
     }
 
     @Override
-    public void onAvailableCouponClick(CartAvailableCouponItem item) {
+    public void onUseCoupon(CartAvailableCoupon item) {
         if (item == null) return;
 
         CartHelper.trackCartEvent("200763", "");
         // For source 0 or 2, a URL opens as H5. Without a URL, only range type 0 finishes and
         // opens home. Any other source always finishes and opens home.
         if (item.getSource() == 0 || item.getSource() == 2) {
-            if (!StringUtil.isEmpty(item.getUrl())) {
+            if (!StringUtils.isEmpty(item.getUrl())) {
                 //h5
                 RouteNavigator.openH5(getActivity(), item.getUrl());
             } else {
@@ -286,7 +290,7 @@ public class CartCouponFragment extends ItemListFragment<AdapterItem> implements
         }
     }
 
-    private void handleReceiveResult(View view, RespModel result, CartCanGetCouponItem item) {
+    private void handleReceiveResult(View view, RespModel result, CartCanGetCoupon item) {
         ImageView tvCouponGone = (ImageView) view.findViewById(R.id.tv_coupon_gone);
         ImageView tvCouponBtn = (ImageView) view.findViewById(R.id.tv_coupon_btn);
         // Errno 0 counts one claim. When the count reaches zero the button is hidden, e.g. 1 left
@@ -296,7 +300,7 @@ public class CartCouponFragment extends ItemListFragment<AdapterItem> implements
             ToastHelper.showToastSafe(getActivity(), getString(R.string.coupon_get_success));
             item.setLeftTimes(item.getLeftTimes() - 1);
             // Posted after every successful claim, whether or not claims remain.
-            EventDispatcher.post(new ViewTypeConfig(ViewTypeConfig.FIRST_CODE));
+            EventBus.post(new ViewTypeConfig(ViewTypeConfig.FIRST_CODE));
             if (item.getLeftTimes() == 0) {
                 tvCouponBtn.setVisibility(View.GONE);
                 tvCouponGone.setVisibility(View.VISIBLE);

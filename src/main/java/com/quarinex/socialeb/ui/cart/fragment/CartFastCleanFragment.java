@@ -8,7 +8,7 @@ import com.quarinex.component.base.DataService;
 import com.quarinex.component.base.ItemAdapter;
 import com.quarinex.component.base.ItemListFragment;
 import com.quarinex.component.base.PageCallback;
-import com.quarinex.component.eventbus.EventDispatcher;
+import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.socialeb.eventbus.SilentEvent;
 import com.quarinex.socialeb.ui.cart.adapter.CartFastCleanAdapter;
 import com.quarinex.socialeb.ui.cart.model.CartSummary;
@@ -41,13 +41,13 @@ public class CartFastCleanFragment extends ItemListFragment<AdapterItem> impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered from create to destroy, so SilentEvent refreshes reach it while it exists.
-        EventDispatcher.register(this);
+        EventBus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Override

@@ -113,9 +113,9 @@ import app.network.ProductRequests;
 
 import recommend.RecommendApi;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import services.AppServices;
 
@@ -271,7 +271,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
         @Override
         public CartTipDetail getCartTips() {
             // Converted on each call, so it always reflects the latest cartTipInfo.
-            return CartHelper.convertTips(cartTipInfo);
+            return CartHelper.toTipItem(cartTipInfo);
         }
 
         @Override
@@ -289,12 +289,12 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
     TitleBar titlebar;
 
     @Override
-    protected Object provideTitleLayout() {
+    protected Object getTopBarLayout() {
         return getTitleBarLayoutRes();
     }
 
     @Override
-    protected Object provideContentLayout() {
+    protected Object getContentLayout4() {
         return getContentLayoutRes();
     }
 
@@ -321,7 +321,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
     @Override
     protected void initData(Bundle savedInstanceState) {
         titlebar.setTitleRes(R.string.cart)
-                .setTopPadding(DensityUtil.getStatusBarHeight(getContext()))
+                .setTitlePaddingTop(DensityUtil.getStatusBarHeight(getContext()))
                 .setBackVisibility(View.VISIBLE)
                 .setBackClickListener(new TitleBar.BackClickListener() {
                     @Override
@@ -338,7 +338,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
                 })
                 .setRightTextVisibility(0)
                 .setRightTextSize(14.0F)
-                .setRightClickListener(new View.OnClickListener() {
+                .setRightTextListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Toggles edit mode. initView seeds the value with false, so getValue()
@@ -413,8 +413,8 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
         repository = new CartRecommendRepository();
         productRequests = new ProductRequests();
         recommendApi = new RecommendApi();
-        // Any host callback set before this point is replaced by the default.
-        setCallBack(defaultCallBack);
+        // A host callback set before this point is kept; otherwise the default serves.
+        if (callBack == null) setCallBack(defaultCallBack);
 
         // Must be matched by unregister in onDestroy; the onEventMainThread methods below get
         // calls only while registered.
@@ -680,7 +680,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
     }
 
     public void onLoginResult(int requestCode) {
-
+        reLogin(provideId(), requestCode);
     }
 
     /**
@@ -1643,7 +1643,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onShowLimitation(final ViewGroup limitLayout, final TextView limitTv, int limit) {
+    public void onLimitTipClick(final ViewGroup limitLayout, final TextView limitTv, int limit) {
         if (limitLayout != null && limitTv != null) {
             limitLayout.setVisibility(View.VISIBLE);
             limitTv.setText(hostActivity.getString(R.string.kill_product_limitation, Integer.valueOf(limit)));
@@ -1869,7 +1869,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
         if (instance.isLogin()) {
             Account account = instance.getAccount();
             // Ids are pipe-joined; an unset seller or channel falls back to "8000" / "1".
-            getAddCartApi().queryProductItem(account.getUid(), account.getSkey(), CartHelper.joinIdsPipe(ids),
+            getAddCartApi().queryProductAttributes(account.getUid(), account.getSkey(), CartHelper.joinIdsPipe(ids),
                     entityId == -1 ? "8000" : String.valueOf(entityId),
                     channelId == -1 ? "1" : String.valueOf(channelId),
 
@@ -1933,7 +1933,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
                 .subscribe(new Consumer<AddressRespModel.AddressEntity>() {
                     @Override
                     public void accept(AddressRespModel.AddressEntity entity) throws Exception {
-                        getAddCartApi().queryProductAttributes(AppPreferences.getVisitKey(), skuIds, entity.getRegionid(), null,
+                        getAddCartApi().queryProductItem(AppPreferences.getVisitKey(), skuIds, entity.getRegionid(), null,
                                 entityId == -1 ? "8000" : String.valueOf(entityId),
                                 channelId == -1 ? "1" : String.valueOf(channelId), new HttpCallback<RespModel>() {
                                     @Override
@@ -2017,7 +2017,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
                     public void accept(AddressRespModel.AddressEntity entity) throws Exception {
                         Account account = AccountManager.getInstance().getAccount();
                         // Logged-in adds send the visit key as well as uid and skey.
-                        getAddCartApi().addToCartForUser(account.getUid(), account.getSkey(), AppPreferences.getVisitKey(),
+                        getAddCartApi().queryProductInfo(account.getUid(), account.getSkey(), AppPreferences.getVisitKey(),
                                 params.toString(), entity.getRegionid(), null,
                                 entityId == -1 ? "8000" : String.valueOf(entityId),
                                 channelId == -1 ? "1" : String.valueOf(channelId), new HttpCallback<RespModel>() {
@@ -2224,7 +2224,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
      * dropped.
      */
     @Override
-    public void onProductRemove(final int id) {
+    public void onProductLongClick(final int id) {
 
         ConfirmDialogMaodou dialog = ConfirmDialogMaodou.newInstance("确定删除该商品吗？",
                 "确定", new DialogInterface.OnClickListener() {
@@ -2260,7 +2260,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onProductClick(CartProductInfo item) {
+    public void onSpecClick(CartProductInfo item) {
         if (item == null) {
             return;
         }
@@ -2280,7 +2280,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onProductSelect(int id) {
+    public void onProductClick(int id) {
 
         String skuId = String.valueOf(id);
         Router.getInstance().build("ProductDetail").withString("skuid", skuId).navigate(getContext());
@@ -2413,7 +2413,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
 
 
     @Override
-    public void onAddressSelected() {
+    public void onAddressClick() {
         showAddressDialog();
         TrackingHelper.trackEventWithValue("100", "100031",
                 "200001",
@@ -2591,7 +2591,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
 
                     }
                 });
-        // Opens only while resumed, for the same state-loss reason as onProductRemove.
+        // Opens only while resumed, for the same state-loss reason as onProductLongClick.
         if (isResumed()) {
             dialog.show(getFragmentManager(), null);
         }
@@ -2661,7 +2661,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
 
         DetailAddressAndWheelDialog.newInstance(new DetailAddressAndWheelDialog.OnDetailAddressClickListener() {
             @Override
-            public void onAddressPicked(AddressRespModel.AddressEntity address) {
+            public void onAddressSelected(AddressRespModel.AddressEntity address) {
                 // A newly picked address reloads the cart and its tips for the new region.
                 requestCart(false, false, false, true);
             }

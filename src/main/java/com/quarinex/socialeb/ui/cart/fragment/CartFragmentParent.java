@@ -204,7 +204,7 @@ public class CartFragmentParent extends BaseFragment implements View.OnClickList
                 // Posts only on a change, so repeated loads with the same flag send nothing.
                 if (show != AppPreferences.isShowCartFlag()) {
                     AppPreferences.setShowCartFlag(show);
-                    EventBus.e(new ShowFlagEvent(show));
+                    EventBus.post(new ShowFlagEvent(show));
                 }
             }
 

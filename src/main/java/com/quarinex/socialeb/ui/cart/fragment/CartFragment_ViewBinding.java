@@ -10,7 +10,7 @@ import com.quarinex.socialeb.ui.base.component.TitleBar;
 import com.quarinex.socialeb.view.StickyHeaderLayout;
 import com.quarinex.socialeb.view.empty.StateLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds four CartFragment fields from source. Each lookup throws if the id is missing or the view

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.quarinex.component.eventbus.AppEventBus;
-import com.quarinex.component.eventbus.ReloginEvent;
+import com.quarinex.component.eventbus.EventBus;
+import com.quarinex.component.eventbus.ReLoginEvent;
 import com.quarinex.component.view.NoScrollViewPager;
 import com.quarinex.kidim.base.remind.KWIMUnreadAmout;
 import com.quarinex.socialeb.R;
@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
 
 import app.account.AccountManager;
 import exit.ExitEvent;
-import login.LoginEvent;
+import com.quarinex.component.eventbus.LoginEvent;
 import app.account2.MineContract;
 import app.account2.MinePresenter;
 import permission.PermissionCallback;
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy. The onEventMainThread methods below receive the
         // posted events.
-        AppEventBus.register(this);
+        EventBus.register(this);
         checkUpdates();
         initUi();
 
@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
             }
         }.showGoSetting(false);
         // Both callbacks are empty, so the grant or denial has no effect in this class.
-        PermissionRequest.of(this).permissions(Permissions.PRIMARY_GROUP[0], Permissions.SECONDARY_GROUP[1]).callback(callback).request();
+        PermissionRequest.of(this).permissions(Permissions.STORAGE).callback(callback).request();
 
     }
 
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
 
             public void handleSocialInfo(SocialModel socialModel) throws Exception {
                 // Posted on every successful response, before the pager is rebuilt.
-                AppEventBus.post(new LogoutEvent());
+                EventBus.post(new LogoutEvent());
                 AppContext.getInstance().getSubject().onNext("social_changed");
 
                 if (socialModel.getData() != null) {
@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
                     }
                 } else {
                     AccountManager.getInstance().logout();
-                    AppEventBus.post(new LoginEvent());
+                    EventBus.post(new LoginEvent());
                 }
 
             }
@@ -267,7 +267,7 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
             }
 
             public void handleRefreshedSocialInfo(SocialModel socialModel) throws Exception {
-                AppEventBus.post(new LogoutEvent());
+                EventBus.post(new LogoutEvent());
                 AppContext.getInstance().getSubject().onNext("social_changed");
 
                 if (socialModel.getData().isFans() != hasSocial) {
@@ -361,7 +361,7 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
         finish();
     }
 
-    public void onEventMainThread(ReloginEvent eventRelogin) {
+    public void onEventMainThread(ReLoginEvent eventRelogin) {
         // Passed on as the local broadcast "com.broadcast.relogin", which is delivered only within
         // this app's process.
         LocalBroadcastManager.getInstance(this)
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        EventBus.unregister(this);
         if (handler != null) {
             // Removes a pending back-press reset so that it does not run after destroy.
             handler.removeCallbacks(exitResetTask);

@@ -200,7 +200,7 @@ public class MMZHomeActivity extends MainActivity implements MineContract.MineVi
     }
 
     private void submitUserPrivateAgree() {
-        presenter.agreeUserPrivate()
+        presenter.bindAppid()
                  .subscribe(new SuccessObserver<RespModel>(activityContext, false) {
                      @Override
                      public void onSuccess(RespModel respModel) {

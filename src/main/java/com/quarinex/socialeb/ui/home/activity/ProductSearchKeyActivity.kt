@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.example.kwmodulesearch.KwSearchSingIeIntance
+import com.example.kwmodulesearch.SearchConfig
 import com.example.kwmodulesearch.activity.key.KwSearchKeyMainActivity
 import com.example.kwmodulesearch.activity.key.KwSocialebSearchKeyProductActivity
 import com.example.kwmodulesearch.model.CMSHotDefaultKeyBean
@@ -15,11 +15,11 @@ import com.example.kwmodulesearch.util.ListModePrefs
 import com.example.kwmodulesearch.util.SearchUtils
 import com.example.kwmodulesearch.view.MaxHeightRecyclerView
 import com.example.kwmodulesearch.view.MaxRecycleLinearManager
-import com.quarinex.component.function.net.KWServiceGenerator
+import com.quarinex.component.function.net.ApiClient
 import com.quarinex.socialeb.R
 import com.quarinex.socialeb.internal.RouteNavigator
 import app.api.SearchApi
-import constants.MZUrl
+import app.constants.ApiUrls
 import app.constants.Tracker
 import app.constants.TrackingHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class ProductSearchKeyActivity : KwSocialebSearchKeyProductActivity() {
         TrackingHelper.trackEventWithValue("100", "100035", "200001", null, null)
         // Only searchType "1" goes to the superclass search; empty or any other value takes the
         // product-search path below.
-        if (TextUtils.isEmpty(searchType) || !TextUtils.equals("1", searchType)) {
+        if (TextUtils.isEmpty(getSearchMode()) || !TextUtils.equals("1", getSearchMode())) {
             // Searching the default word itself opens its http link instead of results, and
             // history keeps that link.
             if (null != defaultBean && TextUtils.equals(defaultBean!!.name, keyWord)) {
@@ -141,14 +141,14 @@ class ProductSearchKeyActivity : KwSocialebSearchKeyProductActivity() {
      */
     override fun getHotAndDefaultInfo(type: String) {
         if (!needAssociationalWords()) return
-        val cmsData = KWServiceGenerator.createService(SearchApi::class.java).getProductSearchCms(MZUrl.SEARCH_PRODUCT_CMS)
+        val cmsData = ApiClient.create(SearchApi::class.java).fetchHotKeys(ApiUrls.searchPageConfigJsonUrl)
         // This runs on the io thread, so hotKeyList and defaultBean are set before the main-thread
         // callback reads them; the response is cached only when the shared map exists.
         cmsData.map {
             hotKeyList = getCMSHotData(it)
             defaultBean = getCMSDefaultBean(it)
-            if (null != KwSearchSingIeIntance.getInstance().hotDefaultMap) {
-                KwSearchSingIeIntance.getInstance().hotDefaultMap[pageSign()] = it
+            if (null != SearchConfig.getInstance().hotDefaultMap) {
+                SearchConfig.getInstance().hotDefaultMap[pageSign()] = it
             }
             it
         }.compose(bindToLifecycle())
@@ -165,7 +165,7 @@ class ProductSearchKeyActivity : KwSocialebSearchKeyProductActivity() {
     }
 
     private fun applyHotAndDefault() {
-        val hotDefaultBean = KwSearchSingIeIntance.getInstance().hotDefaultMap?.let {
+        val hotDefaultBean = SearchConfig.getInstance().hotDefaultMap?.let {
             it[pageSign()]
         }
         if (null == hotDefaultBean) return
@@ -176,7 +176,7 @@ class ProductSearchKeyActivity : KwSocialebSearchKeyProductActivity() {
     }
 
     override fun reportHistorySearchEvent(keyWord: String) {
-        Tracker.postClickEvent(pageId = "100035", clickId = "200003")
+        Tracker.postClickEvent(pageId = "100035", blockId = "200003")
     }
 
     override fun reportView() {

@@ -59,7 +59,7 @@ public class ProductSearchResultActivity extends KwSocialebProductSearchResultAc
     }
 
     @Override
-    protected boolean useCustomSearch() {
+    protected boolean isDeferredLoad() {
         return true;
     }
 
@@ -169,8 +169,8 @@ public class ProductSearchResultActivity extends KwSocialebProductSearchResultAc
     }
 
     @Override
-    protected void requestSearch() {
-        showLoading();
+    protected void onDeferredLoad() {
+        showLoadingProgress();
 
         // The whole request is sent as JSON in the single "wd" parameter.
         String wd = JSON.toJSONString(detailRequest);
@@ -181,7 +181,7 @@ public class ProductSearchResultActivity extends KwSocialebProductSearchResultAc
         // The request runs on the io scheduler and results arrive on the main thread. mContext is
         // cast to this activity to tie the request to its lifecycle.
         ApiClient.create(HomeApi.class)
-                .searchMixed(map)
+                .queryMotherEarnTabs(map)
                 .map(new Function<MixedSearchResponseBean, List<MixedSearchResponseBean.RowsBean>>() {
                     @Override
                     public List<MixedSearchResponseBean.RowsBean> apply(MixedSearchResponseBean mixedSearchResponseBean) throws Exception {
@@ -196,9 +196,10 @@ public class ProductSearchResultActivity extends KwSocialebProductSearchResultAc
     }
 
     private void measureTabsWidth(List<MixedSearchResponseBean.RowsBean> rowsBeans) throws Exception {
+        hideLoadingProgress();
         // An empty result and an error show the same state view.
         if (rowsBeans.isEmpty()) {
-            showStateView(1);
+            showFallbackTab(1);
             return;
         }
         // Map the generic row types to this app's own item types
@@ -214,11 +215,12 @@ public class ProductSearchResultActivity extends KwSocialebProductSearchResultAc
                 row.setType(19);
             }
         }
-        setSearchResult(rowsBeans);
+        setupTabs(rowsBeans);
     }
 
     private void handleSearchError(Throwable throwable) throws Exception {
-        showStateView(1);
+        hideLoadingProgress();
+        showFallbackTab(1);
     }
 
 }

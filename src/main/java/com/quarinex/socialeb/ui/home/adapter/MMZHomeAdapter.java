@@ -67,13 +67,11 @@ public class MMZHomeAdapter extends AbstractMMZCms4Adapter{
         return getModel(position).getViewType();
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateStickyViewHolder(ViewGroup parent, int viewType) {
         // Sticky headers use the same create and bind path as normal rows.
         return createItemViewHolder(parent, viewType);
     }
 
-    @Override
     public void onBindStickyViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemViewHolder(holder, position);
     }

@@ -23,9 +23,9 @@ import com.quarinex.socialeb.util.JsonCacheUtils;
 import com.quarinex.socialeb.util.StringUtils;
 
 import app.cart.helper.CartHelper;
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 import io.reactivex.functions.Consumer;
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -239,7 +239,7 @@ public class MMZPopSearchAdapter extends KwSearchBaseAdapter {
 
                 // throttleFirst drops any further taps within one second of the first. The empty
                 // error consumer keeps errors away from RxJava's default handler.
-                RxViewHelper.clicks(shareButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
+                RxView.clicks(shareButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
                         new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
@@ -254,7 +254,7 @@ public class MMZPopSearchAdapter extends KwSearchBaseAdapter {
                         });
 
                 // The cart button reports the SKU id with position 0 through onItemPositionClick.
-                RxViewHelper.clicks(addCartButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
+                RxView.clicks(addCartButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
                         new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
@@ -269,7 +269,7 @@ public class MMZPopSearchAdapter extends KwSearchBaseAdapter {
                         });
 
                 // A tap anywhere else on the row goes to onBuyClick.
-                RxViewHelper.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
+                RxView.clicks(itemView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
                         new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {

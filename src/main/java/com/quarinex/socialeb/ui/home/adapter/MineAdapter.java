@@ -22,10 +22,10 @@ import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.home.model.UserAccountModel;
 import com.quarinex.socialeb.ui.home.model.UserEntity;
 import com.quarinex.socialeb.ui.home.model.UserTotalPriceModel;
-import com.quarinex.socialeb.util.ImageUtils;
+import com.quarinex.socialeb.util.ImageLoader2;
 import com.quarinex.socialeb.util.StringUtils;
 
-import configrequest.ConfigRequest;
+import configdata.ConfigRequest;
 import config.ConfigManager;
 
 /**
@@ -147,7 +147,7 @@ public class MineAdapter extends ItemAdapter<AdapterItem> {
                 // Name and avatar come from the current account, not from userInfo.
                 Account account = AccountManager.getInstance().getAccount();
                 mTvNickName.setText(account.getName());
-                ImageUtils.loadImage(context, account.getAvatar(), mIvAvatar, R.drawable.icon_default_avatar);
+                ImageLoader2.loadImage(context, account.getAvatar(), mIvAvatar, R.drawable.icon_default_avatar);
 
                 UserAccountModel.UserAccountData amData = userInfo.getAccountData();
                 // A null section leaves its views showing the previous text.

@@ -22,9 +22,9 @@ import com.quarinex.socialeb.util.StringUtils;
 
 import app.cart.helper.CartHelper;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import imageloader.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import io.reactivex.functions.Consumer;
 
@@ -198,7 +198,7 @@ public class SOSearchAdapter extends KwSearchBaseAdapter {
                 // throttleFirst passes the first click and drops further clicks for one second, so
                 // a quick double tap fires once. The error consumer discards errors, which keeps
                 // RxJava from sending them to its global handler.
-                RxViewHelper.clicks(shareIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(shareIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (listener != null) {
@@ -215,7 +215,7 @@ public class SOSearchAdapter extends KwSearchBaseAdapter {
                     }
                 });
                 // Add-cart taps report the SKU id through onItemPositionClick.
-                RxViewHelper.clicks(addCartIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(addCartIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (listener != null) {
@@ -232,7 +232,7 @@ public class SOSearchAdapter extends KwSearchBaseAdapter {
                     }
                 });
                 // A tap anywhere else on the row goes to onBuyClick with the SKU id.
-                RxViewHelper.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (listener != null) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.internal.RouteNavigator;
 import com.quarinex.socialeb.ui.base.BaseDialogFragment;
-import com.quarinex.socialeb.util.ImageUtils;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 /**
  * Non-cancelable image popup. It closes only through the close button or a tap on the image.
@@ -64,7 +64,7 @@ public class HomeMsgDialog extends BaseDialogFragment {
             }
         });
         imageView = view.findViewById(R.id.img_content);
-        ImageUtils.loadImage(requireActivity(), imageUrl, imageView, -1);
+        ImageLoader2.loadImage(requireActivity(), imageUrl, imageView, -1);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

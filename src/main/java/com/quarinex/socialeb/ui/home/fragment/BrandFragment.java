@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import hotkey.HotKeyApi;
+import api.HotKeyApi;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,11 +48,11 @@ import com.quarinex.socialeb.view.BadgeView;
 import com.quarinex.socialeb.view.PagerSlidingTabStrip;
 import com.quarinex.socialeb.view.StickyHeaderLayout;
 
-import cacheentry.ConfigRequest;
+import configdata.ConfigRequest;
 
-import cachestore.ConfigManager;
+import config.ConfigManager;
 
-import appservice.AppServices;
+import services.AppServices;
 
 import app.api.HomeApi;
 
@@ -73,7 +73,7 @@ import app.home.presenter.HomePresenter;
  * Home brand screen: a search bar and message icon above a tab strip whose pages come from the CMS
  * tab config. The toolbar slides between hidden and shown as the sticky header scrolls.
  */
-public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.OnTabClickListener, HomeContract.HomeView {
+public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.OnTabClickListener, HomeContract.HomeContractView {
 
     @BindView(R.id.tabs)
     PagerSlidingTabStrip mPagerTabStrip;
@@ -94,7 +94,7 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
     LinearLayout linSearch;
 
     private BrandPagerTabAdapter pagerTabAdapter;
-    private HomeContract.Presenter presenter = new HomePresenter(this, this);
+    private HomeContract.HomeContractPresenter presenter = new HomePresenter(this, this);
     /**
      * Toolbar height in pixels, set to 44dp in initViews. The toolbar is fully hidden at topMargin
      * -toolbarHeight and fully shown at topMargin 0.
@@ -154,7 +154,7 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
 
         // A non-empty hot default keyword replaces the search hint. Failures are ignored and the
         // hint stays as laid out. bindToLifecycle drops results once the lifecycle ends.
-        ApiClient.create(HotKeyApi.class).getHotDefaultKey().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        ApiClient.create(HotKeyApi.class).getHotKeysForFlag1().compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             public void accept(Object o) throws Exception {
                 applyHotKey((CMSHotDefaultKeyBean) o);
             }
@@ -174,7 +174,7 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
         });
         // The "data" object of the share JSON is cached under "share_config". Failures leave the
         // cache unchanged.
-        ApiClient.create(HomeApi.class).getJson(ApiUrls.appShareJsonUrl).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        ApiClient.create(HomeApi.class).fetchRawText(ApiUrls.appShareJsonUrl).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             public void accept(Object obj) throws Exception {
                 handleShareConfig((String) obj);
             }
@@ -264,7 +264,6 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
 
 
 
-    @Override
     public void onCallbackResult(int status, String msg) {
 
     }

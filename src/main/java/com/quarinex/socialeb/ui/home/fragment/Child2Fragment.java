@@ -18,6 +18,7 @@ import com.quarinex.socialeb.ui.base.SocialRefreshListFragment;
 import com.quarinex.socialeb.ui.home.adapter.ChildAdapter;
 import com.quarinex.socialeb.ui.home.model.CmsModelHolder;
 import com.quarinex.socialeb.ui.home.util.ChildItemDecoration;
+import com.quarinex.socialeb.ui.home.model.CmsModel70007;
 import com.quarinex.socialeb.ui.home.view.CmsView70007;
 import com.quarinex.socialeb.view.StickyHeaderLayout;
 import com.quarinex.template.CmsDataParser;
@@ -38,11 +39,11 @@ import app.shop.data.ShopPresenter;
  * One CMS page in the brand pager. Page 0 comes from the CMS JSON at apiPath; later pages are
  * loaded through the CmsView70007 held by the sticky header.
  */
-public class Child2Fragment extends SocialRefreshListFragment<CmsModel> implements CmsContract.CmsView,CullingPresenter.CullingView,ShopContract.ShopCallback {
+public class Child2Fragment extends SocialRefreshListFragment<CmsModel> implements CmsContract.CmsContractView,CullingPresenter.CullingView,ShopContract.ShopCallback {
 
 
 
-    private CmsContract.Presenter presenter;
+    private CmsContract.CmsContractPresenter presenter;
     private static final String KEY_API = "api";
     private static final String KEY_TITLE = "title";
     private String apiPath;
@@ -127,10 +128,10 @@ public class Child2Fragment extends SocialRefreshListFragment<CmsModel> implemen
                           }
                           ArrayList list = CmsDataParser.parse(str,  CmsModelHolder.class.getPackage().getName()).getList();
                           adapter.clear();
-                          // A list ending in CmsView70007 reports pageIndex + 1 as the next index
+                          // A list ending in CmsModel70007 reports pageIndex + 1 as the next index
                           // unless fewer than pageSize items came back. With pageSize 20, 25 items
                           // give 1 and 12 items give 0. Other lists always report 0.
-                          if (list.get(list.size()-1) instanceof CmsView70007) {
+                          if (list.get(list.size()-1) instanceof CmsModel70007) {
                               callback.onSuccess(pageIndex, list.size() < pageSize ? pageIndex : pageIndex + 1, list);
                           } else {
                               callback.onSuccess(pageIndex, pageIndex, list);

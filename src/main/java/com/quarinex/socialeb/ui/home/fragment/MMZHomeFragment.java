@@ -73,7 +73,7 @@ import com.quarinex.template.CmsUtil;
 import com.quarinex.template.model.Cms4Model20013;
 import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.ImageSizeType;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -121,7 +121,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
     @BindView(R.id.rv_content)
     RecyclerView rvContent;
     @BindView(R.id.srl_layout)
-    oi.j_2 srlLayout;
+    com.scwang.smart.refresh.layout.api.RefreshLayout srlLayout;
     @BindView(R.id.st_state_layout)
     EmptyStateLayout stStateLayout;
     @BindView(R.id.mirr_header_layout)
@@ -237,7 +237,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
 
     private void loadHotSearchKey() {
         ApiClient.create(SearchApi.class)
-                .getHotDefaultKey(ApiUrls.searchPageConfigJsonUrl)
+                .fetchHotKeys(ApiUrls.searchPageConfigJsonUrl)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -262,7 +262,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
 
     private void loadShareConfig() {
         ApiClient.create(HomeApi.class)
-                .getJsonString(ApiUrls.appShareJsonUrl)
+                .fetchRawText(ApiUrls.appShareJsonUrl)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -330,25 +330,25 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initBadge();
-        srlLayout.N(false);
-        srlLayout.b(new oj.d_2() {
+        srlLayout.setEnableLoadMore(false);
+        srlLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(oi.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadCmsData(true, false);
             }
         });
 
-        srlLayout.b(new oj.b_2() {
+        srlLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(oi.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
             }
         });
 
-        srlLayout.b(new oj.g_2() {
+        srlLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void a(oi.j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
-                super.a(refreshLayout, oldState, newState);
+            public void onStateChanged(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+                super.onStateChanged(refreshLayout, oldState, newState);
                 // The search bar is hidden while the refresh gesture is in progress. It comes back
                 // when the refresh finishes or the state returns to None.
                 if (newState == RefreshState.RefreshFinish || newState == RefreshState.TwoLevelFinish || newState == RefreshState.None) {
@@ -400,7 +400,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
         }
 
         // Only the most recent request is held here. onDestroy disposes just that one.
-        requestDisposable = dataService.getCmsResponse(ApiUrls.apphomeJsonUrl)
+        requestDisposable = dataService.fetchKeepResp(ApiUrls.apphomeJsonUrl)
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(new ResultTransformers.ErrorMapper<KWKeepRespModel>())
                 .map(new Function<KWKeepRespModel, String>() {
@@ -435,7 +435,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
                         bindCmsData(data, isReset, isLoadData);
                         stStateLayout.showContent();
                         linSearch.setVisibility(View.VISIBLE);
-                        srlLayout.M(true);
+                        srlLayout.setEnableRefresh(true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -449,10 +449,10 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
                             if (rvContent.getChildCount() == 0) {
                                 stStateLayout.showError();
                                 linSearch.setVisibility(View.GONE);
-                                srlLayout.M(false);
+                                srlLayout.setEnableRefresh(false);
                             }
                             ErrorHandlers.create(getActivity()).handle(throwable);
-                            srlLayout.o();
+                            srlLayout.finishRefresh();
                         }
                     }
                 });
@@ -469,9 +469,9 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
             if (rvContent.getChildCount() == 0) {
                 stStateLayout.showEmpty();
                 linSearch.setVisibility(View.GONE);
-                srlLayout.M(false);
+                srlLayout.setEnableRefresh(false);
             }
-            srlLayout.o();
+            srlLayout.finishRefresh();
             return;
         }
         // When both flags are false the current list is left untouched. Every caller shown passes
@@ -490,14 +490,14 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
             // whatever value it had before.
             if (cmsData.getList().get(cmsData.getList().size() - 1) instanceof Cms4Model34003) {
                 headerIndex = cmsData.getList().size() - 1;
-                srlLayout.N(false);
+                srlLayout.setEnableLoadMore(false);
             } else {
-                srlLayout.N(false);
+                srlLayout.setEnableLoadMore(false);
             }
             adapter.setCmsData(cmsData);
 
         }
-        srlLayout.o();
+        srlLayout.finishRefresh();
     }
 
     private void onCmsLoaded(CmsData cmsData) {
@@ -545,7 +545,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
                 imageView.setVisibility(View.VISIBLE);
             }
             Glide.with(context).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .apply(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.DEFAULT))
                     .into(imageView);
         }
@@ -688,12 +688,12 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
                                         // rebound so the dropped rows disappear.
                                         adapter.refreshData(adapter.getCmsData());
                                     }
-                                    srlLayout.N(false);
-                                    srlLayout.o();
+                                    srlLayout.setEnableLoadMore(false);
+                                    srlLayout.finishRefresh();
                                     stStateLayout.showContent();
                                     linSearch.setVisibility(View.VISIBLE);
                                     adapter.setRefreshFloatButton(true);
-                                    srlLayout.M(true);
+                                    srlLayout.setEnableRefresh(true);
                                 }
                             },
                             new Consumer<Throwable>() {
@@ -701,12 +701,12 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
                                 // when rows above the header are still in the list.
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    srlLayout.N(false);
-                                    srlLayout.o();
+                                    srlLayout.setEnableLoadMore(false);
+                                    srlLayout.finishRefresh();
                                     stStateLayout.showError();
                                     linSearch.setVisibility(View.GONE);
                                     adapter.setRefreshFloatButton(false);
-                                    srlLayout.M(false);
+                                    srlLayout.setEnableRefresh(false);
                                 }
                             });
         }

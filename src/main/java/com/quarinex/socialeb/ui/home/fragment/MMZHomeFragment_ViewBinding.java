@@ -17,7 +17,7 @@ import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.view.StickyHeaderLayout;
 import com.quarinex.socialeb.view.empty.EmptyStateLayout;
 
-import oi.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds views from MMZHomeFragment's layout into its fields and wires two click handlers. unbind()
@@ -36,7 +36,7 @@ public class MMZHomeFragment_ViewBinding implements Unbinder {
     // Each lookup throws if the id is absent or the view has another type. A layout mismatch
     // therefore fails at bind time rather than later as a null field.
     target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", j_2.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", RefreshLayout.class);
     target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
     target.stStateLayout = Utils.findRequiredViewAsType(source, R.id.st_state_layout, "field 'stStateLayout'", EmptyStateLayout.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ViewGroup.class);

@@ -75,9 +75,9 @@ import app.constants.TrackingHelper;
 import observer.JsonSuccessObserver;
 import observer.SuccessObserver;
 
-import oi.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import oj.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Profile tab: shows the cached social profile, the balance, order badges, sale tasks and
@@ -143,7 +143,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
     @BindView(R.id.tip_waitIn)
     TypeFaceTextView tipWaitIn;
     @BindView(R.id.srl_layout)
-    j_2 srlLayout;
+    RefreshLayout srlLayout;
     @BindView(R.id.bannerView)
     Component10004 bannerView;
     @BindView(R.id.view_account_line)
@@ -237,13 +237,13 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
             }
         });
         shortCutAdapter = new ShortcutGridAdapter(hostActivity);
-        srlLayout.b(new d_2() {
+        srlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadSocial();
             }
         });
-        srlLayout.N(false);
+        srlLayout.setEnableLoadMore(false);
         saleTaskList = new ArrayList<>();
     }
 
@@ -436,12 +436,12 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                 }
                 // o() is called on the success path, the early-empty path excepted, and on
                 // failure. Each loader below does the same on all of its completion paths.
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                srlLayout.o();
+                srlLayout.finishRefresh();
                 mGridView.setVisibility(View.GONE);
             }
         });
@@ -494,7 +494,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                     relSaleTask.setVisibility(View.GONE);
                     saleTaskList.clear();
                 }
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
 
             @Override
@@ -502,7 +502,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                 super.onError(e);
                 relSaleTask.setVisibility(View.GONE);
                 saleTaskList.clear();
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
         });
     }
@@ -566,9 +566,9 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                                     break;
                             }
                         }
-                        srlLayout.o();
+                        srlLayout.finishRefresh();
                     } catch (Exception e) {
-                        srlLayout.o();
+                        srlLayout.finishRefresh();
                         tvGetMoney.setVisibility(View.GONE);
                     }
                 }
@@ -577,7 +577,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
         });
     }
@@ -625,13 +625,13 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                         tipWaitIn.setVisibility(View.GONE);
                     }
                 }
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
         });
     }
@@ -645,13 +645,13 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                     // a long.
                     tvMoney.setText(response.getContent().getResult().getWithdrawAmount() != null ? StringUtils.formatCents(response.getContent().getResult().getWithdrawAmount().longValue()) : "0");
                 }
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                srlLayout.o();
+                srlLayout.finishRefresh();
             }
         });
     }
@@ -836,7 +836,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                     // A single space gives the badge text without a number, for the point-style
                     // tip.
                     unreadBadge.setText(" ");
-                    unreadBadge.a();
+                    unreadBadge.show();
                 } else if (KWIMTabTipEnum.IM_NUM.equals(mTipEnum)) {
                     // The count comes from the IM_NUM constant, not from the event object. The
                     // cutoff matches the order badges: 99 shows "99" and 100 shows "99+".
@@ -848,9 +848,9 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                         sShowVal = "99+";
                     }
                     unreadBadge.setText(sShowVal);
-                    unreadBadge.a();
+                    unreadBadge.show();
                 } else if (KWIMTabTipEnum.IM_GONE.equals(mTipEnum)) {
-                    unreadBadge.b();
+                    unreadBadge.hide();
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.quarinex.socialeb.view.MyGridView;
 import com.quarinex.socialeb.view.ObservableScrollView;
 import com.quarinex.socialeb.view.RoundFrameLayout;
 
-import oi.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds views from Mine2Fragment's layout into its fields and wires twelve click handlers.
@@ -163,7 +163,6 @@ public class Mine2Fragment_ViewBinding implements Unbinder {
       }
     });
     target.flBar = Utils.findRequiredViewAsType(source, R.id.fl_bar, "field 'flBar'", FrameLayout.class);
-    target.rlEdit = Utils.findRequiredViewAsType(source, R.id.rl_edit, "field 'rlEdit'", RelativeLayout.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     // These three fields require TypeFaceTextView in the layout, not a plain TextView.
     target.tipWaitPay = Utils.findRequiredViewAsType(source, R.id.tip_waitPay, "field 'tipWaitPay'", TypeFaceTextView.class);
@@ -186,7 +185,7 @@ public class Mine2Fragment_ViewBinding implements Unbinder {
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", Component10004.class);
     target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", MyGridView.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ObservableScrollView.class);
-    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", j_2.class);
+    target.srlLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'srlLayout'", RefreshLayout.class);
     target.tvSurplusDays = Utils.findRequiredViewAsType(source, R.id.tv_surplus_days, "field 'tvSurplusDays'", TextView.class);
   }
 
@@ -219,7 +218,6 @@ public class Mine2Fragment_ViewBinding implements Unbinder {
     target.llOrderCanceled = null;
     target.llAfterSale = null;
     target.flBar = null;
-    target.rlEdit = null;
     target.tvMoney = null;
     target.tipWaitPay = null;
     target.tipWaitDeliver = null;

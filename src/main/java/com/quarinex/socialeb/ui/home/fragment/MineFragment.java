@@ -104,7 +104,7 @@ public class MineFragment extends RefreshListFragment<AdapterItem> implements Mi
         models.add(new UserEntity.CustomerManage());
         // Current and next page are equal, the same convention the search list uses when no
         // further page follows.
-        callback.onPageLoaded(page, page, models);
+        callback.onSuccess(page, page, models);
     }
 
     @Override

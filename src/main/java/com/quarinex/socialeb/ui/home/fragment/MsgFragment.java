@@ -25,6 +25,6 @@ public class MsgFragment extends BaseFragment {
         KWMsgSessionFragmentWithTabs kwMsgSessionFragmentWithTabs = KWMsgSessionFragmentWithTabs.newInstance(true, true);
         // commitAllowingStateLoss lets the add run even after state was saved, but then the
         // transaction can be lost on restore. Each onViewCreated adds a new child instance.
-        getChildFragmentManager().beginTransaction().add(R.ViewIds.fragment, kwMsgSessionFragmentWithTabs).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment, kwMsgSessionFragmentWithTabs).commitAllowingStateLoss();
     }
 }

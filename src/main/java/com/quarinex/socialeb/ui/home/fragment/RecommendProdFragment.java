@@ -36,9 +36,9 @@ import app.shop.data.ShopPresenter;
  */
 public class RecommendProdFragment extends ButterBaseFragment implements ShopContract.ShopCallback {
 
-    @BindView(R.ViewIds.rv_prod)
+    @BindView(R.id.rv_prod)
     RecyclerView rvProd;
-    @BindView(R.ViewIds.titlebar)
+    @BindView(R.id.titlebar)
     TitleBar titlebar;
 
     RecommendProdAdapter adapter;
@@ -55,7 +55,7 @@ public class RecommendProdFragment extends ButterBaseFragment implements ShopCon
     }
 
     @Override
-    protected Object getContentLayout() {
+    protected Object getContentLayout4() {
         return contentLayoutId();
     }
 
@@ -116,7 +116,7 @@ public class RecommendProdFragment extends ButterBaseFragment implements ShopCon
                                 }
                             }
                             boolean isFans = AccountManager.getInstance().getAccount().isFans();
-                            adapter.addProducts(products);
+                            adapter.addProducts((List) products);
                             // Set only after the products are added, so a failed parse leaves the
                             // grid without an adapter.
                             rvProd.setAdapter(adapter);

@@ -20,8 +20,8 @@ public class RecommendProdFragment_ViewBinding implements Unbinder {
     public RecommendProdFragment_ViewBinding(RecommendProdFragment target, View source) {
         this.target = target;
 
-        target.rvProd = Utils.findRequiredViewAsType(source, R.ViewIds.rv_prod, "field 'rvProd'", RecyclerView.class);
-        target.titlebar = Utils.findRequiredViewAsType(source, R.ViewIds.titlebar, "field 'titlebar'", TitleBar.class);
+        target.rvProd = Utils.findRequiredViewAsType(source, R.id.rv_prod, "field 'rvProd'", RecyclerView.class);
+        target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", TitleBar.class);
     }
 
     @Override

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.kwmodulesearch.activity.result.KwMixedSearchResultActivity;
 import com.example.kwmodulesearch.fragment.KwSearchResultBaseFragment;
-import com.example.kwmodulesearch.fragment.KwSocialebProductSearchResultFragment;
 import com.example.kwmodulesearch.model.KwSocialebSearchProductRequestBean;
 import com.example.kwmodulesearch.util.SearchUtils;
 import com.quarinex.component.base.AdapterItem;
@@ -35,7 +34,7 @@ import com.quarinex.socialeb.ui.home.model.SOSearchProductResponseModule;
 import com.quarinex.socialeb.ui.product.model.ProductDetailModel;
 import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.ToastHelper;
-import com.quarinex.socialeb.view.LoadingDialogSmall;
+import com.quarinex.component.dialog.LoadingDialogSmall;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -77,8 +76,8 @@ public class SocialebProductSearchResultFragment extends KwSearchResultBaseFragm
     private ProductDetailModel productDetail;
     private AddressRespModel.AddressEntity address;
 
-    public static KwSocialebProductSearchResultFragment newInstance(Bundle args) {
-        KwSocialebProductSearchResultFragment fragment = new KwSocialebProductSearchResultFragment();
+    public static SocialebProductSearchResultFragment newInstance(Bundle args) {
+        SocialebProductSearchResultFragment fragment = new SocialebProductSearchResultFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -198,7 +197,7 @@ public class SocialebProductSearchResultFragment extends KwSearchResultBaseFragm
                         int nextPage = totalList.size() == size ? page + 1 : page;
                         // With size 20: 20 results on page 2 give next page 3, while 13 results
                         // keep next at 2, which ends paging. A null response loads an empty page.
-                        callback.onPageLoaded(page, nextPage, totalList);
+                        callback.onSuccess(page, nextPage, totalList);
                     }
                 }
                 , new Consumer<Throwable>() {
@@ -206,7 +205,7 @@ public class SocialebProductSearchResultFragment extends KwSearchResultBaseFragm
                     public void accept(Throwable throwable) throws Exception {
                         // The original error is dropped; the list only receives a generic
                         // KidException.
-                        callback.onPageFailed(new KidException());
+                        callback.onFail(new KidException());
                     }
                 }
         );

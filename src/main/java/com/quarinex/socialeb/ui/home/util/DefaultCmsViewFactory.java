@@ -52,7 +52,7 @@ public class DefaultCmsViewFactory extends CmsViewFactory {
         if (view == null) {
             view = new CmsViewFake(context);
         }
-        return RecyclerViewHolder.createViewHolder(context, view);
+        return RecyclerViewHolder.create(context, view);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.quarinex.socialeb.util.ImageLoader2;
 import com.quarinex.socialeb.view.GlobalTextView;
 import com.quarinex.template.view.CmsViewListener;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -102,7 +102,7 @@ public class CmsItemView70005 extends RelativeLayout {
         // Only the first share click in each 1000 ms is passed on, and it goes to
         // onProductAddToCart. The empty error consumer keeps stream errors from reaching RxJava's
         // unhandled-error path.
-        RxViewHelper.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -33,7 +33,7 @@ import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.CmsView;
 import com.quarinex.template.view.CmsViewListener;
 
-import rxhelper.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import app.constants.ApiUrls;
 import app.shop.network.ShopApi;
@@ -117,7 +117,7 @@ public class CmsView70003 extends RelativeLayout implements CmsView {
         // Share taps are throttled, so only the first tap in each 1000 ms window reaches the
         // listener. Passing an error consumer keeps errors away from RxJava's global handler, and
         // here they are dropped.
-        RxViewHelper.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Taps before the first setData, or before a listener is set, are ignored.
@@ -218,7 +218,7 @@ public class CmsView70003 extends RelativeLayout implements CmsView {
         // Join status is fetched only for non-fans. The request runs on the io scheduler, and the
         // result is applied on the main thread.
         if (!isFans) {
-            ApiClient.create(ShopApi.class).getSkuJoinStatus(ApiUrls.SKU_JOIN_STATUS, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
+            ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SkuJoinModel>() {

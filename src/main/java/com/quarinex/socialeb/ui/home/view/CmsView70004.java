@@ -31,7 +31,7 @@ import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.CmsView;
 import com.quarinex.template.view.CmsViewListener;
 
-import rxhelper.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import app.constants.ApiUrls;
 import app.shop.network.ShopApi;
@@ -110,7 +110,7 @@ public class CmsView70004 extends RelativeLayout implements CmsView {
 
         // Only the first share tap in each 1000 ms window reaches the listener. Errors go to the
         // given consumer and are dropped.
-        RxViewHelper.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(ivProductShare).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (listener != null && cmsModel != null) {
@@ -200,7 +200,7 @@ public class CmsView70004 extends RelativeLayout implements CmsView {
         // Fetched only for non-fans, on the io scheduler, with the result handled on the main
         // thread.
         if (!isFans) {
-            ApiClient.create(ShopApi.class).getSkuJoinStatus(ApiUrls.SKU_JOIN_STATUS, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
+            ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SkuJoinModel>() {

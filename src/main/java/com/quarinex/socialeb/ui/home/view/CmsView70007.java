@@ -223,7 +223,7 @@ public class CmsView70007 extends RelativeLayout implements ICmsView {
         // exist.
         if (tabAdapter != null && tabAdapter.getSelectedIndex() > -1) {
             ApiClient.create(CmsApi.class)
-                    .queryCullingkill(ApiUrls.commodityPoolCullingUrl, RequestParams.newStringParams()
+                    .queryCullingkill(ApiUrls.commodityPoolCullingUrl, RequestParams.newObjectParams()
                             .put("poolid", mData.getData().getPool_id())
                             .put("querytime", String.valueOf(mData.getData()
                                     .getSeckill_time()
@@ -282,7 +282,7 @@ public class CmsView70007 extends RelativeLayout implements ICmsView {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            serviceCallback.onFailure(new KidException(throwable.getMessage()));
+                            serviceCallback.onFail(new KidException(throwable.getMessage()));
                         }
                     });
         }

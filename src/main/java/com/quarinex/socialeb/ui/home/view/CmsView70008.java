@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.quarinex.component.base.adapter.CmsAdapter;
 import com.quarinex.component.view.squareview.SquareImageView;
-import com.quarinex.component.view.xlinearlayout.XLinearAdapter;
+import com.quarinex.component.view.xlinearlayout.XLinearLayoutAdapter;
 import com.quarinex.component.view.xlinearlayout.XLinearLayout;
 import com.quarinex.socialeb.ui.home.model.CmsModel70008;
 import com.quarinex.template.model.CmsImageLink;
@@ -97,7 +97,7 @@ public class CmsView70008 extends LinearLayout implements CmsView {
                         }
                     }
                 });
-                linear.setAdapter(new XLinearAdapter<CmsImageLink>(getContext(), 0) {
+                linear.setAdapter(new XLinearLayoutAdapter<CmsImageLink>(getContext(), 0) {
 
                     @Override
                     protected void handleIdleView(View v, ViewGroup parent) {

@@ -210,7 +210,7 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
         // Only non-fans query the store join state. The result arrives on the main thread and
         // updates the model before the icon is redrawn.
         if (!isFans) {
-            ApiClient.create(ShopApi.class).querySkuJoinState(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
+            ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SkuJoinModel>() {
@@ -254,13 +254,13 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
     }
 
     /**
-     * All three clicks need a non-null model and a ProductCmsListener. TrackingCmsListener is
-     * tested first, so it wins when the listener is both.
+     * All three clicks need a non-null model and a TrackingCmsListener or a ProductCmsListener;
+     * TrackingCmsListener is tested first.
      */
     @OnClick({R.id.view_root, R.id.iv_product_remove, R.id.iv_product_share})
     void onViewClick(View view) {
         if (R.id.view_root == view.getId()) {
-            if (listener != null && cmsModel != null && listener instanceof ProductCmsListener) {
+            if (listener != null && cmsModel != null) {
                 if (listener instanceof TrackingCmsListener) {
                     ((TrackingCmsListener) listener).onProductClick(cmsModel);
                 } else if (listener instanceof ProductCmsListener) {
@@ -268,7 +268,7 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
                 }
             }
         } else if (R.id.iv_product_share == view.getId()) {
-            if (listener != null && cmsModel != null && listener instanceof ProductCmsListener) {
+            if (listener != null && cmsModel != null) {
                 if (listener instanceof TrackingCmsListener) {
                     ((TrackingCmsListener) listener).onProductAddToCart(cmsModel);
                 } else if (listener instanceof ProductCmsListener) {
@@ -276,7 +276,7 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
                 }
             }
         } else if (R.id.iv_product_remove == view.getId()) {
-            if (listener != null && cmsModel != null && listener instanceof ProductCmsListener) {
+            if (listener != null && cmsModel != null) {
                 if (listener instanceof TrackingCmsListener) {
                     ((TrackingCmsListener) listener).onProductBuy(cmsModel);
                 } else if (listener instanceof ProductCmsListener) {

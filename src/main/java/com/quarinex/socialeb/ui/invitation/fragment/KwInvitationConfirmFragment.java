@@ -21,7 +21,7 @@ import app.account2.MineContract;
 import app.account2.MinePresenter;
 import observer.SuccessObserver;
 import services.AppServices;
-import strings.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 import app.constants.TrackingHelper;
 
 /**
@@ -47,12 +47,12 @@ public class KwInvitationConfirmFragment extends ButterBaseFragment implements M
 
 
     @Override
-    protected Integer getTitleBarLayoutId() {
+    protected Integer getTopBarLayout() {
         return R.layout.layout_titlebar;
     }
 
     @Override
-    protected Integer getContentLayoutId() {
+    protected Integer getContentLayout4() {
         return R.layout.fragment_invitation_confirm;
     }
 
@@ -79,16 +79,16 @@ public class KwInvitationConfirmFragment extends ButterBaseFragment implements M
             ImageLoader2.loadResizedImage(getContext(), invitationInfo.photo, ivHead, 0, 0, R.drawable.icon_default_avatar);
             // Falls back to the mobile number when the nickname is empty, so the name line is
             // never blank.
-            tvName.setText(StringUtil.isEmpty(invitationInfo.nick) ? invitationInfo.mobile : invitationInfo.nick);
+            tvName.setText(StringUtils.isEmpty(invitationInfo.nick) ? invitationInfo.mobile : invitationInfo.nick);
         }
 
     }
 
     @OnClick(R.id.tv_invitation_confirm)
     public void getInvitation() {
-        TrackingHelper.trackClick("100","100006","200001",null,null);
+        TrackingHelper.trackEventWithValue("100","100006","200001",null,null);
         // Submits the code carried in invitationInfo rather than text read from any input.
-        presenter.submitInviteCode(invitationInfo.code).subscribe(new SuccessObserver<RespModel>(getContext()) {
+        presenter.bindInviteCode(invitationInfo.code).subscribe(new SuccessObserver<RespModel>(getContext()) {
             @Override
             public void onSuccess(RespModel respModel) {
                 //提交邀请码成功发送更新UI通知
@@ -100,11 +100,9 @@ public class KwInvitationConfirmFragment extends ButterBaseFragment implements M
         });
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
     }
 
-    @Override
     protected void loadData(Bundle savedInstanceState) {
     }
 }

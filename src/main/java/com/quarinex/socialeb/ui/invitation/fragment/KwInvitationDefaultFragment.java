@@ -43,12 +43,12 @@ public class KwInvitationDefaultFragment extends ButterBaseFragment implements I
 
 
     @Override
-    protected Integer getTitleBarLayoutId() {
+    protected Integer getTopBarLayout() {
         return R.layout.layout_titlebar;
     }
 
     @Override
-    protected Integer getContentLayoutId() {
+    protected Integer getContentLayout4() {
         return R.layout.fragment_invitation_default;
     }
 
@@ -81,15 +81,14 @@ public class KwInvitationDefaultFragment extends ButterBaseFragment implements I
 
     @OnClick(R.id.btn_invitation_default_save)
     public void onViewClicked(View view) {
-        // The capture runs only after the permission group at index 1 of PERMISSION_GROUPS is
-        // granted.
+        // The capture runs only after the storage permissions are granted.
         PermissionRequest.of(this)
-                .permissions(Permissions.PERMISSION_GROUPS[1])
+                .permissions(Permissions.STORAGE)
                 .callback(new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         // The click is tracked only on grant, so denied attempts are not counted.
-                        TrackingHelper.trackClick("100","100007","200001",null,null);
+                        TrackingHelper.trackEventWithValue("100","100007","200001",null,null);
                         // This captures the whole viewQrcode layout, so every child inside it ends
                         // up in the saved image.
                         BitmapUtils.saveViewAsImage(viewQrcode);
@@ -105,11 +104,9 @@ public class KwInvitationDefaultFragment extends ButterBaseFragment implements I
 
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
     }
 
-    @Override
     protected void loadData(Bundle savedInstanceState) {
     }
 }

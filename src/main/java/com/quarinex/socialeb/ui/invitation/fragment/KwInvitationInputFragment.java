@@ -20,8 +20,8 @@ import io.reactivex.functions.Consumer;
 import app.account2.MineContract;
 import app.account2.MinePresenter;
 import observer.SuccessObserver;
-import rxtext.RxText;
-import rxtext.TextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import services.AppServices;
 import app.constants.TrackingHelper;
 
@@ -44,12 +44,12 @@ public class KwInvitationInputFragment extends ButterBaseFragment implements Min
 
 
     @Override
-    protected Integer getTitleBarLayoutId() {
+    protected Integer getTopBarLayout() {
         return R.layout.layout_titlebar;
     }
 
     @Override
-    protected Integer getContentLayoutId() {
+    protected Integer getContentLayout4() {
         return R.layout.fragment_invitation_input;
     }
 
@@ -63,10 +63,10 @@ public class KwInvitationInputFragment extends ButterBaseFragment implements Min
         });
         // Keeps Next and the clear icon in step with the text. Both are off while the trimmed text
         // is empty, so "   " counts as empty.
-        RxText.textChangeEvents(edtInvitationCode).subscribe(new Consumer<TextChangeEvent>() {
+        RxTextView.textChangeEvents(edtInvitationCode).subscribe(new Consumer<TextViewTextChangeEvent>() {
             @Override
-            public void accept(TextChangeEvent textChange) throws Exception {
-                if (TextUtils.isEmpty(textChange.getText().toString().trim())) {
+            public void accept(TextViewTextChangeEvent textChange) throws Exception {
+                if (TextUtils.isEmpty(textChange.text().toString().trim())) {
                     tvInvitationNext.setEnabled(false);
                     ivInvitationCodeClean.setVisibility(View.GONE);
                 } else {
@@ -109,7 +109,7 @@ public class KwInvitationInputFragment extends ButterBaseFragment implements Min
             AppServices.getInstance().getToast().show(getContext(), "请填写邀请码");
             return;
         }
-        presenter.queryInviteCode(code).subscribe(new SuccessObserver<InviteCodeModel>(getContext()) {
+        presenter.getInviteCode(code).subscribe(new SuccessObserver<InviteCodeModel>(getContext()) {
             @Override
             public void onSuccess(InviteCodeModel inviteCodeModel) {
                 // A response without data does nothing: no message, no navigation.
@@ -126,20 +126,18 @@ public class KwInvitationInputFragment extends ButterBaseFragment implements Min
         });
         // Runs right after the query starts, before any result, so every non-empty attempt is
         // counted.
-        TrackingHelper.trackClick("100","100005","200001",null,null);
+        TrackingHelper.trackEventWithValue("100","100005","200001",null,null);
     }
 
     @OnClick(R.id.tv_have_not_invitation)
     public void getInvitation() {
-        TrackingHelper.trackClick("100","100005","200002",null,null);
+        TrackingHelper.trackEventWithValue("100","100005","200002",null,null);
         Router.getInstance().build("/kids/social/standard").withCharSequence("target", "/kids/social/invitation/default").navigate(getContext());
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
     }
 
-    @Override
     protected void loadData(Bundle savedInstanceState) {
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import login.BindPhoneView;
+import app.login.BindPhoneView;
 import app.login.LoginForm;
 import app.login.LoginManager;
 import app.login.LoginResultView;
@@ -23,7 +23,7 @@ import com.quarinex.socialeb.ui.login.eventbus.LoginStateEvent;
 import com.quarinex.socialeb.ui.login.fragment.BindPhoneFragment;
 import com.quarinex.socialeb.ui.login.model.LoginSuccessModel;
 
-import core.AppServices;
+import services.AppServices;
 
 /**
  * Phone binding screen for a WeChat login. It is started from LoginActivity.showDialog with the
@@ -146,7 +146,7 @@ public class BindPhoneActivity extends KidBaseActivity implements View.OnClickLi
     @Override
     public void showError(int code, String msg) {
         if (bindPhoneFragment != null) {
-            bindPhoneFragment.a(code, msg);
+            bindPhoneFragment.showError(code, msg);
         }
     }
 

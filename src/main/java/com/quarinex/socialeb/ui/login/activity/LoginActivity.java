@@ -34,7 +34,7 @@ import com.quarinex.component.eventbus.CancelLoginEvent;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.function.net.KidException;
-import com.quarinex.component.function.net.Network;
+import com.quarinex.component.function.net.NetRequest;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.internal.RouteNavigator;
@@ -51,7 +51,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import core.AppServices;
+import services.AppServices;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -375,7 +375,7 @@ public class LoginActivity extends KidBaseActivity implements View.OnClickListen
 
     @Override
     public void login(final String phone, String verifyCode, String ssoID, final boolean isPassword) {
-        presenter.loginByCode(phone, verifyCode, "6", ssoID, isPassword, new Network.ResponseCallback<LoginRespModel>() {
+        presenter.loginByCode(phone, verifyCode, "6", ssoID, isPassword, new NetRequest.ResponseCallback<LoginRespModel>() {
             @Override
             public void onStart() {
                 // Each view call is guarded against getViews() returning null.

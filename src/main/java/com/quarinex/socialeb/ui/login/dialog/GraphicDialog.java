@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.quarinex.component.dialog.KidDialogFragment;
 import com.quarinex.socialeb.R;
 
-import app.services.AppServices;
+import services.AppServices;
 
 import app.login.AvatarView;
 import app.login.LoginPresenter;

@@ -13,7 +13,7 @@ import com.quarinex.component.base.KidBaseFragment;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.login.dialog.GraphicDialog;
 
-import app.services.AppServices;
+import services.AppServices;
 
 import app.login.LoginForm;
 import app.login.LoginPresenter;
@@ -61,6 +61,7 @@ public abstract class AbstractCodeFragment extends KidBaseFragment implements Gr
                 sending = false;
                 getSendButton().setText(R.string.login_code_resend);
                 getSendButton().setEnabled(true);
+                onCountDownFinish();
                 return;
             }
             getSendButton().setText(
@@ -68,6 +69,12 @@ public abstract class AbstractCodeFragment extends KidBaseFragment implements Gr
             handler.postDelayed(this, 1000);
         }
     };
+
+    /**
+     * Called once the resend countdown has run out.
+     */
+    protected void onCountDownFinish() {
+    }
 
     protected abstract TextView getSendButton();
 

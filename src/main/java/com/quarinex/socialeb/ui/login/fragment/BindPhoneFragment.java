@@ -20,7 +20,7 @@ import com.quarinex.component.base.RespModel;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.router.RouteInfo;
-import com.quarinex.component.router.RouterUrlParser;
+import com.quarinex.component.router.RouteParser;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.login.activity.LoginActivity;
 import com.quarinex.socialeb.ui.login.dialog.GraphicDialog;
@@ -29,11 +29,10 @@ import com.quarinex.socialeb.ui.login.model.ConfirmUserRespModel;
 import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.ToastHelper;
 
-import app.binding.RxText;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import app.services.AuthAccount;
-import app.services.AppServices;
-
+import appproxy.AuthAccount;
+import services.AppServices;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function3;
@@ -48,9 +47,9 @@ import app.login.SmsCodeView;
 
 import app.util.TextFormatUtils;
 
-import app.net.SuccessObserver;
+import observer.SuccessObserver;
 
-import app.rx.RxTransformer;
+import transformer.ResultTransformer;
 
 /**
  * Binds a phone number. It checks that the number is not tied to another WeChat account before
@@ -74,8 +73,8 @@ public class BindPhoneFragment extends AbstractCodeFragment implements View.OnCl
 
     private String btnText;
 
-    public static LoginCodeFragment newInstance(String btnText) {
-        LoginCodeFragment loginCodeFragment = new LoginCodeFragment();
+    public static BindPhoneFragment newInstance(String btnText) {
+        BindPhoneFragment loginCodeFragment = new BindPhoneFragment();
         Bundle b = new Bundle();
         b.putString(btnTextKey, btnText);
         loginCodeFragment.setArguments(b);
@@ -113,7 +112,7 @@ public class BindPhoneFragment extends AbstractCodeFragment implements View.OnCl
         });
         // Login is enabled only when phone and code are non-blank after trimming and the agreement
         // box is checked.
-        Observable.combineLatest(RxText.textChanges(phoneEdit), RxText.textChanges(codeEdit), agreeSubject, new Function3<CharSequence, CharSequence, Boolean, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(phoneEdit), RxTextView.textChanges(codeEdit), agreeSubject, new Function3<CharSequence, CharSequence, Boolean, Boolean>() {
             @Override
             public Boolean apply(CharSequence charSequence, CharSequence charSequence2, Boolean aBoolean) throws Exception {
                 final boolean phoneComplete = charSequence.toString().trim().length() > 0;
@@ -260,7 +259,7 @@ public class BindPhoneFragment extends AbstractCodeFragment implements View.OnCl
         if (!isValid()) {
             return;
         }
-        ApiClient.create(ConfirmUserApi.class).confirmUser(ApiUrls.confirmUserUrl, phone).compose(new RxTransformer<RespModel>()).subscribe(new SuccessObserver<RespModel>(getContext()) {
+        ApiClient.create(ConfirmUserApi.class).confirmUser(ApiUrls.confirmUserUrl, phone).compose(new ResultTransformer<RespModel>()).subscribe(new SuccessObserver<RespModel>(getContext()) {
             @Override
             public void onSuccess(RespModel respModel) {
                 ConfirmUserRespModel data = (ConfirmUserRespModel) respModel;
@@ -277,7 +276,7 @@ public class BindPhoneFragment extends AbstractCodeFragment implements View.OnCl
 
     private void openServiceAgreement() {
         try {
-            RouterUrlParser urlParser = new RouterUrlParser();
+            RouteParser urlParser = new RouteParser();
             RouteInfo routeInfo = urlParser.parse(ApiUrls.xieyiUrl);
             // Opens the agreement URL through the "kwh5" route. Any failure is ignored and the tap
             // does nothing.
@@ -336,7 +335,7 @@ public class BindPhoneFragment extends AbstractCodeFragment implements View.OnCl
     @Override
     protected String obtainSourceId() {
         if (getActivity() instanceof LoginForm) {
-            return ((LoginForm) getActivity()).getSourceId();
+            return ((LoginForm) getActivity()).getPhone();
         }
         // Fallback when the host is not a LoginForm.
         return "701";

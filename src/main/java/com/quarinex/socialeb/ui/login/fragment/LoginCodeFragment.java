@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinex.component.base.RespModel;
-import com.quarinex.component.eventbus.EventDispatcher;
+import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.function.statistic.ReportPoint;
 import com.quarinex.component.router.RouteInfo;
@@ -33,9 +33,8 @@ import com.quarinex.socialeb.ui.login.model.ConfirmUserRespModel;
 import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.ToastHelper;
 
-import core.AuthAccount;
-import core.AppServices;
-
+import appproxy.AuthAccount;
+import services.AppServices;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -54,11 +53,11 @@ import app.constants.TrackingHelper;
 
 import app.login.LoginForm;
 import app.login.LoginPresenter;
-import login.SmsCodeView;
+import app.login.SmsCodeView;
 
 import app.util.TextFormatUtils;
 
-import subscriber.SuccessObserver;
+import observer.SuccessObserver;
 
 import transformer.ResultTransformer;
 
@@ -364,7 +363,7 @@ public class LoginCodeFragment extends AbstractCodeFragment implements View.OnCl
     }
 
     private void postEvent() {
-        EventDispatcher.post(new LoginRequestEvent());
+        EventBus.post(new LoginRequestEvent());
     }
 
     @Override

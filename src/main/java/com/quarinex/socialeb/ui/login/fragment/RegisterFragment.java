@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.quarinex.component.eventbus.EventDispatcher;
+import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.function.statistic.ReportPoint;
 import com.quarinex.component.router.RouteInfo;
 import com.quarinex.component.router.RouteParser;
@@ -28,11 +28,10 @@ import com.quarinex.socialeb.ui.login.dialog.GraphicDialog;
 import com.quarinex.socialeb.ui.login.eventbus.LoginRequestEvent;
 import com.quarinex.socialeb.util.AppUtils;
 
-import binding.RxText;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import core.AuthAccount;
-import core.AppServices;
-
+import appproxy.AuthAccount;
+import services.AppServices;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -49,7 +48,7 @@ import app.constants.TrackingHelper;
 
 import app.login.LoginForm;
 import app.login.LoginPresenter;
-import login.SmsCodeView;
+import app.login.SmsCodeView;
 
 /**
  * @description 注册
@@ -66,8 +65,8 @@ public class RegisterFragment extends AbstractCodeFragment implements View.OnCli
     private String buttonText;
     private ImageView headIcon;
 
-    public static LoginCodeFragment newInstance(String btn) {
-        LoginCodeFragment fragment = new LoginCodeFragment();
+    public static RegisterFragment newInstance(String btn) {
+        RegisterFragment fragment = new RegisterFragment();
         Bundle bundle = new Bundle();
         bundle.putString(BUTTON_TEXT_KEY, btn);
         fragment.setArguments(bundle);
@@ -111,7 +110,7 @@ public class RegisterFragment extends AbstractCodeFragment implements View.OnCli
 
         // The button is enabled only when the trimmed phone and code are both non-empty and the
         // agreement box is checked.
-        Observable.combineLatest(RxText.textChanges(phoneEdit), RxText.textChanges(codeEdit), agree, new Function3<CharSequence, CharSequence, Boolean, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(phoneEdit), RxTextView.textChanges(codeEdit), agree, new Function3<CharSequence, CharSequence, Boolean, Boolean>() {
             @Override
             public Boolean apply(CharSequence phone, CharSequence code, Boolean isAgree) throws Exception {
                 return phone.toString().trim().length() > 0 && code.toString().trim().length() > 0 && isAgree;
@@ -310,7 +309,7 @@ public class RegisterFragment extends AbstractCodeFragment implements View.OnCli
     }
 
     private void postEvent() {
-        EventDispatcher.post(new LoginRequestEvent());
+        EventBus.post(new LoginRequestEvent());
     }
 
     @Override

@@ -213,7 +213,7 @@ public class AddPicGridAdapter extends RecyclerView.Adapter<AddPicGridAdapter.Ba
             if (newPhoto.isVideo()) {
                 videoIcon.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(itemView.getContext()).load(newPhoto.imagePath)
-                        .a(R.drawable.album_default_pic)).into(picView);
+                        .placeholder(R.drawable.album_default_pic)).into(picView);
             } else {
                 videoIcon.setVisibility(View.GONE);
                 ImageLoader2.loadImage(itemView.getContext(), newPhoto.getMediaUri().toString(), picView, R.drawable.album_default_pic);

@@ -120,16 +120,16 @@ public class PicGridAdapter extends RecyclerView.Adapter {
                 this.videoIcon.setVisibility(View.VISIBLE);
                 // For videos, content holds the media address, so the grid loads the cover image
                 // from videoPicUrl instead.
-                Glide.c(itemView.getContext())
-                        .b(item.getVideoPicUrl())
-                        .a(R.drawable.icon_default_item_2)
-                        .a(this.picView);
+                Glide.with(itemView.getContext())
+                        .load(item.getVideoPicUrl())
+                        .placeholder(R.drawable.icon_default_item_2)
+                        .into(this.picView);
             } else {
                 this.videoIcon.setVisibility(View.GONE);
-                Glide.c(itemView.getContext())
-                        .b(item.getContent())
-                        .a(R.drawable.icon_default_item_2)
-                        .a(this.picView);
+                Glide.with(itemView.getContext())
+                        .load(item.getContent())
+                        .placeholder(R.drawable.icon_default_item_2)
+                        .into(this.picView);
             }
 
         }

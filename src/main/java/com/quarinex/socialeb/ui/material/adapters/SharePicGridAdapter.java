@@ -115,7 +115,7 @@ public class SharePicGridAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(MaterialItem item) {
             this.pic = item;
-            ImageLoader2.loadImage(itemView.getContext(), item.isVideo() ? item.coverUrl : item.url, picView, R.drawable.album_default_pic);
+            ImageLoader2.loadImage(itemView.getContext(), item.isVideo() ? item.videoPicUrl : item.content, picView, R.drawable.album_default_pic);
             // The icon is reset on every bind, so a recycled holder never keeps the previous
             // item's chosen state.
             this.chooseIcon.setImageResource(item.chosen ? R.mipmap.mmz_icon_choose_share_pic : R.mipmap.mmz_icon_choose_share_pic_default);

@@ -7,7 +7,9 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
@@ -45,4 +47,11 @@ public interface MaterialApi {
     @FormUrlEncoded
     @POST
     Observable<String> reportMaterial(@Url String url, @FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> requestPost(@Url String url, @FieldMap Map<String, Object> map);
+
+    @GET
+    Observable<String> requestGet(@Url String url, @QueryMap Map<String, Object> map);
 }

@@ -19,7 +19,7 @@ import com.quarinex.socialeb.app.AppContext;
 import com.quarinex.socialeb.ui.material.adapters.PicGridAdapter;
 import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
 import com.quarinex.socialeb.ui.material.helpers.MaterialType;
-import com.quarinex.socialeb.util.CenteredImageSpan;
+import com.example.kwmodulesearch.view.CenteredImageSpan;
 import com.quarinex.socialeb.util.DateUtil;
 import com.quarinex.socialeb.util.ImageLoader2;
 import com.quarinex.socialeb.util.StringUtils;

@@ -17,7 +17,7 @@ import errorhandler.ErrorConsumer;
 
 import transformer.ResponseTransformer;
 
-import schedulers.RxSchedulers;
+import rxutil.RxSchedulers;
 
 public class DeleteMaterialPostViewModel extends BaseViewModel {
 
@@ -31,7 +31,7 @@ public class DeleteMaterialPostViewModel extends BaseViewModel {
         showIdle();
         // item is dereferenced here, so it must be non-null.
         Map<String, Object> body = RequestParams.newObjectParams().newBuilder().withCommon().put("id", item.getId()).build();
-        MaterialApiProvider.get().post(ApiUrls.materialDeleteUrl, body)
+        MaterialApiProvider.get().deleteMaterial(ApiUrls.materialDeleteUrl, body)
                 .compose(ResponseTransformer.single(String.class))
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new Consumer<String>() {

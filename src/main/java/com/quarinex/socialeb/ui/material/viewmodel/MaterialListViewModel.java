@@ -33,7 +33,7 @@ import errorhandler.ErrorConsumer;
 
 import transformer.ResponseTransformer;
 
-import schedulers.RxSchedulers;
+import rxutil.RxSchedulers;
 
 /**
  * Pages here are numbered from 1, PAGE_SIZE items each, and every request carries all SKU ids from
@@ -84,7 +84,7 @@ public class MaterialListViewModel extends BaseViewModel {
 
     public void loadPage() {
         MaterialListBody body = MaterialListBody.create(page, PAGE_SIZE, skuIds);
-        MaterialApiProvider.get().post(ApiUrls.skuMaterialUrl, body)
+        MaterialApiProvider.get().fetchMaterialList(ApiUrls.skuMaterialUrl, body)
                 .compose(ResponseTransformer.list(ItemMaterialPostBean.class))
                 .compose(RxSchedulers.<List<ItemMaterialPostBean>>applySchedulers())
                 .subscribe(new Consumer<List<ItemMaterialPostBean>>() {

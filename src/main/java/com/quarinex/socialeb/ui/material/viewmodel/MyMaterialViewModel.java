@@ -20,7 +20,7 @@ import errorhandler.ErrorConsumer;
 
 import transformer.ResponseTransformer;
 
-import schedulers.RxSchedulers;
+import rxutil.RxSchedulers;
 
 /**
  * Paging here is by item offset starting at 0, not by page number as in MaterialListViewModel.
@@ -59,7 +59,7 @@ public class MyMaterialViewModel extends BaseViewModel {
             body.put("status", materialType.status);
         }
 
-        MaterialApiProvider.get().postForm(ApiUrls.myMaterialUrl, body)
+        MaterialApiProvider.get().requestPost(ApiUrls.myMaterialUrl, body)
                 .compose(ResponseTransformer.list(ItemMaterialPostBean.class))
                 .compose(RxSchedulers.<List<ItemMaterialPostBean>>applySchedulers())
                 .subscribe(new Consumer<List<ItemMaterialPostBean>>() {

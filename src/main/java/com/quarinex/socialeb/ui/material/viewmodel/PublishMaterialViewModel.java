@@ -20,7 +20,7 @@ import com.quarinex.socialeb.ui.material.service.MaterialPublishBody;
 
 import config.ConfigManager;
 
-import configentry.ConfigRequest;
+import configdata.ConfigRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -37,7 +37,7 @@ import errorhandler.ErrorConsumer;
 
 import transformer.ResponseTransformer;
 
-import schedulers.RxSchedulers;
+import rxutil.RxSchedulers;
 
 /**
  * Two steps. submitPhotos uploads media and posts UploadInfo once every slot holds a URL. publish
@@ -252,7 +252,7 @@ public class PublishMaterialViewModel extends BaseViewModel {
                             body = MaterialPublishBody.createImage(postId, skuId, s, info.pathList);
                         }
 
-                        return MaterialApiProvider.get().post(ApiUrls.materialPublishUrl, body);
+                        return MaterialApiProvider.get().publishMaterial(ApiUrls.materialPublishUrl, body);
                     }
                 });
 

@@ -27,7 +27,7 @@ public class ShareMaterialSuccessViewModel extends BaseViewModel {
         // URLs keep the order of the items, so returned files can be matched to items by count.
         List<String> urls = new ArrayList<>();
         for (MaterialItem itemMaterialBean : materialItems) {
-            urls.add(itemMaterialBean.url);
+            urls.add(itemMaterialBean.content);
         }
 
         // VideoDownloader is used only for exactly one item that is a video. Several items, even

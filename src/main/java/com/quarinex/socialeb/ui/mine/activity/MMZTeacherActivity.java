@@ -56,7 +56,7 @@ public class MMZTeacherActivity extends ButterBaseActivity{
     protected void initData(Bundle savedInstanceState) {
         // The fragment is replaced into the container on every initData call, so only one inviter
         // fragment is ever attached.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container, new KwMyInviterFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new KwMyInviterFragment()).commit();
     }
 
 

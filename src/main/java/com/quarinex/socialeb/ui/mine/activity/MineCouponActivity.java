@@ -16,7 +16,7 @@ import com.quarinex.socialeb.ui.base.ButterBaseActivity;
 
 public class MineCouponActivity extends ButterBaseActivity {
 
-    @BindView(R.ViewIds.fl_root)
+    @BindView(R.id.fl_root)
     FrameLayout flRoot;
 
 
@@ -72,7 +72,7 @@ public class MineCouponActivity extends ButterBaseActivity {
         Fragment fragment = (Fragment) Router.getInstance().build("mineCouponFragment").navigate(this);
         // The tag matches the route name, so the same string can find this fragment through
         // findFragmentByTag.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fl_root, fragment, "mineCouponFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_root, fragment, "mineCouponFragment").commit();
 
     }
 }

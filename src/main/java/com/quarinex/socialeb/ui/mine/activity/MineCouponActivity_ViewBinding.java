@@ -21,7 +21,7 @@ public class MineCouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if fl_root is absent or is not a FrameLayout.
-    target.flRoot = Utils.findRequiredViewAsType(source, R.ViewIds.fl_root, "field 'flRoot'", FrameLayout.class);
+    target.flRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
   }
 
   @Override

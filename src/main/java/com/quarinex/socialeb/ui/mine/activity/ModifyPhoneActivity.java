@@ -15,7 +15,7 @@ import com.quarinex.socialeb.ui.base.ButterBaseActivity;
  * 修改手机号
  */
 public class ModifyPhoneActivity extends ButterBaseActivity{
-    @BindView(R.ViewIds.container)
+    @BindView(R.id.container)
     FrameLayout container;
 
 
@@ -59,7 +59,7 @@ public class ModifyPhoneActivity extends ButterBaseActivity{
         // Only the first step is attached here, and it is not added to the back stack, so back
         // presses can never pop it.
         Fragment fragment = (Fragment) Router.getInstance().build("/kids/social/modifystep1").navigate(this);
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container, fragment, "/kids/social/modifystep1").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, "/kids/social/modifystep1").commit();
 
     }
 

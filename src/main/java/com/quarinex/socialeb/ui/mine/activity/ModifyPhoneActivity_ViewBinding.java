@@ -23,7 +23,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the container view is missing or is not a FrameLayout.
-    target.container = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'container'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ import permission.PermissionCallback;
 import permission.PermissionRequest;
 import permission.Permissions;
 
-import appservice.AppServices;
+import services.AppServices;
 
 import io.reactivex.functions.Consumer;
 
@@ -78,21 +78,21 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
     private static final String FLAG_ONE = "1";
     private Uri photoUri;
     private File avatarFile;
-    @BindView(R.ViewIds.rf_avatar)
+    @BindView(R.id.rf_avatar)
     ImageView mIvAvatar;
-    @BindView(R.ViewIds.edt_nickname)
+    @BindView(R.id.edt_nickname)
     EditText mEdtNickName;
-    @BindView(R.ViewIds.tv_mine_phone)
+    @BindView(R.id.tv_mine_phone)
     TextView mTvPhone;
-    @BindView(R.ViewIds.tv_stay_city)
+    @BindView(R.id.tv_stay_city)
     TextView tvStayCity;
-    @BindView(R.ViewIds.view_wechat)
+    @BindView(R.id.view_wechat)
     RelativeLayout mRlAttentionWX;
-    @BindView(R.ViewIds.rl_real_name_identify)
+    @BindView(R.id.rl_real_name_identify)
     RelativeLayout mRlidentify;
-    @BindView(R.ViewIds.tv_real_name_identify)
+    @BindView(R.id.tv_real_name_identify)
     TextView tvRealNameIdentify;
-    @BindView(R.ViewIds.tv_wechat)
+    @BindView(R.id.tv_wechat)
     TextView mTvIsBindWechat;
 
     private String province;
@@ -124,7 +124,7 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
     }
 
     private void initViews() {
-        initTitleBar(R.ViewIds.layout_titlebar);
+        initTitleBar(R.id.layout_titlebar);
         setTitleText(R.string.personal_info);
         setRightTvVisibility(View.VISIBLE);
         setRightTvText(R.string.save);
@@ -152,7 +152,7 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.title_right_textview) {
+        if (id == R.id.title_right_textview) {
             submit();
         }
     }
@@ -261,7 +261,7 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
     private void loadRealNameStatus() {
         // Only errno 0 shows as identified. Any other errno or a request error shows not
         // identified.
-        infoPresenter.checkRealName().subscribe(new Consumer() {
+        infoPresenter.checkAccountStatus().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleModel((RespModel) o);
@@ -317,20 +317,20 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
         }
     }
 
-    @OnClick({R.ViewIds.view_wechat, R.ViewIds.view_wechat_card, R.ViewIds.rl_avatar,
-            R.ViewIds.edt_nickname, R.ViewIds.rl_real_name_identify, R.ViewIds.tv_save,
-            R.ViewIds.view_stay_city, R.ViewIds.alipay_watch})
+    @OnClick({R.id.view_wechat, R.id.view_wechat_card, R.id.rl_avatar,
+            R.id.edt_nickname, R.id.rl_real_name_identify, R.id.tv_save,
+            R.id.view_stay_city, R.id.alipay_watch})
     void onViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.edt_nickname:
+            case R.id.edt_nickname:
                 mEdtNickName.setCursorVisible(true);
                 TrackingHelper.trackEventWithValue("100", "100023", "200005", null, null);
                 break;
-            case R.ViewIds.view_wechat:
+            case R.id.view_wechat:
                 bindWechat();
                 hideCursor();
                 break;
-            case R.ViewIds.rl_real_name_identify:
+            case R.id.rl_real_name_identify:
                 // The referrer goes into a query parameter, so it is URL-encoded with the platform
                 // default charset.
                 String referrer = URLEncoder.encode("http://xxxxx.html?cmd=mineprofile");
@@ -338,23 +338,23 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
                 hideCursor();
                 TrackingHelper.trackEventWithValue("100", "100023", "200003", null, null);
                 break;
-            case R.ViewIds.view_wechat_card:
+            case R.id.view_wechat_card:
                startActivity(new Intent(this, UploadQrcodeActivity.class));
                hideCursor();
                TrackingHelper.trackEventWithValue("100", "100023", "200001", null, null);
                 break;
-            case R.ViewIds.view_stay_city:
+            case R.id.view_stay_city:
                 WheelDialog wheelDialog = WheelDialog.newInstance(province, city, area, this);
                 wheelDialog.show(getSupportFragmentManager(), null);
                 hideCursor();
                 TrackingHelper.trackEventWithValue("100", "100023", "200006", null, null);
                 break;
-            case R.ViewIds.alipay_watch:
+            case R.id.alipay_watch:
                 RouteNavigator.openH5((Context) this, "https://h5.example/mine/withdraw/alipay/account?cmd=share&sharetype=0&refresh=no");
                 hideCursor();
                 TrackingHelper.trackEventWithValue("100", "100023", "200002", null, null);
                 break;
-            case R.ViewIds.rl_avatar:
+            case R.id.rl_avatar:
                 // The album opens only after both permissions are granted. Denial does nothing,
                 // while the tracking event below fires either way.
                 PermissionRequest.of(this).permissions(Permissions.STORAGE[0], Permissions.CAMERA[1]).callback(new PermissionCallback() {

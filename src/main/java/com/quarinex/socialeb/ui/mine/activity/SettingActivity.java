@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.quarinex.component.eventbus.EventBusHelper;
-import com.quarinex.component.util.AppUtils;
+import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.internal.RouteNavigator;
@@ -29,7 +29,8 @@ import app.constants.ApiUrls;
 import app.constants.TrackingHelper;
 import app.account2.LogoutPresenter;
 import app.account2.SessionCallbacks;
-import event.LogoutEvent;
+import com.quarinex.socialeb.eventbus.LogoutEvent;
+import login.ShowLoginEvent;
 import app.message.MessageHolder;
 
 import cache.CacheManager;
@@ -243,6 +244,7 @@ public class SettingActivity extends BaseActivity implements
         // see the logged-out state. The screen closes afterwards.
         AccountManager.getInstance().logout();
         EventBusHelper.post(new LogoutEvent());
+        EventBusHelper.post(new ShowLoginEvent());
         finish();
     }
 }

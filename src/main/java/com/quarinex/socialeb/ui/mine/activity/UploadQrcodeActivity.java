@@ -91,7 +91,7 @@ public class UploadQrcodeActivity extends BaseActivity implements MineContract.M
 
     private void initViews() {
         initTitleBar(R.id.layout_titlebar);
-        titleBar.setLeftActionSrc(R.drawable.icon_back_white);
+        titleBar.setBackImageRes(R.drawable.icon_back_white);
         setBackgroudRes(android.R.color.black);
         setTitleText(R.string.wechat_card);
         setBottomLineVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class UploadQrcodeActivity extends BaseActivity implements MineContract.M
     void onViewClick(View v) {
         if (v.getId() == R.id.btn_upload_qrcode) {
             // If permission is denied, nothing happens and the album is not opened.
-            PermissionRequest.of(this).permissions(Permissions.ALBUM[0], Permissions.STORAGE[1]).callback(new PermissionCallback() {
+            PermissionRequest.of(this).permissions(Permissions.STORAGE).callback(new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     // Request code 8 must match the first case in onActivityResult.
@@ -169,12 +169,12 @@ public class UploadQrcodeActivity extends BaseActivity implements MineContract.M
                     if (list != null && !list.isEmpty()) {
                         Uri output = Uri.fromFile(tempFile);
                         // Request code 6 must match the second case, which uploads tempFile.
-                        ImageClipActivity.startForResult(this, list.get(0), output, 6);
+                        ImageClipActivity.startClip(this, list.get(0), output, 6);
                     }
                     break;
                 // clipped image ready: upload it
                 case 6:
-                    uploader.uploadImage(tempFile);
+                    uploader.uploadQrcodeFile(tempFile);
                     break;
             }
         }
@@ -184,7 +184,7 @@ public class UploadQrcodeActivity extends BaseActivity implements MineContract.M
     public void onQrcodeUploaded(final String url) {
         // An empty URL saves nothing to the account.
         if (!TextUtils.isEmpty(url)) {
-            presenter.updateAccountInfo(RequestParams.newObjectParams().newBuilder().withCommonParams().put("wxqrcode", url).build()).subscribe(new SuccessObserver<RespModel>(this) {
+            presenter.saveUserInfo(RequestParams.newObjectParams().newBuilder().withCommonParams().put("wxqrcode", url).build()).subscribe(new SuccessObserver<RespModel>(this) {
                 @Override
                 public void onSuccess(RespModel respModel) {
                     // The QR code is shown only after the server has accepted the new URL.

@@ -45,7 +45,7 @@ public class NotificationAdapter extends ComponentSampleAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                     // Sends 1 for on and 0 for off.
-                    service.saveSwitchState(componentModel.getId(), isChecked ? 1 : 0).subscribe(new Consumer<SaveMsgSwitchStatResultModel>() {
+                    service.saveMsgSwitch(componentModel.getId(), isChecked ? 1 : 0).subscribe(new Consumer<SaveMsgSwitchStatResultModel>() {
                         @Override
                         public void accept(SaveMsgSwitchStatResultModel result) throws Exception {
 

@@ -22,7 +22,7 @@ import com.quarinex.socialeb.util.BitmapUtils;
 import com.quarinex.socialeb.util.ImageLoader2;
 import com.quarinex.socialeb.util.JsonCacheUtils;
 
-import common.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 import permission.PermissionCallback;
 import permission.PermissionRequest;
@@ -61,12 +61,12 @@ public class KwMyInviterFragment extends ButterBaseFragment {
     private SocialModel.SocialInfo socialInfo;
 
     @Override
-    protected Object getHeader() {
+    protected Object getTopBarLayout() {
         return getHeaderLayoutId();
     }
 
     @Override
-    protected Object getContent() {
+    protected Object getContentLayout4() {
         return getContentLayoutId();
     }
 
@@ -115,7 +115,7 @@ public class KwMyInviterFragment extends ButterBaseFragment {
             ImageLoader2.loadPlainImage(getContext(), !TextUtils.isEmpty(inviterInfo.getWxqrcode()) ? inviterInfo.getWxqrcode() : "file://error",
                     ivQrcode, R.drawable.icon_default_avatar);
             // Falls back to the mobile number when the nickname is empty.
-            tvName.setText(!StringUtil.isEmpty(inviterInfo.getNickname()) ? inviterInfo.getNickname() : inviterInfo.getMobile());
+            tvName.setText(!StringUtils.isEmpty(inviterInfo.getNickname()) ? inviterInfo.getNickname() : inviterInfo.getMobile());
             // Without a QR code, the card, its tip and the save button are hidden with INVISIBLE,
             // so they keep their space in the layout.
             if (TextUtils.isEmpty(inviterInfo.getWxqrcode())) {
@@ -134,12 +134,10 @@ public class KwMyInviterFragment extends ButterBaseFragment {
         }
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void loadData(Bundle savedInstanceState) {
 
     }

@@ -25,12 +25,12 @@ public class MineCouponFragment extends ButterBaseFragment{
     TitleBar titlebar;
 
     @Override
-    protected Object getHeader() {
+    protected Object getTopBarLayout() {
         return getHeaderLayoutId();
     }
 
     @Override
-    protected Object getContent() {
+    protected Object getContentLayout4() {
         return getContentFragment();
     }
 
@@ -63,12 +63,10 @@ public class MineCouponFragment extends ButterBaseFragment{
                 });
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void loadData(Bundle savedInstanceState) {
 
     }

@@ -28,9 +28,9 @@ import com.quarinex.socialeb.util.JsonCacheUtils;
 import com.quarinex.socialeb.util.RequestParams;
 import com.quarinex.socialeb.util.AppPreferences;
 
-import db.RxText;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import service.AppServices;
+import services.AppServices;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
@@ -43,7 +43,7 @@ import app.login.AvatarView;
 import app.login.LoginPresenter;
 import app.login.LoginView;
 
-import rx.SuccessObserver;
+import observer.SuccessObserver;
 
 /**
  * 修改手机号第一步
@@ -78,12 +78,12 @@ public class ModifyPhoneStep1 extends ButterBaseFragment implements LoginView, A
     TitleBar titlebar;
 
     @Override
-    protected Object getHeader() {
+    protected Object getTopBarLayout() {
         return getHeaderLayoutId();
     }
 
     @Override
-    protected Object getContent() {
+    protected Object getContentLayout4() {
         return getContentLayoutId();
     }
 
@@ -128,7 +128,7 @@ public class ModifyPhoneStep1 extends ButterBaseFragment implements LoginView, A
         etPhone.setEnabled(false);
         tvLoginCode.setEnabled(false);
         tvLoginCode.setText(R.string.login_send_code);
-        RxText.textChanges(etImageCode).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(etImageCode).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // A non-blank image code enables sending only when no countdown is running.
@@ -144,7 +144,7 @@ public class ModifyPhoneStep1 extends ButterBaseFragment implements LoginView, A
         });
 
         // 更新下一步按钮状态
-        Observable.combineLatest(RxText.textChanges(etImageCode), RxText.textChanges(etCode),
+        Observable.combineLatest(RxTextView.textChanges(etImageCode), RxTextView.textChanges(etCode),
                 new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence phone, CharSequence pwd) throws Exception {
@@ -210,12 +210,10 @@ public class ModifyPhoneStep1 extends ButterBaseFragment implements LoginView, A
         refreshCaptcha();
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void loadData(Bundle savedInstanceState) {
 
     }
@@ -281,7 +279,7 @@ public class ModifyPhoneStep1 extends ButterBaseFragment implements LoginView, A
             return;
         }
         // Sends scene 1 and the same business id that is used for the captcha and the SMS send.
-        phoneVerifier.checkSmsCode(RequestParams.newObjectParams()
+        phoneVerifier.checkPhone(RequestParams.newObjectParams()
                 .withCommonParams().builder()
                 .put("scene", 1)
                 .put("verifycode", code)
@@ -314,7 +312,7 @@ public class ModifyPhoneStep1 extends ButterBaseFragment implements LoginView, A
     }
 
     @Override
-    public void showError(String msg) {
+    public void onCodeSent(String msg) {
 
         // This one-argument callback serves as the code-sent signal. It shows a confirmation, with
         // the stored phone number when there is one, and starts the countdown.
@@ -365,7 +363,7 @@ public class ModifyPhoneStep1 extends ButterBaseFragment implements LoginView, A
     }
 
     @Override
-    public void showCode(String hint) {
+    public void showHint(String hint) {
 
     }
 }

@@ -24,7 +24,7 @@ import com.quarinex.socialeb.ui.base.component.TitleBar;
 import com.quarinex.socialeb.util.AppPreferences;
 import com.quarinex.socialeb.util.RequestParams;
 
-import binding.RxText;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import services.AppServices;
 
@@ -111,7 +111,7 @@ public class ModifyPhoneStep2 extends ButterBaseFragment implements LoginView, A
         // The send button stays disabled until the image code field is non-blank.
         tvLoginCode.setEnabled(false);
         tvLoginCode.setText(R.string.login_send_code);
-        RxText.textChanges(etImageCode).subscribe(new Consumer<CharSequence>() {
+        RxTextView.textChanges(etImageCode).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 updateCodeButtonState(charSequence);
@@ -132,7 +132,7 @@ public class ModifyPhoneStep2 extends ButterBaseFragment implements LoginView, A
 
         // The confirm button is enabled only while the phone, SMS code and image code are all
         // non-blank after trimming.
-        Observable.combineLatest(RxText.textChanges(etPhone), RxText.textChanges(etCode), RxText.textChanges(etImageCode),
+        Observable.combineLatest(RxTextView.textChanges(etPhone), RxTextView.textChanges(etCode), RxTextView.textChanges(etImageCode),
                 new Function3<CharSequence, CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence phone, CharSequence code, CharSequence imgcode) throws Exception {
@@ -179,7 +179,7 @@ public class ModifyPhoneStep2 extends ButterBaseFragment implements LoginView, A
 
         modifyPhonePresenter = new MinePresenter(this, this);
         // A 60 s countdown that ticks every 1 s. With 45000 ms left, the label shows 45. It is
-        // started only from showError(String) after the SMS request reports back.
+        // started only from onCodeSent(String) after the SMS request reports back.
         countDownTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -320,7 +320,7 @@ public class ModifyPhoneStep2 extends ButterBaseFragment implements LoginView, A
     }
 
     @Override
-    public void showError(String phone) {
+    public void onCodeSent(String phone) {
         FragmentActivity activity = getActivity();
         if (activity == null || !isAdded()) {
             return;

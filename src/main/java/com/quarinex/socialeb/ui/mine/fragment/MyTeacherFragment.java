@@ -32,7 +32,7 @@ import permission.PermissionCallback;
 import permission.PermissionRequest;
 import permission.Permissions;
 
-import strings.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 /**
  * 我的老师二维码
@@ -126,7 +126,7 @@ public class MyTeacherFragment extends ButterBaseFragment {
             ImageLoader2.loadSized(getContext(), TextUtils.isEmpty(teacherInfo.getPhoto()) ? "file://error" : teacherInfo.getPhoto(), ivHead, 0, 0, R.drawable.icon_default_avatar);
             ImageLoader2.load(getContext(), TextUtils.isEmpty(teacherInfo.getWxqrcode()) ? "file://error" : teacherInfo.getWxqrcode(), ivWx, R.drawable.icon_default_avatar);
             // Falls back to the mobile number when the nickname is empty.
-            tvName.setText(StringUtil.isEmpty(teacherInfo.getNickname()) ? teacherInfo.getMobile() : teacherInfo.getNickname());
+            tvName.setText(StringUtils.isEmpty(teacherInfo.getNickname()) ? teacherInfo.getMobile() : teacherInfo.getNickname());
             // Without a QR code, the image, tip and save button are hidden, and the empty text is
             // chosen by userType.
             if (TextUtils.isEmpty(teacherInfo.getWxqrcode())) {
@@ -178,8 +178,8 @@ public class MyTeacherFragment extends ButterBaseFragment {
                                 try {
                                     // The toast appears only when the save returns true. A false
                                     // result or an IOException stays silent.
-                                    if (ShareUtil.saveBitmap2Sdcard(getContext(), bytes)) {
-                                        ToastHelper.showToastRes(getContext(), R.string.save_to_album_success);
+                                    if (ShareUtil.saveBitmap2Sdcard(MyTeacherFragment.this.getContext(), bytes)) {
+                                        ToastHelper.showToastRes(MyTeacherFragment.this.getContext(), R.string.save_to_album_success);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

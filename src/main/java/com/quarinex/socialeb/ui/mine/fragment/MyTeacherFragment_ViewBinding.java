@@ -33,11 +33,11 @@ public class MyTeacherFragment_ViewBinding implements Unbinder {
         View view;
         // Each lookup throws IllegalStateException if the id is missing from source or has a
         // different type, so the layout must contain every id bound here.
-        target.ivHead = Utils.findRequiredViewAsType(source, R.ViewIds.iv_head, "field 'ivHead'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-        target.tvWx = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx, "field 'tvWx'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_copy, "field 'btnCopy' and method 'onViewClicked'");
-        target.btnCopy = Utils.castView(view, R.ViewIds.btn_copy, "field 'btnCopy'", ImageView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvWx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tvWx'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_copy, "field 'btnCopy' and method 'onViewClicked'");
+        target.btnCopy = Utils.castView(view, R.id.btn_copy, "field 'btnCopy'", ImageView.class);
         btnCopyView = view;
         // The debouncing listener drops repeat taps that arrive before the next frame, so a double
         // tap calls onViewClicked once.
@@ -47,12 +47,12 @@ public class MyTeacherFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.layoutTop = Utils.findRequiredViewAsType(source, R.ViewIds.layout_top, "field 'layoutTop'", ConstraintLayout.class);
-        target.ivWx = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx, "field 'ivWx'", ImageView.class);
-        target.tvWxTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx_tip, "field 'tvWxTip'", TextView.class);
-        target.layoutMain = Utils.findRequiredViewAsType(source, R.ViewIds.layout_main, "field 'layoutMain'", ConstraintLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_save, "field 'btnSave' and method 'onViewClicked'");
-        target.btnSave = Utils.castView(view, R.ViewIds.btn_save, "field 'btnSave'", TextView.class);
+        target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", ConstraintLayout.class);
+        target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+        target.tvWxTip = Utils.findRequiredViewAsType(source, R.id.tv_wx_tip, "field 'tvWxTip'", TextView.class);
+        target.layoutMain = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'layoutMain'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
+        target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", TextView.class);
         btnSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class MyTeacherFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.ivWxEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx_empty, "field 'ivWxEmpty'", ImageView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.ivWxEmpty = Utils.findRequiredViewAsType(source, R.id.iv_wx_empty, "field 'ivWxEmpty'", ImageView.class);
     }
 
     @Override

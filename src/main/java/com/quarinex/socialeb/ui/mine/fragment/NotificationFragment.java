@@ -41,11 +41,11 @@ import java.util.List;
  */
 public class NotificationFragment extends ButterBaseFragment implements MsgSwitchContract.MsgSwitchView {
 
-    @BindView(R.ViewIds.titlebar)
+    @BindView(R.id.titlebar)
     TitleBar titlebar;
-    @BindView(R.ViewIds.noti_switch_tv)
+    @BindView(R.id.noti_switch_tv)
     TypeFaceTextView notiSwitchTv;
-    @BindView(R.ViewIds.recycle_view)
+    @BindView(R.id.recycle_view)
     RecyclerView recycleView;
 
     MsgSwitchPresenter presenter;
@@ -53,12 +53,12 @@ public class NotificationFragment extends ButterBaseFragment implements MsgSwitc
     List<ComponentItem> switchItems = new ArrayList<>();
 
     @Override
-    protected Object getTitleLayout() {
+    protected Object getTopBarLayout() {
         return getTitleBarLayoutId();
     }
 
     @Override
-    protected Object getContentLayout() {
+    protected Object getContentLayout4() {
         return getContentLayoutId();
     }
 
@@ -71,7 +71,7 @@ public class NotificationFragment extends ButterBaseFragment implements MsgSwitc
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         titlebar.setTitleResource(R.string.msg_notify).setBackClickListener(new TitleBar.BackClickListener() {
             @Override
             public void onBackClick() {
@@ -94,7 +94,7 @@ public class NotificationFragment extends ButterBaseFragment implements MsgSwitc
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initView(Bundle bundle) {
 
         // Builds the switch items from the CMS config, then unchecks the ones the server reports
         presenter.getNotifyCmsConfig()
@@ -167,12 +167,10 @@ public class NotificationFragment extends ButterBaseFragment implements MsgSwitc
                 });
     }
 
-    @Override
     protected void initListener(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void afterInit(Bundle bundle) {
 
     }

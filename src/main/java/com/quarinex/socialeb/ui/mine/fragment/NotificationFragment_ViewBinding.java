@@ -21,9 +21,9 @@ public class NotificationFragment_ViewBinding implements Unbinder {
     public NotificationFragment_ViewBinding(NotificationFragment target, View source) {
         this.target = target;
 
-        target.titlebar = Utils.findRequiredViewAsType(source, R.ViewIds.titlebar, "field 'titlebar'", TitleBar.class);
-        target.notiSwitchTv = Utils.findRequiredViewAsType(source, R.ViewIds.noti_switch_tv, "field 'notiSwitchTv'", TypeFaceTextView.class);
-        target.recycleView = Utils.findRequiredViewAsType(source, R.ViewIds.recycle_view, "field 'recycleView'", RecyclerView.class);
+        target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", TitleBar.class);
+        target.notiSwitchTv = Utils.findRequiredViewAsType(source, R.id.noti_switch_tv, "field 'notiSwitchTv'", TypeFaceTextView.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
     }
 
     @Override

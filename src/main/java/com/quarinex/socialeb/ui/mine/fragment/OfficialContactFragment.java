@@ -34,7 +34,7 @@ import permission.Permissions;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import platform.PlatformServices;
+import services.AppServices;
 
 /**
  * Shows the official contact's name, WeChat number, avatar and QR code, with copy and
@@ -42,38 +42,38 @@ import platform.PlatformServices;
  */
 public class OfficialContactFragment extends ButterBaseFragment {
 
-    @BindView(R.ViewIds.iv_head)
+    @BindView(R.id.iv_head)
     ImageView ivHead;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.tv_wx)
+    @BindView(R.id.tv_wx)
     TextView tvWx;
-    @BindView(R.ViewIds.btn_copy)
+    @BindView(R.id.btn_copy)
     ImageView btnCopy;
-    @BindView(R.ViewIds.layout_top)
+    @BindView(R.id.layout_top)
     ConstraintLayout layoutTop;
-    @BindView(R.ViewIds.iv_wx)
+    @BindView(R.id.iv_wx)
     ImageView ivWx;
-    @BindView(R.ViewIds.tv_wx_tip)
+    @BindView(R.id.tv_wx_tip)
     TextView tvWxTip;
-    @BindView(R.ViewIds.layout_main)
+    @BindView(R.id.layout_main)
     ConstraintLayout layoutMain;
-    @BindView(R.ViewIds.iv_wx_empty)
+    @BindView(R.id.iv_wx_empty)
     ImageView ivWxEmpty;
-    @BindView(R.ViewIds.btn_save)
+    @BindView(R.id.btn_save)
     TextView btnSave;
-    @BindView(R.ViewIds.tv_empty)
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
 
     private MineViewModel viewModel;
 
     @Override
-    protected Object getTitleLayout() {
+    protected Object getTopBarLayout() {
         return getTitleBarLayoutId();
     }
 
     @Override
-    protected Object getContentLayout() {
+    protected Object getContentLayout4() {
         return getContentLayoutId();
     }
 
@@ -142,20 +142,20 @@ public class OfficialContactFragment extends ButterBaseFragment {
 
                 // Only FAILED shows a toast. Other states and a null value are ignored.
                 if (networkState.status == NetworkState.Status.FAILED) {
-                    PlatformServices.getInstance().getToast().show(hostActivity, networkState.message);
+                    AppServices.getInstance().getToast().show(hostActivity, networkState.message);
                 }
             }
         });
     }
 
-    @OnClick({R.ViewIds.btn_copy, R.ViewIds.btn_save})
+    @OnClick({R.id.btn_copy, R.id.btn_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_copy:
+            case R.id.btn_copy:
                 // Copies the text as displayed, which is "" when no WeChat number was returned.
                 AppUtils.copyToClipboardWithTips(getContext(), tvWx.getText().toString(), R.string.wx_copy_success, R.string.wx_copy_fail);
                 break;
-            case R.ViewIds.btn_save:
+            case R.id.btn_save:
                 PermissionRequest.of(this)
                         .permissions(Permissions.STORAGE)
                         .callback(new PermissionCallback() {
@@ -171,8 +171,8 @@ public class OfficialContactFragment extends ButterBaseFragment {
                                 try {
                                     // The success toast shows only on a true result. A false
                                     // result or an IOException gives the user no message.
-                                    if (ShareUtil.saveBitmap2Sdcard(getContext(), byt)) {
-                                        ToastHelper.showToastRes(getContext(), R.string.save_to_album_success);
+                                    if (ShareUtil.saveBitmap2Sdcard(OfficialContactFragment.this.getContext(), byt)) {
+                                        ToastHelper.showToastRes(OfficialContactFragment.this.getContext(), R.string.save_to_album_success);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

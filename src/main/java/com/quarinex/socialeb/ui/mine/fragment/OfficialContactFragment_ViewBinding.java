@@ -30,11 +30,11 @@ public class OfficialContactFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivHead = Utils.findRequiredViewAsType(source, R.ViewIds.iv_head, "field 'ivHead'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-        target.tvWx = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx, "field 'tvWx'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_copy, "field 'btnCopy' and method 'onViewClicked'");
-        target.btnCopy = Utils.castView(view, R.ViewIds.btn_copy, "field 'btnCopy'", ImageView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvWx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tvWx'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_copy, "field 'btnCopy' and method 'onViewClicked'");
+        target.btnCopy = Utils.castView(view, R.id.btn_copy, "field 'btnCopy'", ImageView.class);
         btnCopyView = view;
         // Repeat taps before the next frame are dropped, so a quick double tap on save requests
         // the permission only once.
@@ -44,12 +44,12 @@ public class OfficialContactFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.layoutTop = Utils.findRequiredViewAsType(source, R.ViewIds.layout_top, "field 'layoutTop'", ConstraintLayout.class);
-        target.ivWx = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx, "field 'ivWx'", ImageView.class);
-        target.tvWxTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx_tip, "field 'tvWxTip'", TextView.class);
-        target.layoutMain = Utils.findRequiredViewAsType(source, R.ViewIds.layout_main, "field 'layoutMain'", ConstraintLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_save, "field 'btnSave' and method 'onViewClicked'");
-        target.btnSave = Utils.castView(view, R.ViewIds.btn_save, "field 'btnSave'", TextView.class);
+        target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", ConstraintLayout.class);
+        target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+        target.tvWxTip = Utils.findRequiredViewAsType(source, R.id.tv_wx_tip, "field 'tvWxTip'", TextView.class);
+        target.layoutMain = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'layoutMain'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
+        target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", TextView.class);
         btnSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class OfficialContactFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ivWxEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wx_empty, "field 'ivWxEmpty'", ImageView.class);
-        target.tvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.ivWxEmpty = Utils.findRequiredViewAsType(source, R.id.iv_wx_empty, "field 'ivWxEmpty'", ImageView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class MMZProductSearchResultActivity extends KwProductSearchResultActivit
             shareAscending = false;
             shareSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
             priceSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
-            applySearch();
+            syncRequestToFragment();
         }
-        TrackingHelper.trackEventWithLabel("288983", "200002", "", RequestParams.newStringParams().put("popid", popId).put("keyword", getKeyWord()).build());
+        TrackingHelper.trackEventWithLabel("288983", "200002", "", RequestParams.newStringParams().put("popid", pendingSearchUrl).put("keyword", getKeyWord()).build());
     }
 
     @Override
@@ -67,9 +67,9 @@ public class MMZProductSearchResultActivity extends KwProductSearchResultActivit
             shareAscending = false;
             shareSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
             priceSortText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.search_price), null);
-            applySearch();
+            syncRequestToFragment();
         }
-        TrackingHelper.trackEventWithLabel("288983", "200004", "", RequestParams.newStringParams().put("popid", popId).put("keyword", getKeyWord()).build());
+        TrackingHelper.trackEventWithLabel("288983", "200004", "", RequestParams.newStringParams().put("popid", pendingSearchUrl).put("keyword", getKeyWord()).build());
     }
 
     /**
@@ -95,8 +95,8 @@ public class MMZProductSearchResultActivity extends KwProductSearchResultActivit
         // This must run after the request and the arrow are built, because both read the old
         // value.
         priceAscending = !priceAscending;
-        applySearch();
-        TrackingHelper.trackEventWithLabel("288983", "200003", "", RequestParams.newStringParams().put("popid", popId).put("keyword", getKeyWord()).build());
+        syncRequestToFragment();
+        TrackingHelper.trackEventWithLabel("288983", "200003", "", RequestParams.newStringParams().put("popid", pendingSearchUrl).put("keyword", getKeyWord()).build());
     }
 
     /**
@@ -122,8 +122,8 @@ public class MMZProductSearchResultActivity extends KwProductSearchResultActivit
                 searchRequest.setStockFilter(true);
             }
         }
-        applySearch();
-        TrackingHelper.trackEventWithLabel("288983", "200005", "", RequestParams.newStringParams().put("popid", popId).put("keyword", getKeyWord()).build());
+        syncRequestToFragment();
+        TrackingHelper.trackEventWithLabel("288983", "200005", "", RequestParams.newStringParams().put("popid", pendingSearchUrl).put("keyword", getKeyWord()).build());
     }
 
     @Override
@@ -136,19 +136,19 @@ public class MMZProductSearchResultActivity extends KwProductSearchResultActivit
             bundle.putString("keyword", getKeyWord());
             bundle.putString("shopid", shopId);
             bundle.putString("shopname", shopName);
-            bundle.putString("popid", popId);
+            bundle.putString("popid", pendingSearchUrl);
             bundle.putString("bustype", bannerExtraId);
 
-            if (!TextUtils.isEmpty(popId)) {
-                MMZSearchKeyBrivaLorActivity.launch(this, bundle, MMZSearchKeyBrivaLorActivity.class);
+            if (!TextUtils.isEmpty(pendingSearchUrl)) {
+                MMZSearchKeyBrivaLorActivity.Companion.start(this, bundle, MMZSearchKeyBrivaLorActivity.class);
             } else {
-                MMZSearchKeyBrivaLorActivity.launch(this, bundle, MMZSearchKeyBrivaLorActivity.class);
+                MMZSearchKeyBrivaLorActivity.Companion.start(this, bundle, MMZSearchKeyBrivaLorActivity.class);
             }
         } else {
             loadProducts();
         }
         // Tracked on every call, whichever branch ran.
-        TrackingHelper.trackEventWithLabel("288983", "200001", "", RequestParams.newStringParams().put("popid", popId).put("keyword", getKeyWord()).build());
+        TrackingHelper.trackEventWithLabel("288983", "200001", "", RequestParams.newStringParams().put("popid", pendingSearchUrl).put("keyword", getKeyWord()).build());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class MMZPsdTabProductAdapter extends PsdTabProductAdapter {
     private String shareClickId;
 
     public MMZPsdTabProductAdapter(String addCartClickId, String clickId, String shareClickId, PsdAddCartHelper psdAddCartHelper) {
-        super(addCartClickId, clickId, psdAddCartHelper);
+        super(clickId, addCartClickId, psdAddCartHelper);
         this.shareClickId = shareClickId;
     }
 

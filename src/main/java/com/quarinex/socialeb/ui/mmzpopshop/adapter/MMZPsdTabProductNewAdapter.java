@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.kwmodulepopshop.adapter.PsdTabProductNewAdapter;
-import com.quarinex.kwmodulepopshop.bean.BrivaLorDateItem;
+import com.quarinex.kwmodulepopshop.bean.PsdNewWrapper;
 import com.quarinex.kwmodulepopshop.viewholder.PsdEndVH;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.mmzpopshop.viewholder.MMZPsdGoodsViewHolder;
@@ -50,12 +50,12 @@ public class MMZPsdTabProductNewAdapter extends PsdTabProductNewAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Every entry is cast to BrivaLorDateItem, including the rows for date headers and the list
+        // Every entry is cast to PsdNewWrapper, including the rows for date headers and the list
         // end. Any other entry type throws ClassCastException.
-        BrivaLorDateItem item = (BrivaLorDateItem) getDataList().get(position);
+        PsdNewWrapper item = (PsdNewWrapper) getDatas().get(position);
         if (holder instanceof MMZPsdProductNewDateViewHolder) {
             MMZPsdProductNewDateViewHolder viewHolder = (MMZPsdProductNewDateViewHolder) holder;
-            viewHolder.setTop(isTop());
+            viewHolder.setTop(getMOnTop());
             viewHolder.bind(item);
         } else if (holder instanceof MMZPsdGoodsViewHolder) {
             MMZPsdGoodsViewHolder viewHolder = (MMZPsdGoodsViewHolder) holder;

@@ -32,7 +32,7 @@ import com.quarinex.socialeb.app.AppContext;
 import com.quarinex.socialeb.ui.home.adapter.MMZPopSearchAdapter;
 import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.ToastHelper;
-import com.quarinex.socialeb.view.LoadingDialogSmall;
+import com.quarinex.component.dialog.LoadingDialogSmall;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,7 +84,7 @@ public class MMZProductSearchResultFragment extends KwProductSearchResultFragmen
         // items unchanged.
         if (totalPageCount == 0) {
             int totalResultCount = totalPageCount;
-            callback.onPageLoaded(totalResultCount, 0, items);
+            callback.onSuccess(totalResultCount, 0, items);
         } else {
             super.appendHeaderItem(items, totalPageCount, callback);
         }
@@ -102,7 +102,7 @@ public class MMZProductSearchResultFragment extends KwProductSearchResultFragmen
         // The cast requires the fragment to be hosted by a KidBaseActivity, or it throws. The
         // request follows that activity's lifecycle, runs on io, and delivers on the main thread.
         return ApiClient.create(ShopApiService.class)
-                .search(map)
+                .queryPopProductIndex(map)
                 .compose(((KidBaseActivity) requireContext()).bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

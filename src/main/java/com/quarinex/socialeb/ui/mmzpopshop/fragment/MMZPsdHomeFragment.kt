@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.quarinex.kwmodulepopshop.fragment.PsdHomeFragment
-import core.KWInternal
+import services.AppServices
 import app.brivalor.TrackerFacade
 import java.util.ArrayList
 
@@ -16,7 +16,7 @@ class MMZPsdHomeFragment : PsdHomeFragment() {
     }
 
     override fun onClickSearch() {
-        KWInternal.getInstance().router.openUrl(requireContext(), String.format("https://w.shop.example/?cmd=mmzb2csearch&type=7&popid=%s", shopId))
+        AppServices.getInstance().router.openUrl(requireContext(), String.format("https://w.shop.example/?cmd=mmzb2csearch&type=7&popid=%s", shopId))
         TrackerFacade.trackShopHome()
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarinex.kwmodulepopshop.bean.BrivaLorDateItem;
+import com.quarinex.kwmodulepopshop.bean.PsdNewWrapper;
 import com.quarinex.socialeb.R;
 
 public class MMZPsdProductNewDateViewHolder extends RecyclerView.ViewHolder {
@@ -35,7 +35,7 @@ public class MMZPsdProductNewDateViewHolder extends RecyclerView.ViewHolder {
         this.top = top;
     }
 
-    public void bind(BrivaLorDateItem item) {
+    public void bind(PsdNewWrapper item) {
         tvDate.setText(item.getTime());
         // White text only at adapter position 0 when not marked top; every other row, and a top
         // header, gets the dark color. The color is chosen only at bind time, so set top before

@@ -22,11 +22,10 @@ import com.quarinex.socialeb.ui.login.model.SocialModel;
 import com.quarinex.socialeb.ui.mmzpopshop.model.MMZBrivaLorShareParmasModel;
 import com.quarinex.socialeb.util.JsonCacheUtils;
 import com.quarinex.socialeb.util.ToastHelper;
-import com.quarinex.socialeb.view.LoadingDialogSmall;
+import com.quarinex.component.dialog.LoadingDialogSmall;
 
-import appcore.AppServices;
-
-import imageloader.ImageLoader2;
+import services.AppServices;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +123,7 @@ public class PsdGoodsBinder {
             @Override
             public void onClick(View v) {
                 // skuId is the one from the most recent bind, because the view holder is recycled.
-                com.quarinex.kwmodulepopshop.BrivaLorConfig.getConfig().openProductDetail(v.getContext(), skuId);
+                com.quarinex.kwmodulepopshop.BrivaLorConfig.getConfig().openUrl(v.getContext(), skuId);
                 if (!TextUtils.isEmpty(clickId)) {
                     TrackerFacade.trackSkuClick(clickId, app.brivalor.BrivaLorPrefs.getBrivaLorId(), skuId);
                 }
@@ -216,7 +215,7 @@ public class PsdGoodsBinder {
             pminfos = new ArrayList<>();
         }
         // The main price comes from itemPmPrice, not from the promotion's pmprice.
-        priceView.setText(PriceFormatter.formatPriceText(PriceFormatter.formatPrice(info.getItemPmPrice()), context));
+        priceView.setText(PriceFormatter.stylePrice(PriceFormatter.formatPrice(info.getItemPmPrice()), context));
         showPromotions(pminfos);
     }
 

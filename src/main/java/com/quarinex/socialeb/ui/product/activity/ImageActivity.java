@@ -151,7 +151,7 @@ public class ImageActivity extends BaseActivity {
                 indexText.setText(String.format("%d/%d", pos + 1, images.size()));
                 dotLayout.setPageScroll(pos);
                 // Sent on every page change with this screen's id and the new position.
-                EventBus.e(new VideoResumePauseEvent(provideId(), pos));
+                EventBus.post(new VideoResumePauseEvent(provideId(), pos));
             }
 
             @Override
@@ -191,7 +191,6 @@ public class ImageActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected boolean reportPageView() {
         return false;
     }
@@ -253,9 +252,9 @@ public class ImageActivity extends BaseActivity {
                                                 // runs on its own thread.
                                                 bitmap = Glide
                                                         .with(getActivity())
-                                                        .g()
-                                                        .b(imageUrl.substring(0,imageUrl.length()-4))
-                                                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                                        .asBitmap()
+                                                        .load(imageUrl.substring(0,imageUrl.length()-4))
+                                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                                         .get();
                                                 saveImage(photoView);
                                             } catch (InterruptedException e) {
@@ -274,9 +273,9 @@ public class ImageActivity extends BaseActivity {
                                             try {
                                                 bitmap = Glide
                                                         .with(getActivity())
-                                                        .g()
-                                                        .b(imageUrl)
-                                                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                                        .asBitmap()
+                                                        .load(imageUrl)
+                                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                                         .get();
                                                 saveImage(photoView);
                                             } catch (InterruptedException e) {

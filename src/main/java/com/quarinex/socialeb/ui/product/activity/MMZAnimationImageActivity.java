@@ -28,22 +28,20 @@ import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.function.kwim.KwimPage;
 import com.quarinex.component.util.DeviceUtils;
 import com.quarinex.fileupdownload.file.UploadTask;
-import com.quarinex.kwmodelvideoandimage.activity.AnimationImageActivity;
-import com.quarinex.kwmodelvideoandimage.fragment.AnimationVideoFragment;
+import com.quarinex.socialeb.ui.product.fragment.MMZAnimationVideoFragment;
 import com.quarinex.kwmodelvideoandimage.model.AnimationBackgroundAlphaEvent;
 import com.quarinex.kwmodelvideoandimage.model.AnimationEndEvent;
 import com.quarinex.kwmodelvideoandimage.model.AnimationImageEvent;
 import com.quarinex.kwmodelvideoandimage.model.ProductImageOrVideoModel;
 import com.quarinex.kwmodelvideoandimage.util.MediaModelUtils;
 import com.quarinex.kwmodelvideoandimage.view.B2CVideo;
-import com.quarinex.kwmodelvideoandimage.view.DotLinearLayout;
+import com.quarinex.socialeb.ui.product.view.DotLinearLayout;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.base.BaseActivity;
 import com.quarinex.socialeb.ui.base.BaseFragment;
 import com.quarinex.socialeb.ui.product.fragment.MMZAnimationImageFragment;
-import com.quarinex.socialeb.ui.product.fragment.MMZAnimationVideoFragment;
 
-import appservice.AppServices;
+import services.AppServices;
 import filecallback.DownloadCallback;
 import filedownload.VideoSaver;
 
@@ -412,8 +410,8 @@ public class MMZAnimationImageActivity extends BaseActivity implements View.OnCl
             // The key is the boxed position 0, which is the first page. If that page is not a
             // video fragment, the getters return defaults: false, 0 and -1.
             KidBaseFragment first = fragments.get(0);
-            if (first instanceof AnimationVideoFragment) {
-                AnimationVideoFragment img = (AnimationVideoFragment) first;
+            if (first instanceof MMZAnimationVideoFragment) {
+                MMZAnimationVideoFragment img = (MMZAnimationVideoFragment) first;
                 return img.getPlayerOn();
             }
         }
@@ -423,8 +421,8 @@ public class MMZAnimationImageActivity extends BaseActivity implements View.OnCl
     private int getVideoStatus2() {
         if (fragments != null && !fragments.isEmpty()) {
             KidBaseFragment first = fragments.get(0);
-            if (first instanceof AnimationVideoFragment) {
-                AnimationVideoFragment img = (AnimationVideoFragment) first;
+            if (first instanceof MMZAnimationVideoFragment) {
+                MMZAnimationVideoFragment img = (MMZAnimationVideoFragment) first;
                 return img.getVideoStatus();
             }
         }
@@ -434,8 +432,8 @@ public class MMZAnimationImageActivity extends BaseActivity implements View.OnCl
     private int getVideoSeekTime() {
         if (fragments != null && !fragments.isEmpty()) {
             KidBaseFragment first = fragments.get(0);
-            if (first instanceof AnimationVideoFragment) {
-                AnimationVideoFragment img = (AnimationVideoFragment) first;
+            if (first instanceof MMZAnimationVideoFragment) {
+                MMZAnimationVideoFragment img = (MMZAnimationVideoFragment) first;
                 return img.getSeekTime();
             }
         }
@@ -613,7 +611,7 @@ public class MMZAnimationImageActivity extends BaseActivity implements View.OnCl
      * Fragments show or hide the indicator through this listener, but the dots stay hidden above
      * 15 items.
      */
-    private AnimationImageActivity.OnIndicatorVisibilityListener imageListener = new AnimationImageActivity.OnIndicatorVisibilityListener() {
+    private VisibilityListener imageListener = new VisibilityListener() {
         @Override
         public void onVisibilityChanged(int visibility) {
             if (style == 0 && dotLayout != null) {

@@ -168,7 +168,7 @@ public class PopStoreActivity extends H5Activity implements View.OnClickListener
         bundle.putString("key", key);
         try {
             // A navigation failure is only logged, so the search silently does nothing.
-            core.AppServices.getInstance().getRouter().navigate(this, "kwproductsearchresult", bundle);
+            services.AppServices.getInstance().getRouter().navigate(this, "kwproductsearchresult", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinex.component.base.RespModel;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.ProductAddToCartEvent;
 import com.quarinex.component.function.net.ApiClient;
@@ -83,7 +83,7 @@ import app.shop.data.ShopPresenter;
 import app.shop.network.ShopApi;
 import toolbox.ProductTabRefreshEvent;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import location.LocationManager2;
 
@@ -270,7 +270,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
 		// throttleFirst ignores further taps within one second of the first. The empty error
 		// consumer keeps a stream error from becoming an unhandled exception.
-		RxViewHelper.clicks(shareEarnText).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
+		RxView.clicks(shareEarnText).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
 			@Override
 			public void accept(Object o) throws Exception {
 				setDetailTab("4");
@@ -281,7 +281,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
 			}
 		});
-		RxViewHelper.clicks(shareImage).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
+		RxView.clicks(shareImage).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
 			@Override
 			public void accept(Object o) throws Exception {
 				setDetailTab("3");
@@ -305,7 +305,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 					@Override
 					public ObservableSource<ProductDetailWrapper> apply(Map<String, String> map) throws Exception {
 						map.put("detail_source", "1");
-						return ProductApi.getProductDetail(map);
+						return ProductApi.loadDetailAndFreePay(map);
 					}
 				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(ProductDetailsActivity.this.bindToLifecycle())
 				.subscribe(new Consumer<ProductDetailWrapper>() {
@@ -375,7 +375,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 	}
 
 	private void showConfirmDialog(String message, final boolean finish) {
-		ConfirmDialog confirmDialog = ConfirmDialog.newInstance(message, getString(R.string.ok), new DialogInterface.OnClickListener() {
+		ConfirmDialogMaodou confirmDialog = ConfirmDialogMaodou.newInstance(message, getString(R.string.ok), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (finish) {
@@ -642,7 +642,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 			} else if (productState == 1) {//已下架
 				this.shareEarnText.setVisibility(View.GONE);
 			}
-			ApiClient.create(ShopApi.class).getSkuJoinState(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), this.productDetail.getSkuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SkuJoinModel>() {
+			ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), this.productDetail.getSkuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SkuJoinModel>() {
 				@Override
 				public void accept(SkuJoinModel skuJoinModel) throws Exception {
 					// Only a code-0 reply with at least one entry changes the flag, and only the
@@ -675,6 +675,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 			this.buyNowButton.setEnabled(false);
 			this.buyNowButton.setText("该地区缺货");
 			this.addCartImage.setVisibility(View.GONE);
+			this.goodsNotifyButton.setVisibility(View.VISIBLE);
 		}
 		if (this.productDetail.isGiftPacks()) {
 			this.addCartImage.setVisibility(View.GONE);
@@ -800,7 +801,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 		if (specifiable && fragment.getSpecificationClickble()) {
 			fragment.showSpecifications(getString(R.string.ok), new SpecificationsDialog.SpecSelectListener() {
 				@Override
-				public void onSpecSelected(PD_RelatedSkuList sku, int num) {
+				public void onSelected(PD_RelatedSkuList sku, int num) {
 					loadSpecSkuDetail(sku, num, number);
 				}
 			}, null, null);
@@ -896,7 +897,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 					@Override
 					public ObservableSource<ProductDetailModel> apply(Map<String, String> map) throws Exception {
 						map.put("detail_source", "1");
-						return ProductApi.getSkuDetail(map);
+						return ProductApi.loadProductDetail(map);
 					}
 				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<ProductDetailModel>() {
@@ -937,6 +938,12 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 				});
 	}
 
+	public void onEventMainThread(ProductDialogEvent event) {
+		if (event.getEventid() == provideId()) {
+			showConfirmDialog(event.content, false);
+		}
+	}
+
 	public void onEventMainThread(SeckillTrackEvent event) {
 		if ("product_detail1_seckill".equals(event.getPage())) {
 			// Passing null forces a reload against the default address.
@@ -966,7 +973,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 		AddressCacheManager.getInstance().ensureDefaultAddress().flatMap(new Function<AddressRespModel.AddressEntity, ObservableSource<RespModel>>() {
 			@Override
 			public ObservableSource<RespModel> apply(AddressRespModel.AddressEntity entity) throws Exception {
-				return ProductApi.subscribeStockNotice(productDetail.getSkuid(), productDetail.getName(), phoneNumber, entity.getRegionid());
+				return ProductApi.requestStockNotify(productDetail.getSkuid(), productDetail.getName(), phoneNumber, entity.getRegionid());
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Consumer<RespModel>() {
 			@Override
@@ -1005,7 +1012,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 					@Override
 					public ObservableSource<ProductDetailModel> apply(Map<String, String> map) throws Exception {
 						map.put("detail_source", "1");
-						return ProductApi.getSkuDetail(map);
+						return ProductApi.loadProductDetail(map);
 					}
 				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(ProductDetailsActivity.this.bindToLifecycle()).subscribe(new Consumer<ProductDetailModel>() {
 					@Override
@@ -1070,10 +1077,10 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 	}
 
 	private void refreshCartCount() {
-		ProductApi.getCartParams().flatMap(new Function<Map<String, String>, ObservableSource<CartMiniData>>() {
+		ProductApi.loadAddressParams().flatMap(new Function<Map<String, String>, ObservableSource<CartMiniData>>() {
 					@Override
 					public ObservableSource<CartMiniData> apply(Map<String, String> map) throws Exception {
-						return ProductApi.getCartMiniNum(map);
+						return ProductApi.loadCartMini(map);
 					}
 				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle())
 				.subscribe(new Consumer<CartMiniData>() {
@@ -1094,10 +1101,10 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 	 * the mini count answers with errno 1024.
 	 */
 	private void refreshCartCountFromServer() {
-		ProductApi.getCartParams().flatMap(new Function<Map<String, String>, ObservableSource<CartMiniData>>() {
+		ProductApi.loadAddressParams().flatMap(new Function<Map<String, String>, ObservableSource<CartMiniData>>() {
 					@Override
 					public ObservableSource<CartMiniData> apply(Map<String, String> map) throws Exception {
-						return ProductApi.refreshCartMiniNum(map);
+						return ProductApi.loadCartMiniGuest(map);
 					}
 				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.compose(this.bindToLifecycle()).subscribe(new Consumer<CartMiniData>() {
@@ -1263,7 +1270,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 				}
 				// With an entity id, the returned map holds only skuid, entityid and channelid.
 				// The uid put above and the region and location values are not part of the result.
-				if (ProductDetailBuilder.hasEntity(entityId)) {
+				if (ProductDetailBuilder.isValidCode(entityId)) {
 					return buildCartParams(skuId, entityId, channelId);
 				} else {
 					params.put("pid", skuId);

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 
-import com.quarinex.kwmodelvideoandimage.activity.AnimationImageActivity;
 import com.quarinex.kwmodelvideoandimage.model.ProductImageOrVideoModel;
 import com.quarinex.socialeb.network.bean.NetworkState;
 import com.quarinex.socialeb.ui.base.BaseActivity;
@@ -149,7 +148,7 @@ public class ProductPicAdapter extends FragmentStatePagerAdapter implements MMZB
 
 
     private void openImagePreview(int currentPosition, String cacheKey, int playingPositionInImageMode, boolean isPlaying) {
-        Intent intent = new Intent(activity, AnimationImageActivity.class);
+        Intent intent = new Intent(activity, MMZAnimationImageActivity.class);
         intent.putExtra("index", currentPosition);
         intent.putExtra("image", images);//原始图片
         intent.putExtra("cache_image", ImageLoader2.resizeUrl(cacheKey,800,800));
@@ -209,7 +208,7 @@ public class ProductPicAdapter extends FragmentStatePagerAdapter implements MMZB
             String videoUrl = bundle.getString("video_url");
             // The video is saved only after permission is granted; denial does nothing, and an
             // empty URL is skipped.
-            PermissionRequest.of(activity).permissions(Permissions.GROUPS[1])
+            PermissionRequest.of(activity).permissions(Permissions.STORAGE)
                     .callback(new PermissionCallback() {
                         @Override
                         public void onGranted() {

@@ -16,7 +16,7 @@ import com.quarinex.socialeb.ui.product.model.ProductFilterItem;
 import com.quarinex.socialeb.ui.product.model.StoreEntityItem;
 import com.quarinex.socialeb.util.ScanStoreUtil;
 
-import common.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 /**
  * Mixed list of title rows (view type 0) and store rows (view type 1); the type comes from each
@@ -146,7 +146,7 @@ public class ScanStoreListAdapter extends ItemAdapter<AdapterItem> {
                 nameView.setText(data.getName());
                 distanceView.setText(data.getDistance());
                 // The distance view is hidden when there is no distance.
-                distanceView.setVisibility(StringUtil.isEmpty(data.getDistance()) ? View.GONE : View.VISIBLE);
+                distanceView.setVisibility(StringUtils.isEmpty(data.getDistance()) ? View.GONE : View.VISIBLE);
                 int num = data.getNum();
                 // Above 10, a fixed text is shown instead of the exact count.
                 if (num > 10) {

@@ -26,7 +26,7 @@ import app.product.ProductEventCodes;
 
 import com.quarinex.component.base.KidBaseFragment;
 import com.quarinex.component.base.RespModel;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.function.net.HttpCallback;
@@ -114,9 +114,9 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingLayout = view.findViewById(R.ViewIds.fl_loading_layout);
-        emptyLayoutStub = view.findViewById(R.ViewIds.empty_layout);
-        recyclerView = view.findViewById(R.ViewIds.recycler_view);
+        loadingLayout = view.findViewById(R.id.fl_loading_layout);
+        emptyLayoutStub = view.findViewById(R.id.empty_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CouponAdapter();
         recyclerView.setAdapter(adapter);
@@ -131,14 +131,14 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
             emptyView = emptyLayoutStub.inflate();
         }
         emptyLayoutStub.setVisibility(View.VISIBLE);
-        ImageView imageView = emptyView.findViewById(R.ViewIds.iv_empty_icon);
+        ImageView imageView = emptyView.findViewById(R.id.iv_empty_icon);
         imageView.setImageResource(R.drawable.no_available_coupon_tips);
 
-        TextView emptyText = emptyView.findViewById(R.ViewIds.tv_empty_text);
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty_text);
         emptyText.setText(getString(R.string.coupon_used_up));
         emptyText.setTextColor(ContextCompat.getColor(getActivity(), R.color._666666));
 
-        View emptyButton = emptyView.findViewById(R.ViewIds.tv_empty_button);
+        View emptyButton = emptyView.findViewById(R.id.tv_empty_button);
         // The empty state here offers no action button.
         emptyButton.setVisibility(View.GONE);
     }
@@ -213,7 +213,7 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
     }
 
     private void showOverCouponDialog() {
-        ConfirmDialog dialog = ConfirmDialog.createAlert(getResources().getString(R.string.product_common_coupon_over),
+        ConfirmDialogMaodou dialog = ConfirmDialogMaodou.createAlert(getResources().getString(R.string.product_common_coupon_over),
                 getResources().getString(R.string.product_common_coupon_over_btn), null);
         // The dialog cannot be dismissed by back or an outside tap, only by its button.
         dialog.setCancelable(false);
@@ -335,7 +335,7 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
 
             public UserPointHolder(View itemView) {
                 super(itemView);
-                this.pointText = itemView.findViewById(R.ViewIds.user_point);
+                this.pointText = itemView.findViewById(R.id.user_point);
             }
 
             public void setData(AvailableCouponModel.UserInfo userInfo) {
@@ -372,14 +372,14 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
 
             public ChangeCouponHolder(View itemView) {
                 super(itemView);
-                priceIcon = itemView.findViewById(R.ViewIds.icon_price);
-                typeText = itemView.findViewById(R.ViewIds.tv_coupon_type);
-                priceText = itemView.findViewById(R.ViewIds.tv_coupon_price);
-                nameText = itemView.findViewById(R.ViewIds.tv_coupon_name);
-                limitText = itemView.findViewById(R.ViewIds.tv_coupon_limit);
-                descText = itemView.findViewById(R.ViewIds.tv_coupon_desc);
-                timeText = itemView.findViewById(R.ViewIds.tv_coupon_time);
-                exchangeButton = itemView.findViewById(R.ViewIds.tv_coupon_btn);
+                priceIcon = itemView.findViewById(R.id.icon_price);
+                typeText = itemView.findViewById(R.id.tv_coupon_type);
+                priceText = itemView.findViewById(R.id.tv_coupon_price);
+                nameText = itemView.findViewById(R.id.tv_coupon_name);
+                limitText = itemView.findViewById(R.id.tv_coupon_limit);
+                descText = itemView.findViewById(R.id.tv_coupon_desc);
+                timeText = itemView.findViewById(R.id.tv_coupon_time);
+                exchangeButton = itemView.findViewById(R.id.tv_coupon_btn);
                 exchangeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -435,7 +435,7 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
     private void confirmExchange(View itemView, int position) {
 
         AvailableCouponModel.Coupon coupon = adapter.getData().getChangeCoupons().get(position - 1);
-        ConfirmDialog dialog = ConfirmDialog.createConfirm(String.format(getResources().getString(R.string.product_detail_point_coupon_tip), coupon.getScore())
+        ConfirmDialogMaodou dialog = ConfirmDialogMaodou.createConfirm(String.format(getResources().getString(R.string.product_detail_point_coupon_tip), coupon.getScore())
                 , getResources().getString(R.string.product_detail_point_coupon_tip_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -449,7 +449,7 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
     private void exchangeCoupon(View itemView, int position) {
         showLoadingProgress();
         AvailableCouponModel.Coupon coupon = adapter.getData().getChangeCoupons().get(position - 1);
-        presenter.exchangeBySku(coupon.getSkuId(), new HttpCallback<RespModel>() {
+        presenter.queryByCode(coupon.getSkuId(), new HttpCallback<RespModel>() {
             @Override
             public void onSuccess(RespModel shadow) {
                 // The response can arrive after the fragment is no longer visible. In that case
@@ -459,8 +459,8 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
                 }
                 hideLoadingProgress();
                 AvailableCouponModel.AvailableCouponData data = adapter.getData();
-                TextView exchangeButton = itemView.findViewById(R.ViewIds.tv_coupon_btn);
-                TextView pointOfCoupon = itemView.findViewById(R.ViewIds.point_of_coupon);
+                TextView exchangeButton = itemView.findViewById(R.id.tv_coupon_btn);
+                TextView pointOfCoupon = itemView.findViewById(R.id.point_of_coupon);
                 if (shadow.getErrno() == 0) {
                     AvailableCouponModel.UserInfo userInfo = data.getUserInfo();
                     if (userInfo != null) {
@@ -530,14 +530,14 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
 
         public CouponHolder(View itemView) {
             super(itemView);
-            priceIcon = itemView.findViewById(R.ViewIds.icon_price);
-            typeText = itemView.findViewById(R.ViewIds.tv_coupon_type);
-            priceText = itemView.findViewById(R.ViewIds.tv_coupon_price);
-            nameText = itemView.findViewById(R.ViewIds.tv_coupon_name);
-            limitText = itemView.findViewById(R.ViewIds.tv_coupon_limit);
-            timeText = itemView.findViewById(R.ViewIds.tv_coupon_time);
-            useButton = itemView.findViewById(R.ViewIds.tv_coupon_btn);
-            pointOfCoupon = itemView.findViewById(R.ViewIds.point_of_coupon);
+            priceIcon = itemView.findViewById(R.id.icon_price);
+            typeText = itemView.findViewById(R.id.tv_coupon_type);
+            priceText = itemView.findViewById(R.id.tv_coupon_price);
+            nameText = itemView.findViewById(R.id.tv_coupon_name);
+            limitText = itemView.findViewById(R.id.tv_coupon_limit);
+            timeText = itemView.findViewById(R.id.tv_coupon_time);
+            useButton = itemView.findViewById(R.id.tv_coupon_btn);
+            pointOfCoupon = itemView.findViewById(R.id.point_of_coupon);
             // Common coupons never show the point cost.
             pointOfCoupon.setVisibility(View.GONE);
             useButton.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import com.quarinex.component.base.ItemAdapter;
 import com.quarinex.component.base.PageCallback;
 import com.quarinex.component.base.RefreshListFragment;
 import com.quarinex.component.base.RespModel;
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.component.function.net.HttpCallback;
@@ -143,16 +143,16 @@ public class CouponReceiveFragment extends RefreshListFragment<ReceiveCoupon> {
                             // 1. A shorter page passes the same page as next, which marks the end.
                             // With 10 rows on page 1 the next is 2; with 7 it stays 1.
                             if(receiveCoupons.size() == getPageSize()) {
-                                callback.onPageDataSuccess(page, page + 1, receiveCoupons);
+                                callback.onSuccess(page, page + 1, receiveCoupons);
                             }else{
-                                callback.onPageDataSuccess(page, page, receiveCoupons);
+                                callback.onSuccess(page, page, receiveCoupons);
                             }
                         } else if (model.getErrno() == 1024) {
                             // 未登录：放一条空券，显示登录入口
                             getAdapter().clear();
                             receiveCoupons = new ArrayList<>();
                             receiveCoupons.add(new ReceiveCoupon());
-                            callback.onPageDataSuccess(page, page, receiveCoupons);
+                            callback.onSuccess(page, page, receiveCoupons);
                         }else{
                             onFail(new KidException(model.getErrmsg()));
                         }
@@ -162,7 +162,7 @@ public class CouponReceiveFragment extends RefreshListFragment<ReceiveCoupon> {
                         if (!isVisible()) {
                             return;
                         }
-                        callback.onPageDataFail(e);
+                        callback.onFail(e);
                     }
                 });
             }
@@ -374,7 +374,7 @@ public class CouponReceiveFragment extends RefreshListFragment<ReceiveCoupon> {
 
         //优惠券抢完的提示弹框
         private void showOverDialog() {
-            ConfirmDialog dialog = ConfirmDialog
+            ConfirmDialogMaodou dialog = ConfirmDialogMaodou
                     .newInstance(getResources().getString(R.string.product_common_coupon_over), getResources().getString(R.string.product_common_coupon_over_btn), null);
             // Not cancelable, so it can only be closed with its button.
             dialog.setCancelable(false);

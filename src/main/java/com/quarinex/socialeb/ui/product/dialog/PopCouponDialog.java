@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarinex.component.util.MoneyUtil;
+import com.quarinex.component.util.MoneyUtils;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.base.BaseActivity;
 import com.quarinex.socialeb.ui.base.BaseV4DialogFragment;
@@ -328,7 +328,7 @@ public class PopCouponDialog extends BaseV4DialogFragment implements ProductEven
                 }
             } else if (holder instanceof CouponViewHolder) {
                 CouponViewHolder couponHolder = (CouponViewHolder) holder;
-                couponHolder.couponMoney.setText(MoneyUtil.formatMoney(item.couponAmt));
+                couponHolder.couponMoney.setText(MoneyUtils.formatMoney(item.couponAmt));
                 couponHolder.couponCondition.setText(item.userRule);
                 // Both dates are parsed and then shown as yyyy年MM月dd日 inside the
                 // pop_coupon_time_condition string.

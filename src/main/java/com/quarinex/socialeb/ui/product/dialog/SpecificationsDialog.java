@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarinex.component.dialog.KidDialogFragment;
-import com.quarinex.component.eventbus.KidEventBus;
+import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.ProductAddToCartEvent;
 import com.quarinex.component.function.net.HttpCallback;
 import com.quarinex.component.function.net.KidException;
@@ -305,7 +305,7 @@ public class SpecificationsDialog extends KidDialogFragment implements View.OnCl
         // Report the current choice only when the user left without confirming and the bottom view
         // is enabled.
         if (!confirmed && bottomView.isEnabled()) {
-            KidEventBus.post(new SpecDialogDismissOutsideEvent(
+            EventBus.post(new SpecDialogDismissOutsideEvent(
                     specModel.getProvideId(),
                     attrLayout.getSkuMode(),
                     numberView.getNumber()));
@@ -334,9 +334,9 @@ public class SpecificationsDialog extends KidDialogFragment implements View.OnCl
                     // Days left until the end of the expiry day.
                     expiretime = Integer.valueOf(DateUtil.getDaysLeft(socialInfo.expiretime + " 23:59:59"));
                 }
-                // Gift packs are refused to non-fans with 30 days or fewer left, or with no expiry
-                // date (-1).
-                if (productDetail.isGiftPacks() && !AccountManager.getInstance().getAccount().isFans() && expiretime <= 30) {
+                // Gift packs are refused to non-fans with more than 30 days left, as on the detail
+                // page; no expiry date (-1) does not block.
+                if (productDetail.isGiftPacks() && !AccountManager.getInstance().getAccount().isFans() && expiretime > 30) {
                     ToastHelper.showToastRes(getContext(), R.string.product_shoper_cannot_by_gift);
                     return;
                 }
@@ -496,7 +496,7 @@ public class SpecificationsDialog extends KidDialogFragment implements View.OnCl
             loadingBar.setVisibility(View.GONE);
             PD_RelatedSkuList relatedSku = attrLayout.getSkuMode();
             // confirmed is already true here, so onDestroy posts no dismiss event after this.
-            KidEventBus.post(new ProductAddToCartEvent(specModel.getProvideId(), s, relatedSku, numberView.getNumber(), 0));
+            EventBus.post(new ProductAddToCartEvent(specModel.getProvideId(), s, relatedSku, numberView.getNumber(), 0));
             SpecificationsDialog.this.dismissAllowingStateLoss();
         }
 

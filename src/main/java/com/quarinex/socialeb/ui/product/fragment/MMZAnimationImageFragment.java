@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.google.zxing.k_2;
+import com.google.zxing.Result;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.util.DeviceUtils;
 import com.quarinex.component.view.photoview.PhotoView;
-import com.quarinex.component.view.photoview.PhotoViewCallbacks;
-import com.quarinex.kwmodelvideoandimage.activity.AnimationImageActivity;
+import com.quarinex.component.view.photoview.PhotoViewAttacher;
+import com.quarinex.socialeb.ui.product.activity.MMZAnimationImageActivity;
 import com.quarinex.kwmodelvideoandimage.model.AnimationBackgroundAlphaEvent;
 import com.quarinex.kwmodelvideoandimage.model.AnimationEndEvent;
 import com.quarinex.kwmodelvideoandimage.model.AnimationImageEvent;
@@ -30,7 +30,7 @@ import com.quarinex.socialeb.ui.material.helpers.SaveResult;
 import com.quarinex.socialeb.ui.material.viewmodel.SavePicVideoViewModel;
 import com.quarinex.socialeb.util.ToastHelper;
 
-import da.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import ej.ImageLoadHelper;
 
@@ -48,7 +48,7 @@ import permission.Permissions;
  * This is a full-screen zoomable image. A tap dismisses it, and vertical drags post alpha and end
  * events keyed by provideId so the host can fade and close.
  */
-public class MMZAnimationImageFragment extends BaseFragment implements PhotoViewCallbacks.OnViewTapListener, PhotoViewCallbacks.OnViewScrollListener {
+public class MMZAnimationImageFragment extends BaseFragment implements PhotoViewAttacher.OnViewTapListener, PhotoViewAttacher.OnViewScrollListener {
 
     private ProductImageOrVideoModel model;
     private PhotoView photoView;
@@ -56,10 +56,10 @@ public class MMZAnimationImageFragment extends BaseFragment implements PhotoView
     private boolean qrVisible = false;
     private boolean isSave;
     private boolean needQr=true;
-    private k_2 qrCode;
+    private Result qrCode;
     private TextView saveButton;
     private TextView nameView;
-    private AnimationImageActivity.VisibilityListener animationListener;
+    private MMZAnimationImageActivity.VisibilityListener animationListener;
 
 
     SavePicVideoViewModel viewModel;
@@ -69,7 +69,7 @@ public class MMZAnimationImageFragment extends BaseFragment implements PhotoView
      * The listener is set on a field only and is not in the arguments, so it is lost on
      * recreation.
      */
-    public static MMZAnimationImageFragment newInstance(ProductImageOrVideoModel model,int provideId, AnimationImageActivity.VisibilityListener animationListener,boolean save,boolean needqr) {
+    public static MMZAnimationImageFragment newInstance(ProductImageOrVideoModel model,int provideId, MMZAnimationImageActivity.VisibilityListener animationListener,boolean save,boolean needqr) {
         Bundle args = new Bundle();
         args.putParcelable("image", model);
         args.putInt("activity_provide_id",provideId);
@@ -152,14 +152,14 @@ public class MMZAnimationImageFragment extends BaseFragment implements PhotoView
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // throttleFirst drops repeat taps within 1000 ms, so one burst of taps saves once.
-        RxViewHelper.clicks(saveButton).throttleFirst(1000L,TimeUnit.MILLISECONDS)
+        RxView.clicks(saveButton).throttleFirst(1000L,TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 
                         // Only this one entry of STORAGE_PERMISSIONS is requested. Denial does
                         // nothing.
-                        PermissionRequest.of(MMZAnimationImageFragment.this).permissions(Permissions.STORAGE_PERMISSIONS[1]).callback(new PermissionCallback() {
+                        PermissionRequest.of(MMZAnimationImageFragment.this).permissions(Permissions.STORAGE).callback(new PermissionCallback() {
                             @Override
                             public void onGranted() {
 
@@ -186,7 +186,7 @@ public class MMZAnimationImageFragment extends BaseFragment implements PhotoView
 
     }
 
-    private void setAnimationListener(AnimationImageActivity.VisibilityListener animationListener) {
+    private void setAnimationListener(MMZAnimationImageActivity.VisibilityListener animationListener) {
         this.animationListener = animationListener;
     }
 

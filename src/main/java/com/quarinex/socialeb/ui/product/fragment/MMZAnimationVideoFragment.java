@@ -23,7 +23,7 @@ import com.quarinex.socialeb.ui.material.helpers.SaveResult;
 import com.quarinex.socialeb.ui.material.viewmodel.SavePicVideoViewModel;
 import com.quarinex.socialeb.util.ToastHelper;
 
-import rxhelper.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -138,12 +138,12 @@ public class MMZAnimationVideoFragment extends BaseFragment {
         // argument passes the page visibility at creation time.
         video.setCoverAndVideoUrl(model.getScreenShotUrl(), model.getUrl(), 0, playProgressTime, playerOn, getUserVisibleHint());
         // 防止重复点击保存
-        RxViewHelper.clicks(saveButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(saveButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Saving runs only after the permission group at index 1 is granted. Denial does
                 // nothing.
-                PermissionRequest.of(MMZAnimationVideoFragment.this).permissions(Permissions.groups[1]).callback(new PermissionCallback() {
+                PermissionRequest.of(MMZAnimationVideoFragment.this).permissions(Permissions.STORAGE).callback(new PermissionCallback() {
 
                     @Override
                     public void onGranted() {

@@ -54,7 +54,7 @@ import com.quarinex.socialeb.util.DensityUtil;
 import com.quarinex.socialeb.util.ScreenUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import appservice.AppServices;
+import services.AppServices;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -113,15 +113,18 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     private String entityId;
 
     /**
-     * Data and listener are kept in fields, not in the arguments Bundle. Only skuid, entity_id and
-     * show_spec are written, so source_type, source_id, channel_id and from_entity_id are null for
-     * fragments built by this method.
+     * Data and listener are kept in fields, not in the arguments Bundle. The host activity's extras
+     * (source_type, source_id, channel_id, from_entity_id) are copied in; skuid, entity_id and
+     * show_spec are then written from the arguments.
      */
     public static ProductDetailFragment newInstance(String uid, String entityId, boolean showSpec, ProductDetailWrapper data, ScrollListener l) {
         ProductDetailFragment fragment = new ProductDetailFragment();
         fragment.setDetailData(data);
         fragment.setOnScrollListener(l);
         Bundle args = new Bundle();
+        if (l instanceof android.app.Activity && ((android.app.Activity) l).getIntent().getExtras() != null) {
+            args.putAll(((android.app.Activity) l).getIntent().getExtras());
+        }
         args.putString("skuid", uid);
         args.putString("entity_id", entityId);
         args.putBoolean("show_spec", showSpec);
@@ -446,7 +449,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadSecondaryData() {
-        String _entityId = ((ProductDetailsActivity) getActivity()).provideId();
+        int _entityId = ((ProductDetailsActivity) getActivity()).provideId();
         ProductDetailBuilder.buildPromotionBlocks(_entityId, entityId, channelId, productDetailModel, freePayModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -474,6 +477,11 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void accept(Map<Integer, ProductItemModel> data) throws Exception {
                         adapter.setData(data);
+                        // Evaluations, Q&A, rent and recommendations follow once the page's own blocks are set.
+                        loader.loadEvaluate(productDetailModel.getSkuid(), productDetailModel.getSpuid());
+                        loader.loadComments(productDetailModel.getSkuid());
+                        loader.loadKidsShareRent(productDetailModel.getSkuid());
+                        loader.loadRecommend(productDetailModel.getSkuid(), entityId, 1);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -975,7 +983,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     private void showAddressPicker() {
         DetailAddressAndWheelDialog.newInstance(new DetailAddressAndWheelDialog.OnDetailAddressClickListener() {
             @Override
-            public void onAddressClick(AddressRespModel.AddressEntity addressEntity) {
+            public void onAddressSelected(AddressRespModel.AddressEntity addressEntity) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && activity instanceof ProductDetailsActivity) {
                     ((ProductDetailsActivity) activity).refreshByAddress(addressEntity);

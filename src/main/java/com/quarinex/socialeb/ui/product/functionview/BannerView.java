@@ -114,7 +114,7 @@ public class BannerView extends FrameLayout implements View.OnClickListener, B2C
 
     private void initViewPager() {
         viewPager = new ViewPager(getContext());
-        viewPager.setId(R.ViewIds.view_pager);
+        viewPager.setId(R.id.view_pager);
         addView(viewPager);
         DensityUtil.setViewSizeRatio(getContext(), 1, 1, viewPager);
         // The context must be a BaseActivity. Any other context makes this cast throw
@@ -163,9 +163,9 @@ public class BannerView extends FrameLayout implements View.OnClickListener, B2C
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen._12);
         bottomBar.setLayoutParams(layoutParams);
         addView(bottomBar);
-        videoTab = (ImageView) bottomBar.findViewById(R.ViewIds.iv_video);
-        imageTab = (ImageView) bottomBar.findViewById(R.ViewIds.iv_image);
-        numberText = (TextView) bottomBar.findViewById(R.ViewIds.tv_number);
+        videoTab = (ImageView) bottomBar.findViewById(R.id.iv_video);
+        imageTab = (ImageView) bottomBar.findViewById(R.id.iv_image);
+        numberText = (TextView) bottomBar.findViewById(R.id.tv_number);
         videoTab.setOnClickListener(this);
         imageTab.setOnClickListener(this);
     }
@@ -176,7 +176,7 @@ public class BannerView extends FrameLayout implements View.OnClickListener, B2C
      */
     public void setData(String productId, List<PD_PicList> pictures, List<PD_DetailList> details) {
         this.productId = productId;
-        List<ProductImageOrVideoModel> mediaModels = new ArrayList<>();
+        ArrayList<ProductImageOrVideoModel> mediaModels = new ArrayList<>();
         mediaModels.clear();
         String imageUrl = null;
         for (int i = 0; pictures != null && i < pictures.size(); i++) {
@@ -340,12 +340,12 @@ public class BannerView extends FrameLayout implements View.OnClickListener, B2C
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_video) {
+        if (id == R.id.iv_video) {
             if (!videoTab.isSelected()) {
                 viewPager.setCurrentItem(0);
             }
 
-        } else if (id == R.ViewIds.iv_image) {
+        } else if (id == R.id.iv_image) {
             if (!imageTab.isSelected()) {
                 viewPager.setCurrentItem(1);
             }

@@ -43,8 +43,8 @@ public class ProductDetailAndQuestionView extends LinearLayout implements View.O
 		View pictureTextDetailView = inflater.inflate(R.layout.product_detail_picture_text_title, this, true);
 		View commonQuestionView = inflater.inflate(R.layout.product_detail_common_question_title, this, true);
 
-		TextView detailView = (TextView) pictureTextDetailView.findViewById(R.ViewIds.detail);
-		TextView questionView = (TextView) commonQuestionView.findViewById(R.ViewIds.common_question);
+		TextView detailView = (TextView) pictureTextDetailView.findViewById(R.id.detail);
+		TextView questionView = (TextView) commonQuestionView.findViewById(R.id.common_question);
 		detailView.setOnClickListener(this);
 		questionView.setOnClickListener(this);
 		// The detail tab starts selected.
@@ -65,7 +65,7 @@ public class ProductDetailAndQuestionView extends LinearLayout implements View.O
 			view = inflater.inflate(R.layout.product_detail_qualification_title, this, false);
 			// Index 1 places it between the detail and question tabs.
 			addView(view, 1);
-			TextView qualification = (TextView) view.findViewById(R.ViewIds.qualification);
+			TextView qualification = (TextView) view.findViewById(R.id.qualification);
 			qualification.setOnClickListener(this);
 		} else if(!b && hasQualification){
 			for(int i=0;i<getChildCount();i++){
@@ -114,7 +114,7 @@ public class ProductDetailAndQuestionView extends LinearLayout implements View.O
 			child.setSelected(child.getId() == viewId);
 		}
 
-		if(viewId == R.ViewIds.detail || viewId == R.ViewIds.common_question || viewId == R.ViewIds.qualification){
+		if(viewId == R.id.detail || viewId == R.id.common_question || viewId == R.id.qualification){
 			if(clickListener != null){
 				// The code goes on the tag before the callback so the listener can read it with
 				// getTag().

@@ -65,7 +65,7 @@ public class ProductDetailTitleView extends ViewGroup implements View.OnClickLis
 		// position.
 		View container = LayoutInflater.from(getContext()).inflate(R.layout.product_detail_title_item, this, false);
 		addView(container, position);
-		TextView titleView = (TextView) container.findViewById(R.ViewIds.tv_dynamic_title_name);
+		TextView titleView = (TextView) container.findViewById(R.id.tv_dynamic_title_name);
 		titleView.setText(title);
 		titleView.setOnClickListener(this);
 	}

@@ -26,7 +26,7 @@ import com.quarinex.socialeb.ui.product.view.HeightWrapViewPager;
 import com.quarinex.socialeb.util.ScreenUtil;
 import com.quarinex.socialeb.util.DensityUtil;
 
-import core.AppServices;
+import services.AppServices;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -40,7 +40,7 @@ import app.constants.ApiUrls;
 
 import app.product.ProductApi;
 
-import logging.LogUtil;
+import log.LogUtil;
 
 public class RecommendView extends ViewGroup implements View.OnClickListener {
 
@@ -267,7 +267,7 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
                         return;
                     }
 
-                    router.UrlRouter.open((BaseActivity) getContext(), bottomTipUrl);
+                    com.quarinex.socialeb.internal.RouteNavigator.openUrl((BaseActivity) getContext(), bottomTipUrl);
                 }
             });
             addView(bottomTip);

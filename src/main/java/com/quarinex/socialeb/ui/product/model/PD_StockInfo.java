@@ -1,6 +1,6 @@
 package com.quarinex.socialeb.ui.product.model;
 
-import base.CommonConstants;
+import common.CommonConstants;
 
 public class PD_StockInfo implements CommonConstants {
 

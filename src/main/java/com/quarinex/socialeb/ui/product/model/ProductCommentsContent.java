@@ -1,6 +1,6 @@
 package com.quarinex.socialeb.ui.product.model;
 
-import base.CommonConstants;
+import common.CommonConstants;
 import java.util.List;
 
 public class ProductCommentsContent implements CommonConstants {

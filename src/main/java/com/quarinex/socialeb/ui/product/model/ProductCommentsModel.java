@@ -1,7 +1,7 @@
 package com.quarinex.socialeb.ui.product.model;
 
 import com.quarinex.component.base.RespModel;
-import base.CommonConstants;
+import common.CommonConstants;
 
 public class ProductCommentsModel extends RespModel implements CommonConstants {
 

@@ -1,7 +1,7 @@
 package com.quarinex.socialeb.ui.product.model;
 
 import android.text.TextUtils;
-import base.CommonConstants;
+import common.CommonConstants;
 
 public class ProductCommentsUser implements CommonConstants {
     private int sex;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarinex.component.base.AdapterItem;
 
-import util.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 public class StoreEntityItem implements AdapterItem {
 
@@ -29,7 +29,7 @@ public class StoreEntityItem implements AdapterItem {
         this.num = bean.getAvailnum();
         // distance is assigned here only when the bean's distance is empty, and in that case it
         // becomes an empty string.
-        if( StringUtil.isEmpty(bean.getDistance())){
+        if( StringUtils.isEmpty(bean.getDistance())){
             this.distance = "";
         }
         // entityName and name both come from getEntityname().

@@ -267,7 +267,7 @@ public class AddProductView extends FrameLayout implements View.OnClickListener 
      */
     private void gotoLogin() {
         if (eventProvider != null) {
-            RouteNavigator.gotoLogin(getContext(), eventProvider.provideId(), 68);
+            RouteNavigator.openLogin(getContext(), eventProvider.provideId(), 68);
         }
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.quarinex.socialeb.util.AppUtils;
 
-import el.AppServices;
+import services.AppServices;
 
 import java.util.ArrayList;
 import java.util.HashMap;

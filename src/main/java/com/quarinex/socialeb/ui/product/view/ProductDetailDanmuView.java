@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
-import com.quarinex.component.function.net.ServiceFactory;
+import com.quarinex.component.function.net.ApiClient;
 import com.quarinex.component.glide.ImageLoader;
 import com.quarinex.component.util.ContextUtil;
 import com.quarinex.socialeb.R;
@@ -117,7 +117,7 @@ public class ProductDetailDanmuView extends LinearLayout {
         }
         params.put("device", ScreenUtil.getInstance().getDeviceId());
         // The context must be a BaseActivity, because the cast is used for lifecycle binding.
-        ServiceFactory.create(ProductApi.class)
+        ApiClient.create(ProductApi.class)
                 .getDanmu(ApiUrls.livingCommentingUrl, params)
                 .compose(((BaseActivity) getContext()).<ProductDetailDanmuRespModel>bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.quarinex.component.dialog.ConfirmDialog;
+import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.base.BaseActivity;
 import com.quarinex.socialeb.util.ScreenUtil;
@@ -16,7 +16,7 @@ import com.quarinex.socialeb.view.TMAlbumVideoView;
  */
 public class ProductDetailVideoView extends TMAlbumVideoView {
 
-    private boolean autoPlayEnabled=true;
+    public boolean autoPlay=true;
 
     public ProductDetailVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -45,7 +45,7 @@ public class ProductDetailVideoView extends TMAlbumVideoView {
             // Connected but not on Wi-Fi: OK runs the base click, and Cancel does nothing. The
             // dialog cannot be dismissed any other way. The context must be a BaseActivity.
             if (ScreenUtil.isNetworkConnected() && !ScreenUtil.isWifi(getContext())) {
-                ConfirmDialog confirmDialog = ConfirmDialog.a(getContext().getString(R.string.no_wifi_tip), getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                ConfirmDialogMaodou confirmDialog = ConfirmDialogMaodou.newInstance(getContext().getString(R.string.no_wifi_tip), getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         initView();

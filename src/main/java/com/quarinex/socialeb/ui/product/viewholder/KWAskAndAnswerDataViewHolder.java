@@ -24,12 +24,12 @@ public class KWAskAndAnswerDataViewHolder extends IProductDetailViewHolder {
     public KWAskAndAnswerDataViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
         this.context = itemView.getContext();
-        itemView.findViewById(R.ViewIds.rl_ask_and_answer_data_root).setOnClickListener(clickListener);
-        answerCountView = itemView.findViewById(R.ViewIds.answer_count);
-        answerMoreView = itemView.findViewById(R.ViewIds.answer_comment_more);
-        askQuestionView = itemView.findViewById(R.ViewIds.ask_question);
-        answerLayout = itemView.findViewById(R.ViewIds.answer_layout);
-        askQuestionView2 = itemView.findViewById(R.ViewIds.ask_question_2);
+        itemView.findViewById(R.id.rl_ask_and_answer_data_root).setOnClickListener(clickListener);
+        answerCountView = itemView.findViewById(R.id.answer_count);
+        answerMoreView = itemView.findViewById(R.id.answer_comment_more);
+        askQuestionView = itemView.findViewById(R.id.ask_question);
+        answerLayout = itemView.findViewById(R.id.answer_layout);
+        askQuestionView2 = itemView.findViewById(R.id.ask_question_2);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class KWAskAndAnswerNoDataViewHolder extends IProductDetailViewHolder {
     public KWAskAndAnswerNoDataViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
         // The whole empty-state row forwards taps to the caller's listener.
-        itemView.findViewById(R.ViewIds.rl_ask_and_answer_no_data_root).setOnClickListener(clickListener);
+        itemView.findViewById(R.id.rl_ask_and_answer_no_data_root).setOnClickListener(clickListener);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class KWBeiXiangHuaViewHolder extends IProductDetailViewHolder {
     public KWBeiXiangHuaViewHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        rootLayout = itemView.findViewById(R.ViewIds.ll_beixianghua_root);
-        titleView = itemView.findViewById(R.ViewIds.tv_title);
-        descView = itemView.findViewById(R.ViewIds.tv_beixianghua_desc);
+        rootLayout = itemView.findViewById(R.id.ll_beixianghua_root);
+        titleView = itemView.findViewById(R.id.tv_title);
+        descView = itemView.findViewById(R.id.tv_beixianghua_desc);
 
     }
 

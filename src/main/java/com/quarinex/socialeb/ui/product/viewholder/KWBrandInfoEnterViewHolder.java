@@ -19,9 +19,9 @@ public class KWBrandInfoEnterViewHolder extends IProductDetailViewHolder {
 
     public KWBrandInfoEnterViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
-        brandRoot = itemView.findViewById(R.ViewIds.rl_brand_root);
-        brandLogo = itemView.findViewById(R.ViewIds.tv_brand_logo);
-        brandName = itemView.findViewById(R.ViewIds.tv_brand_name);
+        brandRoot = itemView.findViewById(R.id.rl_brand_root);
+        brandLogo = itemView.findViewById(R.id.tv_brand_logo);
+        brandName = itemView.findViewById(R.id.tv_brand_name);
         // Taps anywhere on the brand row go to the caller's listener.
         brandRoot.setOnClickListener(clickListener);
     }

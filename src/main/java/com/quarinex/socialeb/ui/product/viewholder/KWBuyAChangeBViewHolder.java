@@ -21,10 +21,10 @@ public class KWBuyAChangeBViewHolder extends IProductDetailViewHolder{
     public KWBuyAChangeBViewHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        rootView = itemView.findViewById(R.ViewIds.fl_root);
-        groupBuyView = itemView.findViewById(R.ViewIds.group_buy);
-        groupBuyContentView = itemView.findViewById(R.ViewIds.group_buy_content);
-        rightButton = itemView.findViewById(R.ViewIds.tv_right_btn);
+        rootView = itemView.findViewById(R.id.fl_root);
+        groupBuyView = itemView.findViewById(R.id.group_buy);
+        groupBuyContentView = itemView.findViewById(R.id.group_buy_content);
+        rightButton = itemView.findViewById(R.id.tv_right_btn);
     }
 
     @Override

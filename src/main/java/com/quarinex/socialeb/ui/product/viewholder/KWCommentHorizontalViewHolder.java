@@ -27,8 +27,8 @@ public class KWCommentHorizontalViewHolder extends IProductDetailViewHolder {
         super(itemView);
         this.context = itemView.getContext();
         this.moreClickListener = clickListener;
-        commentContainer = itemView.findViewById(R.ViewIds.ll_comment_horizontal);
-        ImageView moreBtn = itemView.findViewById(R.ViewIds.iv_more_btn);
+        commentContainer = itemView.findViewById(R.id.ll_comment_horizontal);
+        ImageView moreBtn = itemView.findViewById(R.id.iv_more_btn);
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,14 +58,14 @@ public class KWCommentHorizontalViewHolder extends IProductDetailViewHolder {
                 View commentView = commentContainer.getChildAt(i);
                 // Every cell gets this same id and carries its comment as its tag. The shared
                 // click listener receives both through the view.
-                commentView.setId(R.ViewIds.rl_vertical_comment1);
+                commentView.setId(R.id.rl_vertical_comment1);
                 commentView.setTag(comment);
                 commentView.setVisibility(View.VISIBLE);
-                ImageView avatarImage = commentView.findViewById(R.ViewIds.img);
-                TextView nameView = commentView.findViewById(R.ViewIds.name);
-                CustomRatingbar scoreView = commentView.findViewById(R.ViewIds.comment_score);
-                TextView contentView = commentView.findViewById(R.ViewIds.content);
-                ImageView userLevelImage = commentView.findViewById(R.ViewIds.iv_user_lever);
+                ImageView avatarImage = commentView.findViewById(R.id.img);
+                TextView nameView = commentView.findViewById(R.id.name);
+                CustomRatingbar scoreView = commentView.findViewById(R.id.comment_score);
+                TextView contentView = commentView.findViewById(R.id.content);
+                ImageView userLevelImage = commentView.findViewById(R.id.iv_user_lever);
                 ImageLoader2.display(ImageLoader2.resizedUrl(comment.getUser_image(), 96, 96), avatarImage, ImageLoader2.placeholder(R.drawable.im_head_logo_circle, new RoundedBitmapDisplayer(70)));
                 nameView.setText(comment.getUser_nickname());
 

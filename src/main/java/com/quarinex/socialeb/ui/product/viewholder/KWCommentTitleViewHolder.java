@@ -20,9 +20,9 @@ public class KWCommentTitleViewHolder extends IProductDetailViewHolder {
     public KWCommentTitleViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
         this.context = itemView.getContext();
-        View rootLayout = itemView.findViewById(R.ViewIds.rl_comment_title_root);
-        commentNumberView = itemView.findViewById(R.ViewIds.comment_number);
-        commentMoreView = itemView.findViewById(R.ViewIds.comment_more);
+        View rootLayout = itemView.findViewById(R.id.rl_comment_title_root);
+        commentNumberView = itemView.findViewById(R.id.comment_number);
+        commentMoreView = itemView.findViewById(R.id.comment_more);
 
         rootLayout.setOnClickListener(clickListener);
     }

@@ -34,8 +34,8 @@ public class KWCommentVerticalViewHolder extends IProductDetailViewHolder {
     public KWCommentVerticalViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
         this.context = itemView.getContext();
-        firstCommentView = itemView.findViewById(R.ViewIds.rl_vertical_comment1);
-        secondCommentView = itemView.findViewById(R.ViewIds.rl_vertical_comment2);
+        firstCommentView = itemView.findViewById(R.id.rl_vertical_comment1);
+        secondCommentView = itemView.findViewById(R.id.rl_vertical_comment2);
         firstCommentView.setOnClickListener(clickListener);
         secondCommentView.setOnClickListener(clickListener);
     }
@@ -72,13 +72,13 @@ public class KWCommentVerticalViewHolder extends IProductDetailViewHolder {
     }
 
     private void bindComment(View commentView, KWProductCommentInfo.CommentModel comment) {
-        ImageView avatarImage = commentView.findViewById(R.ViewIds.img);
-        TextView nameView = commentView.findViewById(R.ViewIds.name);
-        CustomRatingbar scoreView = commentView.findViewById(R.ViewIds.comment_score);
-        TextView contentView = commentView.findViewById(R.ViewIds.content);
-        ImageView userLevelImage = commentView.findViewById(R.ViewIds.iv_user_lever);
-        TextView timeView = commentView.findViewById(R.ViewIds.time);
-        TextView imageCountView = commentView.findViewById(R.ViewIds.image_count);
+        ImageView avatarImage = commentView.findViewById(R.id.img);
+        TextView nameView = commentView.findViewById(R.id.name);
+        CustomRatingbar scoreView = commentView.findViewById(R.id.comment_score);
+        TextView contentView = commentView.findViewById(R.id.content);
+        ImageView userLevelImage = commentView.findViewById(R.id.iv_user_lever);
+        TextView timeView = commentView.findViewById(R.id.time);
+        TextView imageCountView = commentView.findViewById(R.id.image_count);
         ImageLoader2.display(ImageLoader2.resizedUrl(comment.getUser_image(), 96, 96), avatarImage, ImageLoader2.placeholder(R.drawable.im_head_logo_circle, new RoundedBitmapDisplayer(70)));
         nameView.setText(comment.getUser_nickname());
         Drawable drawable = null;

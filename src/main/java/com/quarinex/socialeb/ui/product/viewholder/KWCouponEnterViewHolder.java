@@ -21,10 +21,10 @@ public class KWCouponEnterViewHolder extends IProductDetailViewHolder {
 
     public KWCouponEnterViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
-        couponLayout = itemView.findViewById(R.ViewIds.coupon_layout);
-        coupon1View = itemView.findViewById(R.ViewIds.coupon1);
-        coupon2View = itemView.findViewById(R.ViewIds.coupon2);
-        coupon3View = itemView.findViewById(R.ViewIds.coupon3);
+        couponLayout = itemView.findViewById(R.id.coupon_layout);
+        coupon1View = itemView.findViewById(R.id.coupon1);
+        coupon2View = itemView.findViewById(R.id.coupon2);
+        coupon3View = itemView.findViewById(R.id.coupon3);
         couponLayout.setOnClickListener(clickListener);
     }
 

@@ -34,16 +34,16 @@ public class KWEvaluateViewHolder extends IProductDetailViewHolder implements Vi
 
     public KWEvaluateViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
-        totalNumView = itemView.findViewById(R.ViewIds.tv_total_num);
+        totalNumView = itemView.findViewById(R.id.tv_total_num);
 
-        evaluateImage = itemView.findViewById(R.ViewIds.iv_evaluate);
-        contentView = itemView.findViewById(R.ViewIds.tv_content);
-        evaluateNumView = itemView.findViewById(R.ViewIds.tv_evaluate_num);
-        lookedNumView = itemView.findViewById(R.ViewIds.tv_looked_num);
-        nameView = itemView.findViewById(R.ViewIds.tv_evaluate_name);
-        headIcon = itemView.findViewById(R.ViewIds.iv_head_icon);
-        moreButton = itemView.findViewById(R.ViewIds.iv_evaluate_more);
-        detailButton = itemView.findViewById(R.ViewIds.evaluate_detail_btn);
+        evaluateImage = itemView.findViewById(R.id.iv_evaluate);
+        contentView = itemView.findViewById(R.id.tv_content);
+        evaluateNumView = itemView.findViewById(R.id.tv_evaluate_num);
+        lookedNumView = itemView.findViewById(R.id.tv_looked_num);
+        nameView = itemView.findViewById(R.id.tv_evaluate_name);
+        headIcon = itemView.findViewById(R.id.iv_head_icon);
+        moreButton = itemView.findViewById(R.id.iv_evaluate_more);
+        detailButton = itemView.findViewById(R.id.evaluate_detail_btn);
         moreButton.setOnClickListener(clickListener);
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override

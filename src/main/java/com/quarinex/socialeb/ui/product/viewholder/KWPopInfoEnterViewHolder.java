@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.util.ImageLoader2;
 
-import textutil.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 import app.product.model.PopInfo;
 import app.product.model.ProductItemModel;
@@ -50,7 +50,7 @@ public class KWPopInfoEnterViewHolder extends IProductDetailViewHolder {
         String intro = popInfo.getPopBriefIntroduction();
 
         // An empty intro hides the detail line rather than leaving a blank row.
-        if (!StringUtil.isEmpty(intro)) {
+        if (!StringUtils.isEmpty(intro)) {
             storeDetail.setVisibility(View.VISIBLE);
             storeDetail.setText(intro);
         } else {

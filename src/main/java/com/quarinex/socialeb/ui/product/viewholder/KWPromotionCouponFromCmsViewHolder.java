@@ -8,7 +8,7 @@ import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.internal.RouteNavigator;
 import com.quarinex.socialeb.util.ImageLoader2;
 
-import textutil.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 import app.product.model.ProductItemModel;
 import app.product.model.ImageLinkModel;
@@ -43,7 +43,7 @@ public class KWPromotionCouponFromCmsViewHolder extends IProductDetailViewHolder
             public void onClick(View view) {
                 // An empty link makes the tap do nothing. The link is read from the model at tap
                 // time.
-                if (!StringUtil.isEmpty(imageLink.getLink())) {
+                if (!StringUtils.isEmpty(imageLink.getLink())) {
                     RouteNavigator.openH5(context, imageLink.getLink());
                 }
             }

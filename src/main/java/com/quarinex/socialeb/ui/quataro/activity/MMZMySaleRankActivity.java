@@ -29,7 +29,7 @@ import observer.SuccessObserver;
 /**
  * function:我的排名
  */
-public class MMZMySaleRankActivity extends ButterBaseActivity implements QuataRoContract.View{
+public class MMZMySaleRankActivity extends ButterBaseActivity implements QuataRoContract.View2{
     private int dateType;//1:7天；2:30天；3:月
     @BindView(R.id.tv_rank_data)
     TextView tvRankData;
@@ -88,7 +88,7 @@ public class MMZMySaleRankActivity extends ButterBaseActivity implements QuataRo
         initTitle();
 
         // Retry reruns the query with the same parameters read from the extras.
-        stStateLayout.setOnRetryListener(new View.OnClickListener() {
+        stStateLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadRank(dateType,rankType,queryMonth);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import formatter.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -69,11 +69,11 @@ import java.util.List;
 
 import app.account.AccountManager;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import observer.SuccessObserver;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import textview.TextViewHelper;
 
@@ -83,7 +83,7 @@ import app.quataro.QuataRoPresenter;
 import app.constants.TrackingHelper;
 
 public class MMZQuataRoActivity extends ButterBaseActivity
-    implements QuataRoContract.View {
+    implements QuataRoContract.View2 {
   public static final int TYPE_AMOUNT = 1;
   public static final int TYPE_QUANTITY = 2;
   public static final int TYPE_RANK = 3;
@@ -139,7 +139,7 @@ public class MMZQuataRoActivity extends ButterBaseActivity
   private int rankType = 1;
   private int transType = 3;
   private List<MMZChartGridRadioModel> transRadioModels; // 目标转换
-  private AxisValueFormatter valueFormatter = new IntegerAxisFormatter();
+  private ValueFormatter valueFormatter = new IntegerAxisFormatter();
   private SequentialAxisFormatter axisLabelFormatter = new SequentialAxisFormatter();
   private String queryMonth;
   private String monthStr;
@@ -200,27 +200,27 @@ public class MMZQuataRoActivity extends ButterBaseActivity
     tv7Days.setTextColor(ContextCompat.getColor(activityContext, R.color._4677DB));
     tv30Days.setTextColor(ContextCompat.getColor(activityContext, R.color._9398AB));
 
-    stStateLayoutComm.setRetryListener(new View.OnClickListener() {
+    stStateLayoutComm.setOnRetryClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         loadCommSaleData();
       }
     });
-    stStateLayoutChart.setRetryListener(new View.OnClickListener() {
+    stStateLayoutChart.setOnRetryClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         loadChartData(dateType, rankType);
       }
     });
-    stStateLayoutRankPerson.setRetryListener(new View.OnClickListener() {
+    stStateLayoutRankPerson.setOnRetryClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         loadTaskPersonRank();
       }
     });
-    stStateLayoutRankReward.setRetryListener(new View.OnClickListener() {
+    stStateLayoutRankReward.setOnRetryClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         loadTaskRewardRank();
       }
     });
-    stStateLayoutGoods.setRetryListener(new View.OnClickListener() {
+    stStateLayoutGoods.setOnRetryClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         loadGoodsTrans(transType);
       }
@@ -562,7 +562,7 @@ public class MMZQuataRoActivity extends ButterBaseActivity
     linQueryMonth.setOrientation(LinearLayout.HORIZONTAL);
     linQueryMonth.setAdapter(queryMonthAdapter);
     queryMonthAdapter.setData(models);
-    linQueryMonth.setOnItemClickListener(new XLinearLayout.OnItemClickedListener() {
+    linQueryMonth.setOnItemClickListener(new XLinearLayout.OnItemClickListener() {
       @Override
       public void onItemClicked(View view, Object data, int position) {
         queryMonth = models.get(position).getQueryMonth();
@@ -952,8 +952,8 @@ public class MMZQuataRoActivity extends ButterBaseActivity
               @Override public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("trendType", transType);
-                bundle.putString("", resultBean.getSkuId());
-                bundle.putString("", resultBean.getSkuName());
+                bundle.putString("skuId", resultBean.getSkuId());
+                bundle.putString("skuName", resultBean.getSkuName());
                 Router.getInstance()
                     .build("goodsdetaillist")
                     .withExtras(bundle)

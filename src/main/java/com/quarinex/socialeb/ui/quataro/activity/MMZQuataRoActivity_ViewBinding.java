@@ -20,7 +20,7 @@ import com.quarinex.socialeb.view.SimpleListView;
 import com.quarinex.socialeb.view.charts.TotalToolBarChart;
 import com.quarinex.socialeb.view.empty.EmptyStateLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views of the total-tools screen and sends eight click targets to one handler. unbind

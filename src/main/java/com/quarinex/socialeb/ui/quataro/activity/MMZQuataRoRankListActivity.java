@@ -33,14 +33,14 @@ import app.quataro.QuataRoPresenter;
 
 import observer.SuccessObserver;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 我的战绩排名明细
  */
-public class MMZQuataRoRankListActivity extends ButterBaseActivity implements QuataRoContract.RankListView {
+public class MMZQuataRoRankListActivity extends ButterBaseActivity implements QuataRoContract.View2 {
 
     /**
      * These fields are filled by MMZQuataRoRankListActivity_ViewBinding and set back to null by
@@ -127,8 +127,8 @@ public class MMZQuataRoRankListActivity extends ButterBaseActivity implements Qu
                 loadRankList(rankType, dateType, queryMonth, pageIndex, false);
             }
         });
-        srlLayout.setRefreshEnabled(true);
-        srlLayout.setLoadMoreEnabled(false);
+        srlLayout.setEnableRefresh(true);
+        srlLayout.setEnableLoadMore(false);
         srlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout layout) {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.view.empty.EmptyStateLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MMZQuataRoRankListActivity_ViewBinding implements Unbinder {
     private MMZQuataRoRankListActivity target;

@@ -29,14 +29,14 @@ import app.quataro.QuataRoPresenter;
 
 import observer.SuccessObserver;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the shop owners for queryMonth, sortable by three tabs, 30 per page.
  */
-public class MMZShoperManagerActivity extends ButterBaseActivity implements QuataRoContract.View {
+public class MMZShoperManagerActivity extends ButterBaseActivity implements QuataRoContract.View2 {
     @BindView(R.id.tv_shop_amount)
     TextView tvShopAmount;
     @BindView(R.id.img_shop_amount)
@@ -103,7 +103,7 @@ public class MMZShoperManagerActivity extends ButterBaseActivity implements Quat
 
         // Retry reloads the current sort at the current pageNo as a replacing load, not an
         // appending one.
-        stStateLayout.setOnRetryListener(new View.OnClickListener() {
+        stStateLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData(sortType, queryMonth, pageNo,false);

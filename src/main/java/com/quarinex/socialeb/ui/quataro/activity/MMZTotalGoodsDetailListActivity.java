@@ -49,17 +49,17 @@ public class MMZTotalGoodsDetailListActivity extends ButterBaseActivity implemen
 
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getContentLayout() {
         return R.layout.activity_goods_detail;
     }
 
     @Override
-    protected Integer reportPageView() {
+    protected Integer getTitleBarLayout() {
         return null;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initTitleBar();
 
         // Without extras, skuId and skuName stay null and are still passed to the presenter.
@@ -92,7 +92,7 @@ public class MMZTotalGoodsDetailListActivity extends ButterBaseActivity implemen
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         tvGoodsName.setText(!TextUtils.isEmpty(skuName) ? skuName : "");
 

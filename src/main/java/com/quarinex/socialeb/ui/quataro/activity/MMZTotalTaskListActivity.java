@@ -41,12 +41,12 @@ public class MMZTotalTaskListActivity extends ButterBaseActivity implements Quat
 
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getContentLayout() {
         return R.layout.activity_task_list;
     }
 
     @Override
-    protected Integer reportPageView() {
+    protected Integer getTitleBarLayout() {
         return null;
     }
 

@@ -58,12 +58,12 @@ public class MMZTotalTaskRewardActivity extends ButterBaseActivity implements Qu
     private List<MMZTotalTaskRewardRankModel.ContentBean.ResultBean.TaskRewardListBean> rewardList;
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getContentLayout() {
         return R.layout.activity_task_reward_list;
     }
 
     @Override
-    protected Integer reportPageView() {
+    protected Integer getTitleBarLayout() {
         return null;
     }
 

@@ -9,14 +9,14 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.quarinex.socialeb.R;
-import com.quarinex.socialeb.ui.base.BaseDialogFragment;
+import com.quarinex.socialeb.ui.base.BaseV4DialogFragment;
 import com.quarinex.socialeb.ui.quataro.utils.MMZQuataRoHintUtil;
 
 /**
  * Hint dialog whose text is chosen by position through MMZQuataRoHintUtil; only the tv_know
  * button closes it.
  */
-public class MMZTotalHintDialog extends BaseDialogFragment {
+public class MMZTotalHintDialog extends BaseV4DialogFragment {
 
     private Context context;
     private int position;

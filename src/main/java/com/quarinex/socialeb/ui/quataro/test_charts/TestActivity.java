@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import bp.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -77,8 +77,8 @@ public class TestActivity extends ButterBaseActivity {
 
     }
 
-    private l_2 saleFormatter;
-    private l_2 profitFormatter;
+    private ValueFormatter saleFormatter;
+    private ValueFormatter profitFormatter;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class TestActivity extends ButterBaseActivity {
 
     @OnClick({R.id.btn_sale_7, R.id.btn_sale_30, R.id.btn_profit_7, R.id.btn_profit_30})
     public void onViewClicked(View view) {
-        chart.getAxisLeft().d();
+        chart.getAxisLeft().resetAxisMaximum();
         switch (view.getId()) {
             case R.id.btn_sale_7:
                 // 4000 is above the largest value in entries7, which is 1700.
@@ -130,7 +130,7 @@ public class TestActivity extends ButterBaseActivity {
     }
 
     @Override
-    protected Object getOptionalLayout() {
+    protected Object getTitleBarLayout() {
         return getOptionalLayoutResId();
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
 
@@ -29,7 +29,7 @@ import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.JsonCacheUtils;
 import com.quarinex.socialeb.util.ImageLoader2;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import io.reactivex.functions.Function;
 
@@ -114,9 +114,9 @@ public class CustomShareH5Fragment extends ButterBaseFragment implements ShareBu
         Glide.with(requireActivity())
                 .asBitmap()
                 .load(cmsModel != null && cmsModel.shareH5 != null && !TextUtils.isEmpty(cmsModel.shareH5.banner) ? cmsModel.shareH5.banner : "")
-                .h()
-                .a(R.drawable.share_banner)
-                .c(R.drawable.share_banner)
+                .dontAnimate()
+                .placeholder(R.drawable.share_banner)
+                .error(R.drawable.share_banner)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
 
@@ -29,7 +29,7 @@ import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.JsonCacheUtils;
 import com.quarinex.socialeb.view.CornerConstraintLayout;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import io.reactivex.functions.Function;
 
@@ -78,9 +78,9 @@ public class CustomShareInvitStoreFragment extends ButterBaseFragment implements
         Glide.with(getContext())
                 .asBitmap()
                 .load(cmsModel != null && cmsModel.shareInviteStore != null && !TextUtils.isEmpty(cmsModel.shareInviteStore.qrcodeBigPicture) ? cmsModel.shareInviteStore.qrcodeBigPicture : "")
-                .h()
-                .a(R.drawable.icon_default_item_2)
-                .c(R.drawable.icon_default_item_2)
+                .dontAnimate()
+                .placeholder(R.drawable.icon_default_item_2)
+                .error(R.drawable.icon_default_item_2)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
 
@@ -31,7 +31,7 @@ import com.quarinex.socialeb.util.JsonCacheUtils;
 import com.quarinex.socialeb.util.ImageLoader2;
 import com.quarinex.socialeb.view.CornerConstraintLayout;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import io.reactivex.functions.Function;
 
@@ -78,9 +78,9 @@ public class CustomShareInviteFansFragment extends ButterBaseFragment implements
         Glide.with(getContext())
                 .asBitmap()
                 .load(cmsModel != null && cmsModel.shareInviteFans != null && !TextUtils.isEmpty(cmsModel.shareInviteFans.banner) ? cmsModel.shareInviteFans.banner : "")
-                .h()
-                .a(R.drawable.share_banner)
-                .c(R.drawable.share_banner)
+                .dontAnimate()
+                .placeholder(R.drawable.share_banner)
+                .error(R.drawable.share_banner)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {

@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 
-import transition.ImageTransition;
-import target.ImageTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,7 +63,7 @@ import app.account.AccountManager;
 import app.address.util.AddressCacheManager;
 import app.cart.helper.CartHelper;
 import app.constants.ApiUrls;
-import product.ProductApi;
+import app.product.ProductApi;
 import app.product.ProductDetailBuilder;
 
 /**
@@ -71,7 +71,7 @@ import app.product.ProductDetailBuilder;
  * an entity. The card is drawn to a bitmap both for the on-screen shortcut preview and for the
  * shared image.
  */
-public class CustomShareProdFragment extends ButterBaseFragment implements ShareBuilder.ShareCallback, ShareContentCallback {
+public class CustomShareProdFragment extends ButterBaseFragment implements ShareBuilder.ShareCallback, ShareFragmentView {
 
     private static final String TAG_EDIT = "tag_share_fragment_edit";
 
@@ -130,12 +130,12 @@ public class CustomShareProdFragment extends ButterBaseFragment implements Share
 
 
     @Override
-    protected Object getOptionalLayoutRes() {
+    protected Object getTopBarLayout() {
         return getOptionalLayoutId();
     }
 
     @Override
-    protected Object getLayoutRes() {
+    protected Object getContentLayout4() {
         return getLayoutId();
     }
 
@@ -215,14 +215,14 @@ public class CustomShareProdFragment extends ButterBaseFragment implements Share
         // config, its product part or the banner is missing.
         final ShareCmsModel shareCmsModel = JsonCacheUtils.getCache("share_config", ShareCmsModel.class);
 
-        Glide.c(getContext())
-                .g()
-                .b(shareCmsModel != null && shareCmsModel.shareProduct != null && !TextUtils.isEmpty(shareCmsModel.shareProduct.banner) ? shareCmsModel.shareProduct.banner : "")
-                .a(R.drawable.share_banner)
-                .c(R.drawable.share_banner)
-                .a(new ImageTarget<Bitmap>(){
+        Glide.with(getContext())
+                .asBitmap()
+                .load(shareCmsModel != null && shareCmsModel.shareProduct != null && !TextUtils.isEmpty(shareCmsModel.shareProduct.banner) ? shareCmsModel.shareProduct.banner : "")
+                .placeholder(R.drawable.share_banner)
+                .error(R.drawable.share_banner)
+                .into(new CustomTarget<Bitmap>(){
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The view is nulled by unbind, and the image can arrive after that. Each
                         // loaded image triggers a redraw so the preview includes it.
                         if(ivShareProdTop != null) {
@@ -255,15 +255,15 @@ public class CustomShareProdFragment extends ButterBaseFragment implements Share
         // The ¥ prefix is added only when there is a price; shareEntity holds the price as text.
         tvPrice.setText(!TextUtils.isEmpty(shareEntity.getSubText()) ? "¥" + shareEntity.getSubText() : "");
 
-        Glide.c(getContext()).g()
-                .b(!TextUtils.isEmpty(shareEntity.getIcon())? shareEntity.getIcon() : "file://error")
-                .a(DiskCacheStrategy.b)
-                .d(true)
-                .a(R.drawable.icon_default_item_2)
-                .c(R.drawable.icon_default_item_2)
-                .a(new ImageTarget<Bitmap>() {
+        Glide.with(getContext()).asBitmap()
+                .load(!TextUtils.isEmpty(shareEntity.getIcon())? shareEntity.getIcon() : "file://error")
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.icon_default_item_2)
+                .error(R.drawable.icon_default_item_2)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if(ivPic != null) {
                             ivPic.setImageBitmap(resource);
                             refreshShareImage();
@@ -334,9 +334,9 @@ public class CustomShareProdFragment extends ButterBaseFragment implements Share
                         // Global takes precedence over self-run. If neither applies, the title
                         // keeps the text set from shareEntity.
                         if (detail.isGlobal()) {
-                            CartHelper.setTitleWithIcon(hostActivity, tvTitle, R.drawable.product_detail_globle_image, detail.getName());
+                            CartHelper.setIconPrefix(hostActivity, tvTitle, detail.getName(), R.drawable.product_detail_globle_image);
                         } else if (detail.getIs_self() == 1) {
-                            CartHelper.setTitleWithIcon(hostActivity, tvTitle, R.drawable.product_detail_sell_self_image, detail.getName());
+                            CartHelper.setIconPrefix(hostActivity, tvTitle, detail.getName(), R.drawable.product_detail_sell_self_image);
                         }
                         ivGiftPackage.setVisibility(detail.isGiftPacks() ? View.VISIBLE : View.GONE);
 
@@ -408,8 +408,8 @@ public class CustomShareProdFragment extends ButterBaseFragment implements Share
                         // promotion and pm2 otherwise. The query runs only when is_coupon is 1.
                         if (index.getValue() <= 1 && detail.getIs_coupon() == 1) {
                             Map<String, String> params = ProductDetailBuilder.buildSkuParams(detail, null);
-                            network.ProductApi productApi = ApiClient.create(network.ProductApi.class);
-                            productApi.queryAvailableCoupons(ApiUrls.showAvailableCouponsUrl, params)
+                            app.network.ProductApi productApi = ApiClient.create(app.network.ProductApi.class);
+                            productApi.getAvailableCoupons(ApiUrls.showAvailableCouponsUrl, params)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<AvailableCouponModel>() {

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import au.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
 
@@ -95,9 +95,9 @@ public class CustomShareStoreFragment extends ButterBaseFragment implements Shar
         if (shareCmsModel != null && shareCmsModel.shareStore != null && !TextUtils.isEmpty(shareCmsModel.shareStore.banner)) {
             picUrl = shareCmsModel.shareStore.banner;
         }
-        Glide.with(getContext()).asBitmap().load(picUrl).h().a(R.drawable.share_banner).c(R.drawable.share_banner).into(new e_2<Bitmap>() {
+        Glide.with(getContext()).asBitmap().load(picUrl).dontAnimate().placeholder(R.drawable.share_banner).error(R.drawable.share_banner).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, f_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The load finishes asynchronously and unbind() nulls the bound views, so a late
                 // result must not touch ivShareTop.
                 if (ivShareTop!=null){

@@ -36,9 +36,9 @@ import com.quarinex.socialeb.ui.base.ButterBaseDialogFragment;
 import com.quarinex.socialeb.util.AppUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import rxview.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import appcore.AppServices;
+import services.AppServices;
 
 import app.constants.ApiUrls;
 import app.share.channel.SaveImageShare;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
 /**
  * 基于二维码方式的Dialog容器
  */
-public class QrcodeBaseFragment extends ButterBaseDialogFragment implements ShareBuilder.ShareRequestSource, ShareBuilder.ShareDataSource {
+public class QrcodeBaseFragment extends ButterBaseDialogFragment implements ShareBuilder.ShareCallback, ShareBuilder.ShareEntityActionPoster, ShareBuilder.SharePoster {
 
     @BindView(R.id.container)
     FrameLayout container;
@@ -107,7 +107,7 @@ public class QrcodeBaseFragment extends ButterBaseDialogFragment implements Shar
 
 
     /**
-     * Without extras from setShareData, the product share layout is used.
+     * Without extras from postShareEntity, the product share layout is used.
      */
     public QrcodeBaseFragment() {
         this.sharePath = "share_prod";
@@ -249,7 +249,7 @@ public class QrcodeBaseFragment extends ButterBaseDialogFragment implements Shar
         String appid = AppServices.getInstance().getAppProxy().getThirdAccount().getWxAppid();
         shareChannels.add(new WeChatSessionShare(appid, R.drawable.icon_share, null));
         shareChannels.add(new WeChatCircleShare(appid, R.drawable.icon_share, null));
-        shareChannels.add(new SaveImageShare(new ShareBuilder.ChannelResourceProvider() {
+        shareChannels.add(new SaveImageShare(new ShareBuilder.ShareSkin() {
             @Override
             public int getTitleRes(String channel) {
                 return R.string.share_share_save;
@@ -282,7 +282,7 @@ public class QrcodeBaseFragment extends ButterBaseDialogFragment implements Shar
     protected void bindChannelClick(View btnView, final IKWShareChannel shareChannel) {
         // throttleFirst passes only the first tap in each 1000 ms window, so rapid taps start one
         // share, not several.
-        RxViewHelper.clicks(btnView)
+        RxView.clicks(btnView)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
@@ -478,7 +478,7 @@ public class QrcodeBaseFragment extends ButterBaseDialogFragment implements Shar
         }
         // debounce fires only after 400 ms without clicks and emits off the main thread. observeOn
         // is therefore required before touching views.
-        RxViewHelper.clicks(shareTvMiniCode)
+        RxView.clicks(shareTvMiniCode)
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -503,7 +503,7 @@ public class QrcodeBaseFragment extends ButterBaseDialogFragment implements Shar
         if (shareTvQrcode == null) {
             return;
         }
-        RxViewHelper.clicks(shareTvQrcode)
+        RxView.clicks(shareTvQrcode)
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .compose(this.<Object>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -683,14 +683,14 @@ public class QrcodeBaseFragment extends ButterBaseDialogFragment implements Shar
 
     @Override
     public Observable<byte[]> kwRequestBeforeShare(String channel) {
-        if (contentFragment instanceof ShareBuilder.ShareRequestSource) {
-            return ((ShareBuilder.ShareRequestSource) contentFragment).kwRequestBeforeShare(channel);
+        if (contentFragment instanceof ShareBuilder.ShareCallback) {
+            return ((ShareBuilder.ShareCallback) contentFragment).kwRequestBeforeShare(channel);
         }
         return null;
     }
 
     @Override
-    public void setShareData(JSONObject jsonObject, Bundle bundle, ShareBuilder.ShareClickListener shareClickListener, PublishSubject<Integer> resultSubject) {
+    public void postShareEntity(JSONObject jsonObject, Bundle bundle, ShareBuilder.ShareClickListener shareClickListener, PublishSubject<Integer> resultSubject) {
         setShareClickListener(shareClickListener);
         setPublishSubject(resultSubject);
         shareEntity = new ShareEntity();

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Invitation QR card. The share entity arrives via kwPostShareEntity, and the card is exported as
  * PNG bytes on share.
  */
-public class QrcodeInvitFragment extends ButterBaseFragment implements ShareBuilder.ShareCallback, ShareBuilder.PostShareEntityListener {
+public class QrcodeInvitFragment extends ButterBaseFragment implements ShareBuilder.ShareCallback, ShareBuilder.ShareEntityPoster {
 
     @BindView(R.id.share_content_view)
     LinearLayout shareContentView;

@@ -28,7 +28,7 @@ import com.quarinex.socialeb.util.RequestParams;
 import com.quarinex.socialeb.view.LineView;
 import com.quarinex.socialeb.view.RecyclerLayoutView;
 
-import subscriber.SuccessObserver;
+import observer.SuccessObserver;
 
 /**
  * Shop management list mixing lines, product cards, the shop bar and recycler layouts, each item
@@ -76,15 +76,15 @@ public class KwShopManageAdapter extends ItemAdapter<GridViewDecorator> {
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 1:
-                ((LineView) holder.itemView).setData((LineModel) getItem(position));
+                ((LineView) holder.itemView).applyModel((LineModel) getItem(position));
                 break;
             case 1002:
                 // The listeners capture this shopProd, so clicks act on the product shown when the
                 // row was bound.
                 final ShopProdModel.ShopProd shopProd = (ShopProdModel.ShopProd) getItem(position);
-                ((ShopProdView) holder.itemView).setContentType(5)
-                        .setData(shopProd)
-                        .setOnInviteClickListener(new View.OnClickListener() {
+                ((ShopProdView) holder.itemView).setDisplayMode(5)
+                        .bindProd(shopProd)
+                        .setOnRootClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Each action is tracked with the product's skuid before it runs.
@@ -136,8 +136,8 @@ public class KwShopManageAdapter extends ItemAdapter<GridViewDecorator> {
 
                 break;
             case 1001:
-                ((ShopBarView) holder.itemView).setData((ShopBarModel.ShopBar) getItem(position)).showSettingButton(true)
-                        .setOnSettingClickListener(new View.OnClickListener() {
+                ((ShopBarView) holder.itemView).bindShopBar((ShopBarModel.ShopBar) getItem(position)).setSettingVisible(true)
+                        .setSettingClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Settings and preview open the same standard route; the page
@@ -146,7 +146,7 @@ public class KwShopManageAdapter extends ItemAdapter<GridViewDecorator> {
                                         .withCharSequence("target", "/kids/social/shop/setting")
                                         .navigation(fragment.getContext());
                             }
-                        }).showEditButton(false).showPreviewButton(true).setOnPreviewClickListener(new View.OnClickListener() {
+                        }).setManageMode(false).setPreviewVisible(true).setPreviewClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Router.getInstance().build("/kids/social/standard")
@@ -156,7 +156,7 @@ public class KwShopManageAdapter extends ItemAdapter<GridViewDecorator> {
                 });
                 break;
             case 3:
-                ((RecyclerLayoutView) holder.itemView).setData((RecyclerLayoutViewModel) getItem(position));
+                ((RecyclerLayoutView) holder.itemView).addLayout((RecyclerLayoutViewModel) getItem(position));
                 break;
         }
     }

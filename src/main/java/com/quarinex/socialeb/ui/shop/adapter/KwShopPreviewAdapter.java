@@ -59,13 +59,13 @@ public class KwShopPreviewAdapter extends ItemAdapter<GridViewDecorator> {
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 1:
-                ((LineView) holder.itemView).setData((LineModel) getItem(position));
+                ((LineView) holder.itemView).applyModel((LineModel) getItem(position));
                 break;
             case 1002:
                 final ShopProdModel.ShopProd shopProd = (ShopProdModel.ShopProd) getItem(position);
-                ((ShopProdView) holder.itemView).setContentType(4)
-                        .setData(shopProd)
-                        .setOnInviteClickListener(new View.OnClickListener() {
+                ((ShopProdView) holder.itemView).setDisplayMode(4)
+                        .bindProd(shopProd)
+                        .setOnRootClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Invite clicks are tracked with the skuid under this screen's own
@@ -77,11 +77,10 @@ public class KwShopPreviewAdapter extends ItemAdapter<GridViewDecorator> {
                         });
                 break;
             case 1001:
-                ((ShopBarView) holder.itemView).setData((ShopBarModel.ShopBar) getItem(position)).showEditButton(false).showPreviewButton(false).showSettingButton(false)
-                        .showShareButton(false);
+                ((ShopBarView) holder.itemView).bindShopBar((ShopBarModel.ShopBar) getItem(position)).setManageMode(false).setPreviewVisible(false).setSettingVisible(false);
                 break;
             case 3:
-                ((RecyclerLayoutView) holder.itemView).setData((RecyclerLayoutViewModel) getItem(position));
+                ((RecyclerLayoutView) holder.itemView).addLayout((RecyclerLayoutViewModel) getItem(position));
                 break;
         }
     }

@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer;
 
 import org.json.JSONObject;
 
-import appservice.AppServices;
+import services.AppServices;
 
 /**
  * Invite-fans page: a background image loaded through the presenter and a button whose click goes

@@ -119,7 +119,7 @@ public class KwProductDragSortFragment extends ButterBaseFragment implements Sho
                                         new SuccessObserver<RespModel>(getContext()) {
                                             @Override
                                             public void onSuccess(RespModel model) {
-                                                AppUtils.showToast(KwProductDragSortFragment.this.getContext(), R.string.save_userinfo_success);
+                                                AppUtils.showToastRes(KwProductDragSortFragment.this.getContext(), R.string.save_userinfo_success);
                                                 EventBus.post(new StatusEvent());
                                                 // The response can arrive after the fragment has
                                                 // detached, when getActivity() returns null.

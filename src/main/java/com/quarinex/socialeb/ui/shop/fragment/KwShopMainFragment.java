@@ -71,12 +71,12 @@ import app.share.ShareHelper;
 import app.shop.data.ShopContract;
 import app.shop.data.ShopPresenter;
 
-import rxhelper.RxSchedulers;
+import rxutil.RxSchedulers;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import permission.PermissionCallback;
 import permission.PermissionRequest;
@@ -135,12 +135,12 @@ public class KwShopMainFragment extends ButterBaseFragment implements MineContra
     MutableLiveData<GrowthInfo> growthData = new MutableLiveData<>();
 
     @Override
-    protected Object getHeaderLayout() {
+    protected Object getTopBarLayout() {
         return getHeaderLayoutId();
     }
 
     @Override
-    protected Object getLayout() {
+    protected Object getContentLayout4() {
         return getLayoutId();
     }
 

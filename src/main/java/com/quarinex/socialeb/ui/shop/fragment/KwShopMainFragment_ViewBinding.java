@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.view.StickyHeaderLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the main shop layout into target: looks up each view in source, assigns it to the matching

@@ -77,11 +77,11 @@ public class KwShopManagerFragment extends ButterBaseFragment implements TitleBa
     @Override
     protected void initView(Bundle savedInstanceState) {
         // 0 is View.VISIBLE for both right icons.
-        titlebar.setTitle(R.string.shop_manage_title)
+        titlebar.setTitleRes(R.string.shop_manage_title)
                 .setBackClickListener(this)
-                .setRightIconVisibility(0)
-                .setRightIcon(R.drawable.mmz_icon_share_black)
-                .setRightIconClickListener(new View.OnClickListener() {
+                .setRightAction1Visibility(0)
+                .setRightAction1ImageRes(R.drawable.mmz_icon_share_black)
+                .setRightAction1Listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The cache is re-read on each click. When nothing is cached, an empty
@@ -93,8 +93,8 @@ public class KwShopManagerFragment extends ButterBaseFragment implements TitleBa
                         }
                         ShareHelper.shareStore("5", shopBar.getId(), v.getContext(),getChildFragmentManager());
                     }
-                }).setSecondRightIconVisibility(0).setSecondRightIcon(R.drawable.icon_prod_sort)
-                .setSecondRightIconClickListener(new View.OnClickListener() {
+                }).setRightAction2Visibility(0).setRightAction2ImageRes(R.drawable.icon_prod_sort)
+                .setRightAction2Listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // prodCount stays 0 until the first page arrives, so a click before
@@ -110,14 +110,14 @@ public class KwShopManagerFragment extends ButterBaseFragment implements TitleBa
                                 .navigate(getContext());
                     }
                 });
-        mViewShopBar.setSettingVisible(true).setOnSettingClickListener(new View.OnClickListener() {
+        mViewShopBar.setSettingVisible(true).setSettingClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TrackingHelper.trackEventWithValue("100","100014","200006",null,null);
                         Router.getInstance().build("/kids/social/standard")
                                 .withCharSequence("target", "/kids/social/shop/setting").navigate(hostActivity);
                     }
-        }).setEditVisible(false).setPreviewVisible(true).setOnPreviewClickListener(new View.OnClickListener() {
+        }).setManageMode(false).setPreviewVisible(true).setPreviewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(subFragment.getProdCount()==0){

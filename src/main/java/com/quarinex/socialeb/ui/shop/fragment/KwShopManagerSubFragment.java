@@ -125,7 +125,7 @@ public class KwShopManagerSubFragment extends RefreshListFragment<GridViewDecora
                         onProdsLoaded(shopProdModel);
                     }
                     public void onProdsLoaded(ShopProdModel result){
-                        List<GridViewDecorator> decorators = result.getData();
+                        List<ShopProdModel.ShopProd> decorators = result.getData();
                         // The adapter has not yet received this page, so its size plus the new
                         // items gives the running total. Example: 20 loaded plus 15 new → 35.
                         if(startOffset==0){

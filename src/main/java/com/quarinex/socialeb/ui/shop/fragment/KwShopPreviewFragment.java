@@ -73,11 +73,11 @@ public class KwShopPreviewFragment extends ButterBaseFragment implements TitleBa
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        titlebar.setTitle(R.string.shop_preview_title)
+        titlebar.setTitleRes(R.string.shop_preview_title)
                 .setBackClickListener(this)
-                .setRightIconVisibility(0)
-                .setRightIcon(R.drawable.icon_share)
-                .setRightIconClickListener(new View.OnClickListener() {
+                .setRightAction1Visibility(0)
+                .setRightAction1ImageRes(R.drawable.icon_share)
+                .setRightAction1Listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ShopBarModel.ShopBar shopBar=JsonCacheUtils.getCache("shop_bar",ShopBarModel.ShopBar.class);
@@ -88,7 +88,7 @@ public class KwShopPreviewFragment extends ButterBaseFragment implements TitleBa
                     }
                 });
         // Hides the preview, edit, settings and detail actions so the bar is display-only.
-        mViewShopBar.setPreviewVisible(false).setEditVisible(false).setSettingVisible(false).setDetailVisible(false);
+        mViewShopBar.setPreviewVisible(false).setManageMode(false).setSettingVisible(false).setRightArrowVisible(false);
         loadShopBar();
     }
 

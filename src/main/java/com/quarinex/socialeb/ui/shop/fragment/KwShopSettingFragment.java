@@ -85,12 +85,12 @@ public class KwShopSettingFragment extends ButterBaseFragment implements ShopCon
     private Uri logoUri;
 
     @Override
-    protected Object provideTitleLayout() {
+    protected Object getTopBarLayout() {
         return getTitleBarLayoutId();
     }
 
     @Override
-    protected Object provideContentLayout() {
+    protected Object getContentLayout4() {
         return getContentLayoutId();
     }
 
@@ -106,7 +106,7 @@ public class KwShopSettingFragment extends ButterBaseFragment implements ShopCon
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         titlebar.setTitleRes(R.string.shop_settting_title)
                 .setBackClickListener(new TitleBar.BackClickListener() {
                     @Override
@@ -136,12 +136,10 @@ public class KwShopSettingFragment extends ButterBaseFragment implements ShopCon
                 });
     }
 
-    @Override
     protected void initListeners(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void initOthers(Bundle savedInstanceState) {
 
     }
@@ -203,7 +201,7 @@ public class KwShopSettingFragment extends ButterBaseFragment implements ShopCon
                         "200003",null,null);
                 // The temp file is created only after permission is granted. A denial does
                 // nothing, so logoFile stays as it was.
-                PermissionRequest.of(this).permissions(Permissions.ALBUM_PERMISSIONS[0], Permissions.FILE_PERMISSIONS[1])
+                PermissionRequest.of(this).permissions(Permissions.STORAGE)
                         .callback(new PermissionCallback() {
                             @Override
                             public void onGranted() {
@@ -302,7 +300,7 @@ public class KwShopSettingFragment extends ButterBaseFragment implements ShopCon
                 // The clip screen writes its result to logoFile, so the 2001 branch uploads that
                 // same file.
                 logoUri = Uri.fromFile(logoFile);
-                ImageClipActivity.openClip(getActivity(), uriList.get(0), logoUri, 2001);
+                ImageClipActivity.startClip(getActivity(), uriList.get(0), logoUri, 2001);
                 break;
             case 2001:
                 showLoadingProgress();

@@ -45,12 +45,12 @@ public class KwShopSignListFragment extends ButterBaseFragment implements ShopCo
     ShopPresenter shopPresenter;
 
     @Override
-    protected Object provideTitleLayout() {
+    protected Object getTopBarLayout() {
         return getTitleBarLayoutId();
     }
 
     @Override
-    protected Object provideContentLayout() {
+    protected Object getContentLayout4() {
         return getContentLayoutId();
     }
 
@@ -63,7 +63,7 @@ public class KwShopSignListFragment extends ButterBaseFragment implements ShopCo
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         titlebar.setTitleRes(R.string.shop_signs_title).setBackClickListener(new TitleBar.BackClickListener() {
             @Override
             public void onBackClick() {
@@ -153,12 +153,10 @@ public class KwShopSignListFragment extends ButterBaseFragment implements ShopCo
                 });
     }
 
-    @Override
     protected void initListeners(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void initOthers(Bundle savedInstanceState) {
 
     }

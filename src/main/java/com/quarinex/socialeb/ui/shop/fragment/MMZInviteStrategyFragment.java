@@ -168,10 +168,10 @@ public class MMZInviteStrategyFragment extends ButterBaseFragment {
             displayedImages.add(image);
             Glide.with(MMZInviteStrategyFragment.this)
                     .load(image)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .d(true)
-                    .a(R.drawable.icon_default_item_2)
-                    .c(R.drawable.icon_default_item_2)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.icon_default_item_2)
+                    .error(R.drawable.icon_default_item_2)
                     .into(imageView);
             // An empty URL sets the visibility the caller passes in hint0. A non-empty one always
             // makes the view visible.

@@ -24,7 +24,7 @@ import com.quarinex.socialeb.ui.home.model.Product;
 import com.quarinex.socialeb.ui.shop.util.CmsBackgroundUtil;
 import com.quarinex.socialeb.ui.shop.viewmodels.CmsListViewModel;
 import com.quarinex.socialeb.util.DensityUtil;
-import com.quarinex.socialeb.util.ImageLoadUtil;
+import com.quarinex.socialeb.util.ImageLoader2;
 import com.quarinex.template.CmsData;
 import com.quarinex.template.adapter.Cms4Adapter;
 import com.quarinex.template.model.CmsModel;
@@ -196,7 +196,7 @@ public class MMZInvitingFansFragment extends ButterBaseFragment {
                 return;
             }
             displayedImages.add(image);
-            ImageLoadUtil.load(imageView.getContext(), image, imageView, R.drawable.icon_default_item_2);
+            ImageLoader2.load(imageView.getContext(), image, imageView, R.drawable.icon_default_item_2);
             // Reached only the first time a URL is seen. An empty URL takes the visibility passed
             // in; otherwise the view is made visible.
             if (TextUtils.isEmpty(image)) {

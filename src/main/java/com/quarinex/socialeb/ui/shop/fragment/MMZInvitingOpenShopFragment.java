@@ -24,7 +24,7 @@ import com.quarinex.socialeb.ui.shop.adapter.MMZOpenShopPagerAdapter;
 import com.quarinex.socialeb.ui.shop.viewmodels.CmsListViewModel;
 import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.DensityUtil;
-import com.quarinex.socialeb.util.ImageLoadUtil;
+import com.quarinex.socialeb.util.ImageLoader2;
 import com.quarinex.template.CmsData;
 import com.quarinex.template.adapter.Cms4Adapter;
 import com.quarinex.template.model.CmsModel;
@@ -177,7 +177,7 @@ public class MMZInvitingOpenShopFragment extends ButterBaseFragment {
         @Override
         public void onCmsViewDisplayImage(ImageView imageView, String image, ImageSizeType ratioType, int hint) {
             // No URL is remembered here, so every bind loads the image again.
-            ImageLoadUtil.load(imageView.getContext(), image, imageView, R.drawable.icon_default_item_2);
+            ImageLoader2.load(imageView.getContext(), image, imageView, R.drawable.icon_default_item_2);
             // An empty URL takes the visibility passed in as hint. A non-empty one always makes
             // the view visible.
             if (TextUtils.isEmpty(image)) {

@@ -6,7 +6,7 @@ import com.quarinex.socialeb.ui.base.data.AbstractKwGridData;
 import java.io.Serializable;
 import java.util.List;
 
-import ep.CommonConstants;
+import common.CommonConstants;
 
 /**
  * Response wrapper whose data holds the shop's product list, one ShopProd per SKU.

@@ -5,7 +5,7 @@ import com.quarinex.component.base.RespModel;
 import java.io.Serializable;
 import java.util.List;
 
-import ep.CommonConstants;
+import common.CommonConstants;
 
 /**
  * Response wrapper listing, for each SKU, whether it has joined the store.

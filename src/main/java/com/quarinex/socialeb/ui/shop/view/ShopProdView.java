@@ -25,7 +25,7 @@ import com.quarinex.socialeb.util.ScreenUtil;
 import com.quarinex.socialeb.util.StringUtils;
 import com.quarinex.socialeb.view.GlobalTextView;
 
-import rx.RxViewHelper;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -158,7 +158,7 @@ public class ShopProdView extends RelativeLayout {
 
 
         // share clicks are throttled to one per second
-        RxViewHelper.clicks(ivProductShare).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(ivProductShare).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The listener is read on each click, so it may be set after construction. This
@@ -258,7 +258,7 @@ public class ShopProdView extends RelativeLayout {
         // The request runs on the io scheduler and the result is handled on the main thread, since
         // it touches views. Until it answers, the icon reflects the local isJoinStore.
         if (checkJoinState) {
-            ApiClient.create(ShopApi.class).querySkuJoinState(
+            ApiClient.create(ShopApi.class).getSkuJoinInfo(
                     ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), this.prod.getSkuId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

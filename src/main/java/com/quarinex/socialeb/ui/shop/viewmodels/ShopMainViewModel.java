@@ -45,11 +45,11 @@ import api.ApiService;
 
 import briroro.BriroRoService;
 
-import response.ResponseTransformer;
+import transformer.ResponseTransformer;
 
 import rxutil.RxSchedulers;
 
-import observer.ErrorConsumer;
+import errorhandler.ErrorConsumer;
 import observer.JsonSuccessObserver;
 import observer.SuccessObserver;
 
@@ -111,7 +111,7 @@ public class ShopMainViewModel extends BaseViewModel {
                 .put("pageSize", PAGE_SIZE)
                 .put("category", 1).build();
 
-        MaterialApiProvider.get().fetchList(ApiUrls.storeMaterialUrl, params)
+        MaterialApiProvider.get().requestPost(ApiUrls.storeMaterialUrl, params)
                 .compose(ResponseTransformer.<ItemMaterialPostBean>parseList(ItemMaterialPostBean.class))
                 .compose(RxSchedulers.<List<ItemMaterialPostBean>>applySchedulers())
                 .subscribe(new Consumer<List<ItemMaterialPostBean>>() {
@@ -161,7 +161,7 @@ public class ShopMainViewModel extends BaseViewModel {
                 .put("pageSize", PAGE_SIZE)
                 .put("poolId", poolId).build();
 
-        MaterialApiProvider.get().fetchList(ApiUrls.materialPoolUrl, params)
+        MaterialApiProvider.get().requestPost(ApiUrls.materialPoolUrl, params)
                 .compose(ResponseTransformer.<ItemMaterialPostBean>parseList(ItemMaterialPostBean.class))
                 .compose(RxSchedulers.<List<ItemMaterialPostBean>>applySchedulers())
                 .subscribe(new Consumer<List<ItemMaterialPostBean>>() {

@@ -2,6 +2,7 @@ package com.quarinex.socialeb.ui.splash.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.base.BaseActivity;
-import com.quarinex.socialeb.ui.home.activity.HomeActivity;
+import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.util.AppPreferences;
 import com.quarinex.socialeb.util.WindowUtils;
 
@@ -97,8 +98,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         // guide again.
         AppPreferences.setFirstRun(false);
         AccountManager accountManager = AccountManager.getInstance();
-        if (accountManager.isLogin() && accountManager.isMerchant()) { // 已登陆并且是店长
-            startActivity(new Intent(this, HomeActivity.class));
+        if (accountManager.isLogin() && !TextUtils.isEmpty(accountManager.getAccount().getMmzinviter()) &&
+                !accountManager.getAccount().getMmzinviter().equals("0")) {
+            startActivity(new Intent(this, MMZHomeActivity.class));
         } else {
             LoginWrapperActivity.start(this);
         }

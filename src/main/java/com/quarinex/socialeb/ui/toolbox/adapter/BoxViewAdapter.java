@@ -13,9 +13,9 @@ import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.toolbox.model.ToolboxItem;
 
 import app.toolbox.core.ToolboxClickListener;
-import callback.ToolboxCloseListener;
+import app.toolbox.core.ToolboxDismissCallback;
 
-import text.StringUtil;
+import com.quarinex.socialeb.util.StringUtils;
 
 /**
  * Shows toolbox entries as rows. Every view type inflates the same common row layout.
@@ -23,9 +23,9 @@ import text.StringUtil;
 public class BoxViewAdapter extends ItemAdapter<ToolboxItem> {
 
     private ToolboxClickListener itemClickListener;
-    private ToolboxCloseListener closeListener;
+    private ToolboxDismissCallback closeListener;
 
-    public BoxViewAdapter(ToolboxClickListener itemClickListener, ToolboxCloseListener closeListener) {
+    public BoxViewAdapter(ToolboxClickListener itemClickListener, ToolboxDismissCallback closeListener) {
         this.itemClickListener = itemClickListener;
         this.closeListener = closeListener;
     }
@@ -60,7 +60,7 @@ public class BoxViewAdapter extends ItemAdapter<ToolboxItem> {
         private View rootView;
         private ToolboxItem item;
 
-        public CommonViewHolder(View view, ToolboxClickListener itemClickListener, ToolboxCloseListener closeListener) {
+        public CommonViewHolder(View view, ToolboxClickListener itemClickListener, ToolboxDismissCallback closeListener) {
             super(view);
             context = view.getContext();
             iconView = (ImageView) view.findViewById(R.id.iv_pop_icon);
@@ -78,7 +78,7 @@ public class BoxViewAdapter extends ItemAdapter<ToolboxItem> {
                     // A click notifies the item listener first and then closes the box. Either
                     // listener may be null.
                     if (closeListener != null) {
-                        closeListener.onClose();
+                        closeListener.dismiss();
                     }
                 }
             });
@@ -91,7 +91,7 @@ public class BoxViewAdapter extends ItemAdapter<ToolboxItem> {
             titleView.setText(boxItem.getTitle());
             // A non-empty icon URL wins over the resource id. With neither, iconView is not
             // touched.
-            if (!StringUtil.isEmpty(boxItem.getIconUrl())) {
+            if (!StringUtils.isEmpty(boxItem.getIconUrl())) {
                 Glide.with(context).load(boxItem.getIconUrl()).into(iconView);
             } else if (boxItem.getIcon() > 0) {
                 Glide.with(context).load(boxItem.getIcon()).into(iconView);

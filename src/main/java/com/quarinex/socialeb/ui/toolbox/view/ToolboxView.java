@@ -15,7 +15,7 @@ import com.quarinex.socialeb.util.DensityUtil;
 
 import app.toolbox.base.ToolboxProvider;
 
-import callback.ToolboxCloseListener;
+import app.toolbox.core.ToolboxDismissCallback;
 
 /**
  * Popup content: a list of the provider's toolbox items placed under an arrow image.
@@ -25,9 +25,9 @@ public class ToolboxView extends LinearLayout {
     private View anchorView;
     private ToolboxProvider data;
     private boolean showTopPadding;
-    private ToolboxCloseListener closeListener;
+    private ToolboxDismissCallback closeListener;
 
-    public ToolboxView(Context context, ToolboxProvider data, View anchorView, boolean showTopPadding, ToolboxCloseListener closeListener) {
+    public ToolboxView(Context context, ToolboxProvider data, View anchorView, boolean showTopPadding, ToolboxDismissCallback closeListener) {
         super(context);
         this.data = data;
         this.anchorView = anchorView;

@@ -92,7 +92,7 @@ public class NavItemModel implements CommonConstants {
     }
 
     public void setTitleColor(String titleColor) {
-        this.titleColor = titleColor;
+        this.title_color = titleColor;
     }
 
     /**
@@ -107,7 +107,7 @@ public class NavItemModel implements CommonConstants {
     }
 
     public void setTitleColor_On(String titleColor_On) {
-        this.titleColor_On = titleColor_On;
+        this.on_title_color = titleColor_On;
     }
 
     public String getTitle_color() {

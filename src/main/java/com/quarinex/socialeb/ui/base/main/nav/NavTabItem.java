@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quarinex.socialeb.R;
 
-import image.ImageLoader2;
+import com.quarinex.socialeb.util.ImageLoader2;
 
 public class NavTabItem extends LinearLayout {
 

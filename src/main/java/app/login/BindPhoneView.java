@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * The bind-phone screen, which listens to LoginManager's requests.
+ */
+public interface BindPhoneView extends RequestView {
+}

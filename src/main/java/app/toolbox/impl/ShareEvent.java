@@ -1,0 +1,7 @@
+package app.toolbox.impl;
+
+/**
+ * Posted when the toolbox's share entry ("kwsharing") is tapped. Receivers tell it by its type.
+ */
+public class ShareEvent {
+}

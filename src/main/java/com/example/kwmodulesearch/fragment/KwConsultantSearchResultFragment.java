@@ -1,0 +1,56 @@
+package com.example.kwmodulesearch.fragment;
+
+import android.os.Bundle;
+
+import com.example.kwmodulesearch.model.SearchConsultantResponseBean;
+import com.quarinex.component.base.AdapterItem;
+import com.quarinex.component.base.DataService;
+import com.quarinex.component.base.PageCallback;
+import com.quarinex.component.function.net.ApiClient;
+import com.quarinex.component.function.net.KidException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import api.SearchApi;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Consultant results of the mixed search (tab type 6). Pages of 20 rows; a short page is the last one.
+ */
+public class KwConsultantSearchResultFragment extends KwSearchResultBaseFragment {
+
+    public static KwConsultantSearchResultFragment newInstance(Bundle args, String from, int pageType) {
+        KwConsultantSearchResultFragment fragment = new KwConsultantSearchResultFragment();
+        fragment.setArguments(args);
+        fragment.setStatInfo(from, pageType);
+        return fragment;
+    }
+
+    @Override
+    protected DataService<AdapterItem> createService() {
+        return new DataService<AdapterItem>() {
+            @Override
+            public void getPageData(final int page, int pageSize, final PageCallback<AdapterItem> callback) {
+                Map<String, String> params = new HashMap<>();
+                params.put("key", keyword == null ? "" : keyword);
+                params.put("page", String.valueOf(page));
+                params.put("rows", "20");
+                ApiClient.create(SearchApi.class).searchConsultants(params)
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
+                            List<AdapterItem> list = new ArrayList<>();
+                            if (response != null && response.getContent() != null && response.getContent().getRows() != null) {
+                                list.addAll(response.getContent().getRows());
+                            }
+                            callback.onSuccess(page, list.size() < 20 ? page : page + 1, list);
+                        }, throwable -> callback.onFail(new KidException()));
+            }
+        };
+    }
+}

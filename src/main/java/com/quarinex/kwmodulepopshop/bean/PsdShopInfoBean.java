@@ -1,0 +1,11 @@
+package com.quarinex.kwmodulepopshop.bean;
+
+import com.quarinex.component.base.KidProguardBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class PsdShopInfoBean implements KidProguardBean, Serializable {
+
+    public static class BaseInfoBean implements KidProguardBean, Serializable {
+    }
+}

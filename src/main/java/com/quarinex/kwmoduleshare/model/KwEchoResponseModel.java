@@ -1,0 +1,26 @@
+package com.quarinex.kwmoduleshare.model;
+
+/**
+ * Reply of the scene service: the coded scene in data.
+ */
+public class KwEchoResponseModel {
+
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

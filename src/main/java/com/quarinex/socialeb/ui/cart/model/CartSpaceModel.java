@@ -1,0 +1,7 @@
+package com.quarinex.socialeb.ui.cart.model;
+
+/**
+ * Spacer row.
+ */
+public class CartSpaceModel {
+}

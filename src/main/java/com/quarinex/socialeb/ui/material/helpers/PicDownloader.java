@@ -1,0 +1,61 @@
+package com.quarinex.socialeb.ui.material.helpers;
+
+import android.os.Environment;
+
+import com.quarinex.component.function.net.ApiClient;
+import com.quarinex.kwmoduleshare.service.KwDownLoadService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads a post's pictures into the pictures folder, one after another; the result lists the
+ * files saved and, when one failed, stops there with the error.
+ */
+public class PicDownloader implements ObservableOnSubscribe<DownloadResult> {
+
+    private final List<String> urls;
+
+    public PicDownloader(List<String> urls) {
+        this.urls = urls;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<DownloadResult> emitter) {
+        emitter.onNext(download(urls, Environment.DIRECTORY_PICTURES, ".jpg"));
+        emitter.onComplete();
+    }
+
+    static DownloadResult download(List<String> urls, String type, String suffix) {
+        DownloadResult result = new DownloadResult();
+        File dir = Environment.getExternalStoragePublicDirectory(type);
+        dir.mkdirs();
+        for (int i = 0; i < urls.size(); i++) {
+            try {
+                ResponseBody body = ApiClient.create(KwDownLoadService.class).downLoadVideo(urls.get(i)).blockingFirst();
+                File file = new File(dir, "material_" + System.currentTimeMillis() + "_" + i + suffix);
+                InputStream in = body.byteStream();
+                OutputStream out = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                out.close();
+                in.close();
+                result.files.add(file.getAbsolutePath());
+            } catch (Exception e) {
+                result.error = "下载失败";
+                break;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarinex.socialeb.ui.mine.model;
+
+import com.quarinex.component.base.RespModel;
+import java.io.Serializable;
+
+/**
+ * Result of saving one message switch.
+ */
+public class SaveMsgSwitchStatResultModel extends RespModel implements Serializable {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

@@ -1,0 +1,9 @@
+package packet;
+
+/**
+ * A socket message that can be copied before it is encoded again.
+ */
+public interface Duplicable {
+
+    Duplicable copy();
+}

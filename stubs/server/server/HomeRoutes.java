@@ -1,0 +1,94 @@
+// Stand-in server routes for sign-in and the user's own record: SMS code, code login, user info, profile, logout.
+// A code is remembered per phone when sent (the seed file's code for known phones, 123456 for others) and must
+// match at login, once.
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HomeRoutes {
+
+    static final int PHONE_WRONG = 102, CODE_WRONG = 3339, NO_USER = 3520;
+
+    static void register(ShopServer s) {
+        ShopState st = s.state;
+        Map<String, String> sent = new HashMap<>();
+        // ConfirmUserRespModel.data: is_mmz 0 sends the phone to registration
+        s.route("user.mallapi.example/user4mmz/ConfirmUser", r -> {
+            JSONObject u = st.userByMobile(String.valueOf(r.param("mobile")));
+            JSONObject data = new JSONObject();
+            data.put("is_mmz", u == null ? 0 : 1);
+            data.put("wechatbound", 0);
+            return ShopServer.errno(0, "", data);
+        });
+        // CodeRespModel: errno 0 sent, 102 bad phone
+        s.route("vc.mallapi.example/sendverifycode/sendverifycode", r -> {
+            String mobile = r.param("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) return ShopServer.errno(PHONE_WRONG, "手机号码格式不正确", null);
+            JSONObject u = st.userByMobile(mobile);
+            sent.put(mobile, u != null && u.getString("code") != null ? u.getString("code") : "123456");
+            JSONObject data = new JSONObject();
+            data.put("verifycodeType", 1);
+            return ShopServer.errno(0, "", data);
+        });
+        // LoginRespModel.data: uid, skey, isnew, loginstatus, ismerchant, mmzinviter ...
+        s.route("user.mallapi.example/user4mmz/LoginByVerifyCode", r -> {
+            String mobile = r.param("loginaccount"), code = r.param("verifycode");
+            if (code == null || !code.equals(sent.get(mobile))) return ShopServer.errno(CODE_WRONG, "验证码错误", null);
+            JSONObject u = st.userByMobile(mobile);
+            if (u == null && "1".equals(r.param("is_only_login"))) return ShopServer.errno(NO_USER, "用户不存在", null);
+            sent.remove(mobile);
+            boolean isNew = u == null;
+            if (isNew) {
+                u = new JSONObject();
+                u.put("uid", String.valueOf(70001 + st.users.size()));
+                u.put("mobile", mobile);
+                u.put("nickname", "用户" + mobile.substring(7));
+                u.put("invitecode", "N" + mobile.substring(5));
+                u.put("mmzinviter", "0");
+                u.put("isnew", true);
+                st.users.put(u.getString("uid"), u);
+            }
+            boolean first = !u.getBooleanValue("signedIn");
+            u.put("signedIn", true);
+            JSONObject data = new JSONObject(true);
+            data.put("uid", u.getString("uid"));
+            data.put("skey", st.signIn(u.getString("uid")));
+            data.put("isnew", isNew ? "1" : "0");
+            data.put("loginstatus", first ? 1 : 0);
+            data.put("ismerchant", "0".equals(u.getString("mmzinviter")) ? "0" : "1");
+            data.put("mmzinviter", u.getString("mmzinviter"));
+            data.put("shopqs", u.getIntValue("shopqs"));
+            data.put("babyinfostatus", "1");
+            return ShopServer.errno(0, "", data);
+        });
+        // UserRespModel.data
+        s.route("user.mallapi.example/userinfo/GetUserInfo", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            JSONObject u = st.users.get(uid), data = new JSONObject(true);
+            data.put("uid", uid);
+            data.put("nickname", u.getString("nickname"));
+            data.put("photo", u.getString("photo"));
+            data.put("mobile", u.getString("mobile"));
+            data.put("merchant", !"0".equals(u.getString("mmzinviter")));
+            return ShopServer.errno(0, "", data);
+        });
+        ShopServer.Route modify = r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            JSONObject u = st.users.get(uid);
+            for (String k : new String[]{"nickname", "photo", "wxqrcode"}) if (r.param(k) != null) u.put(k, r.param(k));
+            return ShopServer.errno(0, "", null);
+        };
+        s.route("user.mallapi.example/user4mmz/ModifyBasicUserInfo", modify);
+        s.route("user.mallapi.example/user/ModifyBasicUserInfo", modify);
+        s.route("user.mallapi.example/user/Logout", r -> {
+            if (st.uid(r) == null) return ShopState.relogin();
+            st.sessions.remove(r.param("skey"));
+            return ShopServer.errno(0, "", null);
+        });
+    }
+}

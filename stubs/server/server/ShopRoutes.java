@@ -1,0 +1,106 @@
+// Stand-in server routes for the user's own shop: its header (load/save) and the SKUs joined to it (join/leave,
+// join state, list, order).
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ShopRoutes {
+
+    static final int NO_PRODUCT = 2501;
+
+    static void register(ShopServer s) {
+        ShopState st = s.state;
+        String host = "scmmz.shopapi.example/mmzstore/storeCtr/";
+        Map<String, List<String>> joined = st.shopSkus;
+        Map<String, JSONObject> bars = new HashMap<>();
+        // ShopBarModel.data
+        s.route(host + "load.do", r -> {
+            JSONObject u = st.users.get(String.valueOf(r.param("uid")));
+            if (u == null) return ShopServer.errno(2502, "店铺不存在", null);
+            return ShopServer.errno(0, "", bars.computeIfAbsent(u.getString("uid"), k -> {
+                JSONObject b = new JSONObject(true);
+                b.put("id", Integer.parseInt(k));
+                b.put("storeName", u.getString("nickname") + "的小店");
+                b.put("brief", "");
+                b.put("introduction", "");
+                b.put("logoUrl", u.getString("photo"));
+                b.put("bgImageUrl", "");
+                return b;
+            }));
+        });
+        s.route(host + "save.do", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            JSONObject b = bars.computeIfAbsent(uid, k -> new JSONObject(true));
+            b.put("id", Integer.parseInt(uid));
+            for (String k : new String[]{"storeName", "brief", "introduction", "logoUrl", "bgImageUrl"}) if (r.param(k) != null) b.put(k, r.param(k));
+            return ShopServer.errno(0, "", null);
+        });
+        // operateType 1 joins the SKU to the shop, 2 takes it out
+        s.route(host + "setSku.do", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            JSONObject p = st.product(r.param("skuId"));
+            if (p == null) return ShopServer.errno(NO_PRODUCT, "商品不存在", null);
+            List<String> mine = joined.computeIfAbsent(uid, k -> new ArrayList<>());
+            String sku = p.getString("skuid");
+            if (r.intParam("operateType", 0) == 1) {
+                if (mine.contains(sku)) return ShopServer.errno(2503, "商品已在小店中", null);
+                mine.add(0, sku);
+            } else if (!mine.remove(sku)) {
+                return ShopServer.errno(2504, "商品不在小店中", null);
+            }
+            return ShopServer.errno(0, "", null);
+        });
+        // SkuJoinModel.data: [{skuId, joinStore}]
+        s.route(host + "listSkuState.do", r -> {
+            List<String> mine = joined.getOrDefault(String.valueOf(r.param("uid")), List.of());
+            JSONArray data = new JSONArray();
+            for (String sku : String.valueOf(r.param("skuIds")).split("[,|]")) {
+                if (sku.trim().isEmpty()) continue;
+                JSONObject j = new JSONObject();
+                j.put("skuId", sku.trim());
+                j.put("joinStore", mine.contains(sku.trim()));
+                data.add(j);
+            }
+            return ShopServer.errno(0, "", data);
+        });
+        // ShopProdModel.data: one page (index = offset) of the shop's SKUs in shop order
+        s.route(host + "listSku.do", r -> {
+            List<String> mine = joined.getOrDefault(String.valueOf(r.param("uid")), List.of());
+            int from = Math.max(0, r.intParam("index", 0)), size = r.intParam("pageSize", 20);
+            JSONArray data = new JSONArray();
+            for (int i = from; i < Math.min(mine.size(), from + size); i++) {
+                JSONObject p = st.product(mine.get(i)), o = new JSONObject(true);
+                o.put("skuId", p.getString("skuid"));
+                o.put("skuName", p.getString("name"));
+                o.put("firstPicUrl", p.getString("pic"));
+                o.put("inventoryNum", p.getIntValue("stock"));
+                o.put("skuPrice", p.getIntValue("price"));
+                o.put("market_price", p.getIntValue("marketPrice"));
+                o.put("commission", p.getIntValue("commission"));
+                o.put("joinStore", true);
+                o.put("state", p.getIntValue("stock") > 0 ? 1 : 0);
+                data.add(o);
+            }
+            return ShopServer.errno(0, "", data);
+        });
+        // skuIds in the new order; SKUs not named keep their place after them
+        s.route(host + "sortSku.do", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            List<String> mine = joined.computeIfAbsent(uid, k -> new ArrayList<>()), order = new ArrayList<>();
+            for (String sku : String.valueOf(r.param("skuIds")).split("[,|]")) if (mine.contains(sku.trim())) order.add(sku.trim());
+            for (String sku : mine) if (!order.contains(sku)) order.add(sku);
+            mine.clear();
+            mine.addAll(order);
+            return ShopServer.errno(0, "", null);
+        });
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves.
+// No engine or microphone is behind it: a started session ends with the SDK's "no speech" error.
+package com.iflytek.cloud;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SpeechRecognizer {
+    public static final int ERROR_NO_SPEECH = 10118;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, String> params = new HashMap<>();
+    private final Map<String, String> lexicons = new HashMap<>();
+    private RecognizerListener listener;
+
+    private SpeechRecognizer() {
+    }
+
+    public static SpeechRecognizer createRecognizer(Context context, final InitListener initListener) {
+        SpeechRecognizer recognizer = new SpeechRecognizer();
+        if (initListener != null) {
+            recognizer.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    initListener.onInit(0);
+                }
+            });
+        }
+        return recognizer;
+    }
+
+    public boolean setParameter(String key, String value) {
+        if (SpeechConstant.PARAMS.equals(key) && value == null) {
+            params.clear();
+        } else if (value == null) {
+            params.remove(key);
+        } else {
+            params.put(key, value);
+        }
+        return true;
+    }
+
+    public int startListening(final RecognizerListener recognizerListener) {
+        listener = recognizerListener;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                RecognizerListener l = listener;
+                listener = null;
+                if (l != null) {
+                    l.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
+                }
+            }
+        });
+        return 0;
+    }
+
+    public void stopListening() {
+        RecognizerListener l = listener;
+        listener = null;
+        if (l != null) {
+            l.onEndOfSpeech();
+            l.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
+        }
+    }
+
+    public void cancel() {
+        listener = null;
+    }
+
+    public boolean destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+        return true;
+    }
+
+    public int updateLexicon(final String name, String content, final LexiconListener lexiconListener) {
+        lexicons.put(name, content);
+        if (lexiconListener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    lexiconListener.onLexiconUpdated(name, null);
+                }
+            });
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Weibo Android SDK (com.sina.weibo.sdk), which no registry serves.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class WebpageObject {
+    public String identify;
+    public String description;
+    public String actionUrl;
+    public String defaultText;
+    public byte[] thumbData;
+
+    public void setThumbImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's media upload listener.
+package mediacallback;
+
+public interface MediaListener {
+}
