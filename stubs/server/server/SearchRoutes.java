@@ -14,6 +14,90 @@ public class SearchRoutes {
 
     static void register(ShopServer s) {
         ShopState st = s.state;
+        // Search module: hot/default words from the best sellers, the mixed tabs, product search (cooperator = one store's)
+        s.route("cms.shop.example/publish/982/config/hotword.json", r -> {
+            List<JSONObject> top = new ArrayList<>(st.products.values());
+            top.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("sales")).reversed());
+            JSONArray hot = new JSONArray();
+            for (JSONObject p : top) if (hot.size() < 3 && !hot.contains(word(p.getString("category"), null))) hot.add(word(p.getString("category"), null));
+            hot.add(word(top.get(0).getString("storeName"), "https://shop.mall.example/" + top.get(0).getString("store")));
+            JSONObject data = new JSONObject(true);
+            data.put("hotKey", hot);
+            data.put("defaultKey", ShopState.array(word(top.get(0).getString("brand"), null)));
+            JSONObject reply = new JSONObject();
+            reply.put("data", data);
+            return reply;
+        });
+        s.route("so.shop.example/api/search/mixed", r -> {
+            JSONObject req = r.param("wd") == null ? new JSONObject() : JSON.parseObject(r.param("wd"));
+            JSONObject tab = new JSONObject(true);
+            tab.put("type", 1);
+            tab.put("title", "商品");
+            tab.put("records", products(st, req).size());
+            tab.put("select", true);
+            JSONObject content = new JSONObject(), reply = new JSONObject();
+            content.put("rows", ShopState.array(tab));
+            reply.put("content", content);
+            return reply;
+        });
+        ShopServer.Route search = r -> {
+            JSONObject req = r.param("wd") == null ? new JSONObject() : JSON.parseObject(r.param("wd"));
+            List<JSONObject> hits = products(st, req);
+            int start = Math.max(0, req.getIntValue("start")), rows = req.containsKey("rows") ? req.getIntValue("rows") : 20;
+            JSONArray list = new JSONArray();
+            for (int i = start; i < Math.min(hits.size(), start + rows); i++) {
+                JSONObject p = hits.get(i), o = new JSONObject(true);
+                o.put("skuId", p.getString("skuid"));
+                o.put("skuTitle", p.getString("name"));
+                o.put("skuPicCdnUrl", p.getString("pic"));
+                o.put("itemPmPrice", p.getIntValue("price"));
+                o.put("skuReferPrice", String.valueOf(p.getIntValue("marketPrice")));
+                o.put("hasStock", p.getIntValue("stock") > 0);
+                o.put("storeId", p.getString("store"));
+                o.put("storeName", p.getString("storeName"));
+                list.add(o);
+            }
+            JSONObject products = new JSONObject(true), content = new JSONObject(), reply = new JSONObject(true);
+            products.put("count", hits.size());
+            products.put("rows", list);
+            content.put("products", products);
+            reply.put("errorCode", "0");
+            reply.put("content", content);
+            return reply;
+        };
+        s.route("so.shop.example/api/search/product", search);
+        s.route("so.shop.example/api/search/cooperator", search);
+        // Pop shop: its products (wd.skuCooperatorId = store), new-arrival count, navigation from its categories
+        s.route("*/ase-web/motherearn/queryPopProductIndexAndPm.do", search);
+        s.route("*/ase-web/product/queryPopProductIndexAndPm.do", search);
+        ShopServer.Route count = r -> {
+            JSONObject req = new JSONObject();
+            req.put("skuCooperatorId", r.param("skuCooperatorId") != null ? r.param("skuCooperatorId") : r.param("popId"));
+            JSONObject reply = new JSONObject(true);
+            reply.put("code", 0);
+            reply.put("data", products(st, req).size());
+            return reply;
+        };
+        s.route("*/ase-web/motherearn/queryPopCount.do", count);
+        s.route("*/ase-web/product/queryPopCount.do", count);
+        s.route("*/popapi-web/storeApi/getStoreNavigation.do", r -> {
+            JSONArray navs = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (JSONObject p : st.products.values()) {
+                if (!p.getString("store").equals(r.param("sellerId")) || seen.contains(p.getString("categoryId"))) continue;
+                seen.add(p.getString("categoryId"));
+                JSONObject nav = new JSONObject(true);
+                nav.put("firstNavId", p.getString("categoryId"));
+                nav.put("firstNavName", p.getString("category"));
+                nav.put("secondNavList", new JSONArray());
+                navs.add(nav);
+            }
+            JSONObject data = new JSONObject(), reply = new JSONObject(true);
+            data.put("storeNavList", navs);
+            reply.put("code", 0);
+            reply.put("data", data);
+            return reply;
+        });
         s.route("eagleapi.shop.example/eagle-web/search/query.do", r -> {
             JSONObject req = r.param("req") == null ? new JSONObject() : JSON.parseObject(r.param("req"));
             String key = req.getString("keyStr") == null ? "" : req.getString("keyStr").trim().toLowerCase();
@@ -59,6 +143,29 @@ public class SearchRoutes {
             reply.put("content", content);
             return reply;
         });
+    }
+
+    /** Catalogue rows whose text has every keyStr word, of store skuCooperatorId if set, in stock if stockFilter; sorted. */
+    static List<JSONObject> products(ShopState st, JSONObject req) {
+        String key = req.getString("keyStr") == null ? "" : req.getString("keyStr").trim().toLowerCase();
+        String store = req.getString("skuCooperatorId");
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject p : st.products.values()) {
+            String text = (p.getString("name") + " " + p.getString("brand") + " " + p.getString("category") + " " + p.getString("storeName")).toLowerCase();
+            boolean match = store == null || store.isEmpty() || store.equals(p.getString("store"));
+            for (String word : key.split("\\s+")) if (!word.isEmpty() && !text.contains(word)) match = false;
+            if (match && (!req.getBooleanValue("stockFilter") || p.getIntValue("stock") > 0)) hits.add(p);
+        }
+        Comparator<JSONObject> order = sort(req);
+        if (order != null) hits.sort(order);
+        return hits;
+    }
+
+    static JSONObject word(String name, String link) {
+        JSONObject o = new JSONObject(true);
+        o.put("name", name);
+        if (link != null) o.put("link", link);
+        return o;
     }
 
     /** sortInfos [{sortField, flag}] or the sortPriceAsc / saleCountAsc flags; none keeps catalogue order. */

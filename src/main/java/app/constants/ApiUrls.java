@@ -666,6 +666,8 @@ public class ApiUrls {
      * @desc 双好入口提醒
      */
     public static final String tabConfigJsonUrl = HostUrls.CMS_CEKID_HOST + "publish/982/201906tabConfig.json";
+
+    public static final String aiHotWordsJsonUrl = HostUrls.CMS_CEKID_HOST + "publish/982/aiHotWords.json";
     /**
      * 优惠券
      */

@@ -41,7 +41,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // when it is not already running.
         if (startedCount == 0 && !ButlerService.isRunning) {
 
-            if (AiHelper.isButlerBlocked(activity)) {
+            if (!AiHelper.isButlerBlocked(activity)) {
                 Logger.log("bulterservice log 启动");
                 ButlerService.start((Context) activity);
             }

@@ -27,6 +27,7 @@ import com.quarinex.fileupdownload.file.upload.Uploader;
 import com.quarinex.flow.FlowConfig;
 import com.quarinex.kidim.cmd.ImCmdValue;
 import com.quarinex.kwmodulepopshop.BrivaLorConfig;
+import com.quarinex.kwmoduleai.ai.KWAIModule;
 import com.quarinex.kwmoduleshare.KwSharer;
 import com.quarinex.monitor.MonitorConfig;
 import com.quarinex.router.RouterConfig;
@@ -188,6 +189,8 @@ public class AppContext extends MultiDexApplication {
                 initTemplate(app);
 
                 initBrivaLor(app);
+
+                initAI(app);
             }
         };
 
@@ -546,6 +549,13 @@ public class AppContext extends MultiDexApplication {
     private void initBrivaLor(Application app) {
         BrivaLorConfig.setConfig(new BrivaLorDelegate(app));
 
+    }
+
+    private void initAI(Application app) {
+        // AI模块：注册为AI服务和管家宿主，启动语音和热词
+        KWAIModule aiModule = new KWAIModule(app);
+        AppServices.getInstance().register(aiModule);
+        aiModule.startAIModule(app, "", ApiUrls.aiHotWordsJsonUrl);
     }
 
 

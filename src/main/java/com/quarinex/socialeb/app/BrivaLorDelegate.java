@@ -19,7 +19,7 @@ import app.account.AccountManager;
 import appinfo.AppInfo;
 import app.brivalor.api.PopServiceBase;
 import app.brivalor.BrivaLorTracker;
-import shopapi.ShopApiImpl;
+import app.brivalor.api.PopServiceImpl;
 import com.quarinex.router.Router;
 
 /**
@@ -106,7 +106,7 @@ public class BrivaLorDelegate implements BrivaLorConfig.BrivaLorConfigProvider {
 
     @Override
     public PopServiceBase getPsdServiceImpl() {
-        return new ShopApiImpl();
+        return new PopServiceImpl();
     }
 
     @Override
