@@ -89,6 +89,29 @@ public class CartRoutes {
             return ShopServer.errno(0, "未支付", data);
         });
         s.route("pay.mallapi.example/cashier/cashier_request.php", r -> ShopServer.errno(1, "支付暂不可用", null));
+        // Pay-success recommendations (appcashier RecommendRespModel): the catalogue paged by pn (from 0) / rn
+        s.route("*/recommendsvc/RmdInPaySuccess", r -> {
+            List<JSONObject> all = new ArrayList<>(st.products.values());
+            int rn = r.intParam("rn", 6), from = Math.min(all.size(), r.intParam("pn", 0) * rn);
+            JSONArray list = new JSONArray();
+            for (JSONObject p : all.subList(from, Math.min(all.size(), from + rn))) {
+                JSONObject m = new JSONObject(true);
+                m.put("skuid", p.getString("skuid"));
+                m.put("skuname", p.getString("name"));
+                m.put("picurl", p.getString("pic"));
+                m.put("storeid", p.getString("store"));
+                m.put("sellprice", p.getIntValue("price"));
+                m.put("marketprice", p.getIntValue("marketPrice"));
+                list.add(m);
+            }
+            JSONObject reply = ShopServer.errno(0, "", null);
+            reply.put("count", all.size());
+            reply.put("msgid", "pay-" + from);
+            reply.put("rmdlist", list);
+            return reply;
+        });
+        // The update package that version2017.json links to (a stand-in archive: 4 KiB of bytes after the zip magic)
+        s.route("download.shop.example/app/socialeb-1.0.0.apk", r -> "PK\u0003\u0004" + "0".repeat(4096));
     }
 
     /** Registers the OnLine (user) and OffLine (guest) form of a cart call on any cart host. */

@@ -20,7 +20,7 @@ public class HomeRoutes {
             JSONObject u = st.userByMobile(String.valueOf(r.param("mobile")));
             JSONObject data = new JSONObject();
             data.put("is_mmz", u == null ? 0 : 1);
-            data.put("wechatbound", 0);
+            data.put("wechatbound", u != null && u.getString("openid") != null ? 1 : 0);
             return ShopServer.errno(0, "", data);
         });
         // CodeRespModel: errno 0 sent, 102 bad phone
@@ -64,6 +64,69 @@ public class HomeRoutes {
             data.put("babyinfostatus", "1");
             return ShopServer.errno(0, "", data);
         });
+        // binds a WeChat openid to the phone after a WeChat login found no user: the code must match; LoginRespModel.data
+        s.route("user.mallapi.example/user/WechatRegister", r -> {
+            String mobile = r.param("mobile"), code = r.param("verifycode");
+            if (code == null || !code.equals(sent.get(mobile))) return ShopServer.errno(CODE_WRONG, "验证码错误", null);
+            JSONObject u = st.userByMobile(mobile);
+            if (u == null) return ShopServer.errno(NO_USER, "用户不存在", null);
+            if (u.getString("openid") != null && !u.getString("openid").equals(r.param("openid"))) return ShopServer.errno(3549, "手机号已绑定", null);
+            sent.remove(mobile);
+            u.put("openid", r.param("openid"));
+            JSONObject data = new JSONObject(true);
+            data.put("uid", u.getString("uid"));
+            data.put("skey", st.signIn(u.getString("uid")));
+            data.put("mmzinviter", u.getString("mmzinviter"));
+            return ShopServer.errno(0, "", data);
+        });
+        // InviteCodeModel.data: the inviter who owns the code; unknown code 3601
+        s.route("user.mallapi.example/user4mmz/GetInviteCodeInfo", r -> {
+            if (st.uid(r) == null) return ShopState.relogin();
+            JSONObject inviter = byInviteCode(st, r.param("invitecode"));
+            if (inviter == null) return ShopServer.errno(3601, "邀请码不存在", null);
+            JSONObject data = new JSONObject(true);
+            data.put("nick", inviter.getString("nickname"));
+            data.put("photo", inviter.getString("photo"));
+            data.put("mobile", inviter.getString("mobile"));
+            return ShopServer.errno(0, "", data);
+        });
+        // makes the signed-in user a merchant under the code's owner
+        s.route("user.mallapi.example/user4mmz/AddInviter", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            JSONObject inviter = byInviteCode(st, r.param("invitecode"));
+            if (inviter == null || inviter.getString("uid").equals(uid)) return ShopServer.errno(3601, "邀请码不存在", null);
+            st.users.get(uid).put("mmzinviter", inviter.getString("uid"));
+            return ShopServer.errno(0, "", null);
+        });
+        // recommended products grid (RecommendProdFragment reads data.content[0].data.data.pools): the home page's product pools
+        s.route("cms.shopapi.example/publish/982/recommend.json", r -> {
+            com.alibaba.fastjson.JSONArray content = new com.alibaba.fastjson.JSONArray();
+            for (Object o : com.alibaba.fastjson.JSON.parseObject(ShopServer.data("files/cms.shopapi.example/publish/982/apphome.json"))
+                    .getJSONObject("data").getJSONArray("content")) {
+                if (((JSONObject) o).getJSONObject("data").getJSONObject("data").containsKey("pools")) content.add(o);
+            }
+            JSONObject data = new JSONObject();
+            data.put("content", content);
+            return ShopServer.errno(0, "", data);
+        });
+        // home search result tabs (MixedSearchResponseBean): one product tab (type 1) with the count of catalogue matches of wd.keyStr
+        s.route("ase.shop.example/ase-web/motherearn/queryTab.do", r -> {
+            int n = SearchRoutes.products(st, com.alibaba.fastjson.JSON.parseObject(r.param("wd"))).size();
+            com.alibaba.fastjson.JSONArray rows = new com.alibaba.fastjson.JSONArray();
+            if (n > 0) {
+                JSONObject tab = new JSONObject(true);
+                tab.put("type", 1);
+                tab.put("title", "商品");
+                tab.put("records", n);
+                rows.add(tab);
+            }
+            JSONObject content = new JSONObject();
+            content.put("rows", rows);
+            JSONObject o = new JSONObject();
+            o.put("content", content);
+            return o;
+        });
         // UserRespModel.data
         s.route("user.mallapi.example/userinfo/GetUserInfo", r -> {
             String uid = st.uid(r);
@@ -90,5 +153,10 @@ public class HomeRoutes {
             st.sessions.remove(r.param("skey"));
             return ShopServer.errno(0, "", null);
         });
+    }
+
+    static JSONObject byInviteCode(ShopState st, String code) {
+        for (JSONObject u : st.users.values()) if (u.getString("invitecode") != null && u.getString("invitecode").equals(code)) return u;
+        return null;
     }
 }

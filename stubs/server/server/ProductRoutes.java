@@ -45,6 +45,80 @@ public class ProductRoutes {
         });
         s.route("attention.mallapi.example/attention/SetAttentionCommodity", r -> favourite(st, favourites, r, true));
         s.route("attention.mallapi.example/attention/DelAttentionCommodity", r -> favourite(st, favourites, r, false));
+
+        // Product-detail CMS switches (FreePayModel.data): comments shown
+        s.route("cms.mallapi.example/publish/982/productdetails_app.json", r -> {
+            JSONObject data = new JSONObject();
+            data.put("comment_on", 1);
+            return ShopServer.errno(0, "", data);
+        });
+        Map<String, JSONArray> comments = comments();
+        s.route("comment.shopapi.example/mallcomment/GetEssenceComment", r ->
+                ShopServer.errno(0, "", comments(comments.getOrDefault(String.valueOf(r.param("sku_id")), new JSONArray()), r, 0, 2)));
+        s.route("comment.shopapi.example/mallcomment/GetCommentList", r ->
+                ShopServer.errno(0, "", comments(comments.getOrDefault(String.valueOf(r.param("sku_id")), new JSONArray()), r,
+                        (r.intParam("begin_index", 1) - 1) * r.intParam("page_size", 10), r.intParam("page_size", 10))));
+        // KWCommentTagModel.data: the "with pictures" tag (label -1) with its count
+        s.route("comment.shopapi.example/mallcomment/GetCommentLabel", r -> {
+            JSONObject withImage = new JSONObject(true);
+            withImage.put("label_id", "-1");
+            withImage.put("label_content", "有图");
+            withImage.put("comment_count", comments(comments.getOrDefault(String.valueOf(r.param("sku_id")), new JSONArray()), r, 0, 0).getIntValue("image_count"));
+            JSONObject data = new JSONObject();
+            data.put("label_list", ShopState.array(withImage));
+            return ShopServer.errno(0, "", data);
+        });
+
+        // Arrival notice (tel, skuId, skuName, addressCode): kept per SKU; only for a known SKU that is out of stock
+        Map<String, Set<String>> notices = new HashMap<>();
+        s.route("crm.mallapi.example/crm-web/skuArrivalNoticeInterface/userOrder.do", r -> {
+            JSONObject p = st.product(r.param("skuId"));
+            String tel = String.valueOf(r.param("tel"));
+            if (p == null) return ShopServer.errno(NO_PRODUCT, "商品不存在", null);
+            if (!tel.matches("1\\d{10}")) return ShopServer.errno(2003, "手机号格式不正确", null);
+            if (p.getIntValue("stock") > 0) return ShopServer.errno(2004, "商品有货", null);
+            notices.computeIfAbsent(p.getString("skuid"), k -> new LinkedHashSet<>()).add(tel);
+            return ShopServer.errno(0, "", null);
+        });
+    }
+
+    /** Comments by SKU: the few seeded ones below; newest first. */
+    static Map<String, JSONArray> comments() {
+        Map<String, JSONArray> c = new HashMap<>();
+        c.put("1001", ShopState.array(comment(9002, 5, "纯棉很柔软，宝宝穿着舒服", "阳阳爸爸", "https://img.mall.example/c/9002.png"),
+                comment(9001, 3, "尺码偏小一点", "小桃妈妈", null)));
+        return c;
+    }
+
+    static JSONObject comment(long id, int score, String content, String nick, String image) {
+        JSONObject o = new JSONObject(true);
+        o.put("comment_id", id);
+        o.put("score", score);
+        o.put("content", content);
+        o.put("comment_time", "2026-12-0" + (id % 10) + " 10:00:00");
+        o.put("user_nickname", nick);
+        o.put("image_urls", image == null ? new JSONArray() : ShopState.array(image));
+        return o;
+    }
+
+    /** KWProductCommentInfo.data: counts over all of the SKU's comments, one page of them (begin_index is the page from 1; has_image keeps those with pictures). */
+    static JSONObject comments(JSONArray all, ShopServer.Request r, int from, int size) {
+        JSONArray page = new JSONArray(), shown = new JSONArray();
+        int images = 0, good = 0;
+        for (Object o : all) {
+            JSONObject c = (JSONObject) o;
+            boolean hasImage = !c.getJSONArray("image_urls").isEmpty();
+            if (hasImage) images++;
+            if (c.getIntValue("score") >= 4) good++;
+            if (!"1".equals(r.param("has_image")) || hasImage) shown.add(c);
+        }
+        for (int i = from; i < Math.min(shown.size(), from + size); i++) page.add(shown.get(i));
+        JSONObject data = new JSONObject(true);
+        data.put("total_count", shown.size());
+        data.put("image_count", images);
+        data.put("positive_rate", all.isEmpty() ? 0 : good * 10000 / all.size());
+        data.put("comment_list", page);
+        return data;
     }
 
     static JSONObject favourite(ShopState st, Map<String, Set<String>> favourites, ShopServer.Request r, boolean add) {
@@ -78,6 +152,7 @@ public class ProductRoutes {
         o.put("prid", prid);
         o.put("buy_min", 1);
         o.put("buy_max", Math.max(1, p.getIntValue("stock")));
+        o.put("buy_times", 1);
         o.put("sku_state", 1);
         o.put("is_share_comm", 0);
         o.put("sharecommission", p.getIntValue("commission"));

@@ -55,6 +55,10 @@ public class SearchRoutes {
                 o.put("hasStock", p.getIntValue("stock") > 0);
                 o.put("storeId", p.getString("store"));
                 o.put("storeName", p.getString("storeName"));
+                o.put("shareRatio", String.valueOf(p.getIntValue("commission") * 100 / Math.max(1, p.getIntValue("price"))));
+                JSONObject pm = new JSONObject();
+                pm.put("pmprice", p.getIntValue("price"));
+                o.put("promotion", pm);
                 list.add(o);
             }
             JSONObject products = new JSONObject(true), content = new JSONObject(), reply = new JSONObject(true);
@@ -94,7 +98,7 @@ public class SearchRoutes {
             }
             JSONObject data = new JSONObject(), reply = new JSONObject(true);
             data.put("storeNavList", navs);
-            reply.put("code", 0);
+            reply.put("code", 1001);
             reply.put("data", data);
             return reply;
         });
@@ -145,14 +149,16 @@ public class SearchRoutes {
         });
     }
 
-    /** Catalogue rows whose text has every keyStr word, of store skuCooperatorId if set, in stock if stockFilter; sorted. */
+    /** Catalogue rows whose text has every keyStr word, of store skuCooperatorId and categoryIds if set, in stock if stockFilter; sorted. */
     static List<JSONObject> products(ShopState st, JSONObject req) {
         String key = req.getString("keyStr") == null ? "" : req.getString("keyStr").trim().toLowerCase();
         String store = req.getString("skuCooperatorId");
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject p : st.products.values()) {
             String text = (p.getString("name") + " " + p.getString("brand") + " " + p.getString("category") + " " + p.getString("storeName")).toLowerCase();
-            boolean match = store == null || store.isEmpty() || store.equals(p.getString("store"));
+            boolean match = (store == null || store.isEmpty() || store.equals(p.getString("store")))
+                    && (req.getJSONArray("categoryIds") == null || req.getJSONArray("categoryIds").isEmpty()
+                    || req.getJSONArray("categoryIds").contains(p.getString("categoryId")));
             for (String word : key.split("\\s+")) if (!word.isEmpty() && !text.contains(word)) match = false;
             if (match && (!req.getBooleanValue("stockFilter") || p.getIntValue("stock") > 0)) hits.add(p);
         }

@@ -102,5 +102,56 @@ public class ShopRoutes {
             mine.addAll(order);
             return ShopServer.errno(0, "", null);
         });
+
+        // statistics (totalTool): the caller's fans are the users whose mmzinviter is the caller; the calls
+        // carry uid/skey only in the Cookie header. Reply {errno, content:{result}}.
+        String tool = "scmmz.shopapi.example/mmzstore/totalTool/";
+        s.route(tool + "querySocialAndMerchantCount.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            JSONObject res = new JSONObject(true);
+            res.put("socialNum", String.valueOf(fans.size()));
+            res.put("storeNum", String.valueOf(fans.stream().filter(u -> !joined.getOrDefault(u.getString("uid"), List.of()).isEmpty()).count()));
+            return content(res);
+        });
+        // fans ranked by achievement = sum of price * sales (cents) of the SKUs in their shop; pageNum from 1
+        s.route(tool + "querySocialAchievementRankingList.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : fans) {
+                long sum = 0;
+                for (String sku : joined.getOrDefault(u.getString("uid"), List.of())) sum += (long) st.product(sku).getIntValue("price") * st.product(sku).getIntValue("sales");
+                JSONObject row = new JSONObject(true);
+                row.put("uid", u.getString("uid"));
+                row.put("nickName", u.getString("nickname"));
+                row.put("storeOpenTime", "");
+                row.put("achievement", String.valueOf(sum));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> Long.compare(b.getLongValue("achievement"), a.getLongValue("achievement")));
+            int size = r.intParam("pageSize", 30), from = (Math.max(1, r.intParam("pageNum", 1)) - 1) * size;
+            JSONObject res = new JSONObject(true);
+            res.put("rankList", new JSONArray(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())))));
+            return content(res);
+        });
+    }
+
+    /** The signed-in caller's fans (from the uid/skey cookie), null without a session. */
+    static List<JSONObject> fans(ShopState st, ShopServer.Request r) {
+        Map<String, String> cookie = new HashMap<>();
+        for (String kv : r.headers.getOrDefault("cookie", "").split(";\\s*")) if (kv.contains("=")) cookie.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        String uid = cookie.get("uid");
+        if (uid == null || !uid.equals(st.sessions.get(cookie.get("skey")))) return null;
+        List<JSONObject> fans = new ArrayList<>();
+        for (JSONObject u : st.users.values()) if (uid.equals(u.getString("mmzinviter"))) fans.add(u);
+        return fans;
+    }
+
+    static JSONObject content(Object result) {
+        JSONObject c = new JSONObject(), o = ShopServer.errno(0, "", null);
+        c.put("result", result);
+        o.put("content", c);
+        return o;
     }
 }

@@ -53,6 +53,8 @@ public class ShopServer {
         ShopRoutes.register(s);
         ShareRoutes.register(s);
         SearchRoutes.register(s);
+        CommonRoutes.register(s);
+        AiRoutes.register(s);
         return s;
     }
 

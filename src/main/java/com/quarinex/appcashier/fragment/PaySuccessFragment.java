@@ -357,8 +357,9 @@ public class PaySuccessFragment extends RefreshListFragment<AdapterItem> impleme
         List<RecommendModel> rmdlist = model.getRmdlist();
         this.recModel = model;
         List<AdapterItem> items = new ArrayList<>();
-        // The tip header goes only above the first page.
+        // The pay row and the tip header go only above the first page (the first page replaces the list).
         if (pageIndex == 0) {
+            items.add(mPayModel);
             items.add(new RecommendRespModel.RecommendModelTip());
         }
         int count = rmdlist.size();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -54,7 +55,7 @@ public class CartFragmentTest {
     }
 
     /** Signs in the seeded user 70001 and stores the session the way the app's login does. */
-    static String login(ShopServer server) {
+    public static String login(ShopServer server) {
         String skey = server.state.signIn("70001");
         AccountManager.getInstance().loadSocialInfoJson(1, "{\"uid\":\"70001\",\"skey\":\"" + skey
                 + "\",\"mobile\":\"13800000001\",\"nickname\":\"小桃妈妈\",\"regionid\":\"110000_110100_110101\"}");
@@ -84,7 +85,7 @@ public class CartFragmentTest {
         return a;
     }
 
-    static List<View> views(View v, int id, List<View> out) {
+    public static List<View> views(View v, int id, List<View> out) {
         if (v.getId() == id && v.isShown()) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), id, out);
         return out;
@@ -129,13 +130,17 @@ public class CartFragmentTest {
         Activity a = open();
         String both = text(a, R.id.totl_pr);
 
-        click(a, R.id.good);
-        assertEquals(0, cart("app/ShowCart", "").getIntValue("IsCd"));
+        click(a, R.id.good_view);
+        assertEquals(0, line("1001").getIntValue("IsCd"));
         assertTrue(!both.equals(text(a, R.id.totl_pr)));
 
         click(a, R.id.select_all);
         assertEquals(1, cart("app/ShowCart", "").getIntValue("IsCd"));
         assertEquals(both, text(a, R.id.totl_pr));
+
+        click(a, R.id.head_check);
+        assertEquals(0, line("1001").getIntValue("IsCd"));
+        assertEquals(1, line("1002").getIntValue("IsCd"));
     }
 
     @Test
@@ -170,5 +175,33 @@ public class CartFragmentTest {
         click(a, R.id.plus);
         assertEquals(stock, line("1001").getIntValue("Num"));
         assertEquals(String.valueOf(stock), text(a, R.id.number));
+    }
+
+    @Test
+    public void typedQuantityIsSentAndShown() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1001|1");
+        Activity a = open();
+        click(a, R.id.number);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.modify_num_edit)).setText("5");
+        d.findViewById(R.id.modify_num_ok).performClick();
+        AppStart.settle();
+        assertEquals(5, line("1001").getIntValue("Num"));
+        assertEquals("5", text(a, R.id.number));
+    }
+
+    @Test
+    public void longPressDeleteRemovesTheLineOnServerAndScreen() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1001|1,1002|1");
+        Activity a = open();
+        view(a, R.id.root_view).performLongClick();
+        AppStart.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppStart.settle();
+        assertEquals(null, line("1001"));
+        assertEquals(1, views(a.getWindow().getDecorView(), R.id.product_name, new ArrayList<>()).size());
+        assertEquals(server.state.product("1002").getString("name"), text(a, R.id.product_name));
     }
 }

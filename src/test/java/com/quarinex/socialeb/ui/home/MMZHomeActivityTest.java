@@ -62,7 +62,7 @@ public class MMZHomeActivityTest {
         return a;
     }
 
-    static Fragment currentTab(FragmentActivity a) {
+    public static Fragment currentTab(FragmentActivity a) {
         ViewPager pager = a.findViewById(R.id.viewpager);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         return f;

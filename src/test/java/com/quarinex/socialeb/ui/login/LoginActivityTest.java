@@ -64,8 +64,15 @@ public class LoginActivityTest {
         AppStart.settle();
         ((EditText) a.findViewById(R.id.et_login_code)).setText(code);
         a.findViewById(R.id.tv_login).performClick();
-        AppStart.settle();
+        settleUntil(() -> AccountManager.getInstance().isLogin()
+                || a.getString(R.string.login_code_wrong).equals(ShadowToast.getTextOfLatestToast()));
         return a;
+    }
+
+    /** Settles until cond holds (or ~6 s): some steps wait 2 s of real time. */
+    public static void settleUntil(java.util.concurrent.Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 6 && !cond.call(); i++) AppStart.settle();
+        AppStart.settle();
     }
 
     @Test
@@ -93,7 +100,7 @@ public class LoginActivityTest {
         FragmentActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("eventid", 5)).setup().get();
         ((EditText) a.findViewById(R.id.et_login_phone)).setText("13900000009");
         a.findViewById(R.id.tv_login_code).performClick();
-        AppStart.settle();
+        settleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("/kids/social/registeraccount") != null);
         View reg = a.getSupportFragmentManager().findFragmentByTag("/kids/social/registeraccount").getView();
         assertEquals("13900000009", ((EditText) reg.findViewById(R.id.et_login_phone)).getText().toString());
         reg.findViewById(R.id.tv_login_code).performClick();

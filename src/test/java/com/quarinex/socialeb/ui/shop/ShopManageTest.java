@@ -50,12 +50,18 @@ public class ShopManageTest {
     }
 
     /** Signs the seeded user in and stores the profile the way LoginManager hands it to the app proxy. */
-    public static String login(ShopServer server, String uid) {
+    public static String login(ShopServer server, String uid) throws Exception {
+        // ButterKnife's click debounce re-enables through a main-looper post that a previous test's reset can drop,
+        // which would swallow every @OnClick of later tests in this JVM
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         JSONObject info = new JSONObject();
         info.put("uid", uid);
         info.put("skey", server.state.signIn(uid));
         info.put("nickname", server.state.users.get(uid).getString("nickname"));
         info.put("sociallevel", 3);
+        info.put("shopqs", 1); // shop owner, not a fan
         services.AppServices.getInstance().getAppProxy().loadSocialInfo(3, info.toJSONString());
         return info.getString("skey");
     }
@@ -75,7 +81,7 @@ public class ShopManageTest {
         return into;
     }
 
-    static RecyclerView list(Activity activity) {
+    public static RecyclerView list(Activity activity) {
         RecyclerView rv = find(activity.getWindow().getDecorView(), RecyclerView.class, new ArrayList<>()).get(0);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);

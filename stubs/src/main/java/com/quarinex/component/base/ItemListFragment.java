@@ -125,6 +125,20 @@ public abstract class ItemListFragment<T> extends KidBaseFragment implements Swi
                     }
                 }
             });
+            // a tap on a row that has no click of its own reaches onListItemClick
+            mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(@NonNull View child) {
+                    if (!child.hasOnClickListeners()) child.setOnClickListener(v -> {
+                        int p = mRecyclerView.getChildAdapterPosition(v);
+                        if (p >= 0 && p < mAdapter.getItemCount()) onListItemClick(p, mAdapter.getItem(p));
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View child) {
+                }
+            });
             ViewGroup parent = (ViewGroup) mRecyclerView.getParent();
             if (parent instanceof FrameLayout) {
                 mEmptyContainer = new LinearLayout(view.getContext());

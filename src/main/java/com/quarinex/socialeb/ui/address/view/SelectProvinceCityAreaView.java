@@ -246,6 +246,7 @@ public class SelectProvinceCityAreaView extends LinearLayout implements OnWheelC
 
         cityWheel.setViewAdapter(new CityAdapter(getContext(), provinceModel.getCityList()));
         cityWheel.setCurrentItem(0);
+        onCityChanged(cityWheel, 0);
     }
 
     /**

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
@@ -21,7 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.account.AccountManager;
 import app.fx.invite.ProductDetailRouter;
+import app.history.SearchHistoryManager;
+import com.quarinex.socialeb.util.AppPreferences;
 import server.ShopServer;
 
 import static org.junit.Assert.*;
@@ -31,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductDetailsActivityTest {
 
     private ShopServer server;
+    private String skey;
 
     @Before
     public void setUp() throws Exception {
@@ -39,7 +50,15 @@ public class ProductDetailsActivityTest {
 
     @After
     public void tearDown() {
+        AccountManager.getInstance().logout();
         server.stop();
+    }
+
+    /** Signs in seeded user 70001 and stores the session as the app's login does; shopqs 1 = shop owner (not a fan). */
+    void login(int shopqs) {
+        skey = server.state.signIn("70001");
+        AccountManager.getInstance().loadSocialInfoJson(1, "{\"uid\":\"70001\",\"skey\":\"" + skey
+                + "\",\"mobile\":\"13800000001\",\"mmzinviter\":\"60001\",\"shopqs\":" + shopqs + ",\"regionid\":\"110101\"}");
     }
 
     static ProductDetailsActivity open(String skuid) throws Exception {
@@ -47,6 +66,23 @@ public class ProductDetailsActivityTest {
         ProductDetailsActivity a = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
         AppStart.settle();
         return a;
+    }
+
+    /** A reply of the stand-in server, as the app's next request would see it. */
+    JSONObject call(String hostPath) throws Exception {
+        try (InputStream in = new URL(server.url() + "/" + hostPath).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    int cartCount(boolean online) throws Exception {
+        JSONObject mini = call("any/mini/ShowCart" + (online ? "OnLine?uid=70001&skey=" + skey : "OffLine?visitkey=" + AppPreferences.getVisitKey()));
+        return mini.getJSONObject("data").getJSONArray("CartNum").getJSONObject(0).getIntValue("Num");
+    }
+
+    static <T> T find(KidBaseActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
     }
 
     static String texts(View view) {
@@ -59,31 +95,204 @@ public class ProductDetailsActivityTest {
 
     @Test
     public void routerOpensDetailOfSeededProduct() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        login(0);
+        Activity from = Robolectric.buildActivity(KidBaseActivity.class).setup().get();
         ProductDetailRouter.openProductDetail(from, "1001");
         AppStart.settle();
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         ProductDetailsActivity a = Robolectric.buildActivity(ProductDetailsActivity.class, next).setup().get();
         AppStart.settle();
         Fragment detail = a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
         assertNotNull("detail fragment added", detail);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_bottom).getVisibility());
-        String name = server.state.product("1001").getString("name");
-        assertTrue(texts(detail.getView()), texts(detail.getView()).contains(name));
+        assertTrue(texts(detail.getView()), texts(detail.getView()).contains("¥129.00"));
     }
 
     @Test
     public void unknownProductShowsErrorAndCloses() throws Exception {
+        login(0);
         ProductDetailsActivity a = open("999999");
-        ConfirmDialogMaodou dialog = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof ConfirmDialogMaodou) dialog = (ConfirmDialogMaodou) f;
+        ConfirmDialogMaodou dialog = find(a, ConfirmDialogMaodou.class);
         assertNotNull("error dialog shown", dialog);
         assertTrue(texts(dialog.getView()).contains("商品不存在或已下架"));
         assertNull(a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment));
         dialog.getView().findViewById(R.id.ok_btn).performClick();
         AppStart.settle();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void addToCartLoggedInChangesServerCartAndBadge() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        a.findViewById(R.id.btn_add_cart).performClick();
+        AppStart.settle();
+        assertEquals(1, cartCount(true));
+        assertEquals("1", badge(a));
+    }
+
+    @Test
+    public void addToCartSignedOutGoesToVisitorCart() throws Exception {
+        login(0);
+        AccountManager.getInstance().logout();
+        ProductDetailsActivity a = open("1002");
+        a.findViewById(R.id.btn_add_cart).performClick();
+        AppStart.settle();
+        assertEquals(1, cartCount(false));
+        assertEquals("1", badge(a));
+    }
+
+    @Test
+    public void favouriteThenUnfavouriteKeepsServerState() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        String check = "attention.mallapi.example/attention/CheckSkuList?uid=70001&skey=" + skey + "&item=1001";
+        a.findViewById(R.id.add_collect).performClick();
+        AppStart.settle();
+        assertEquals(1, call(check).getJSONObject("data").getJSONArray("skus").size());
+        a.findViewById(R.id.add_collect).performClick();
+        AppStart.settle();
+        assertEquals(0, call(check).getJSONObject("data").getJSONArray("skus").size());
+    }
+
+    @Test
+    public void shopOwnerAddsAndRemovesSkuInOwnShop() throws Exception {
+        login(1);
+        ProductDetailsActivity a = open("1003");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.productdetail_addshop).getVisibility());
+        a.findViewById(R.id.productdetail_addshop).performClick();
+        AppStart.settle();
+        assertTrue(server.state.shopSkus.get("70001").contains("1003"));
+        a.findViewById(R.id.productdetail_addshop).performClick();
+        AppStart.settle();
+        assertFalse(server.state.shopSkus.get("70001").contains("1003"));
+    }
+
+    @Test
+    public void buyNowOpensOrderConfirmOrRefusesWithoutStock() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        a.findViewById(R.id.buy_now).performClick();
+        AppStart.settle();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("order confirm page opened", next);
+        assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("1001"));
+
+        ProductDetailsActivity empty = open("1004");
+        empty.findViewById(R.id.buy_now).performClick();
+        AppStart.settle();
+        assertNotNull("out-of-stock dialog", find(empty, ConfirmDialogMaodou.class));
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareOpensSharePanel() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        a.findViewById(R.id.productdetail_share).performClick();
+        AppStart.settle();
+        Fragment detail = a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        boolean panel = false;
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) panel |= f instanceof androidx.fragment.app.DialogFragment;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) panel |= f instanceof androidx.fragment.app.DialogFragment;
+        assertTrue("share panel shown", panel);
+    }
+
+    @Test
+    public void browseHistoryListsProductSeenBefore() throws Exception {
+        login(0);
+        // The history singleton outlives Robolectric's per-test app and files: rebind it to this test's database.
+        Object history = SearchHistoryManager.getInstance();
+        java.lang.reflect.Field helper = history.getClass().getDeclaredField("dbHelper");
+        helper.setAccessible(true);
+        helper.set(history, null);
+        java.lang.reflect.Method init = history.getClass().getDeclaredMethod("initHelper");
+        init.setAccessible(true);
+        init.invoke(history);
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("skuid", "1001");
+        org.robolectric.android.controller.ActivityController<ProductDetailsActivity> seen = Robolectric.buildActivity(ProductDetailsActivity.class, first).setup();
+        AppStart.settle();
+        seen.pause();
+        AppStart.settle();
+        ProductDetailsActivity a = open("1002");
+        a.findViewById(R.id.footmark).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.product.dialog.SkimHistoryDialog dialog = find(a, com.quarinex.socialeb.ui.product.dialog.SkimHistoryDialog.class);
+        assertNotNull("history dialog shown", dialog);
+        android.widget.ListView list = dialog.getView().findViewById(R.id.list_view);
+        assertTrue(list.getAdapter().getCount() >= 1);
+        assertTrue(String.valueOf(list.getAdapter().getItem(0)), JSON.toJSONString(list.getAdapter().getItem(0)).contains("1001"));
+    }
+
+    @Test
+    public void arrivalNoticeSendsAccountPhoneAndRejectsShortNumber() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1004");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.goods_notify_btn).getVisibility());
+        a.findViewById(R.id.goods_notify_btn).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.product.dialog.GoodsNotifyDialog notify = find(a, com.quarinex.socialeb.ui.product.dialog.GoodsNotifyDialog.class);
+        TextView phone = notify.getView().findViewById(R.id.et_phone);
+        assertEquals("138****0001", phone.getText().toString());
+        phone.setText("1380");
+        notify.getView().findViewById(R.id.summit).performClick();
+        AppStart.settle();
+        assertEquals("请输入正确的手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        phone.setText("138****0001");
+        notify.getView().findViewById(R.id.summit).performClick();
+        AppStart.settle();
+        assertTrue(server.log.toString(), server.log.toString().contains("skuArrivalNoticeInterface/userOrder.do"));
+        assertEquals("设置成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentSummaryOpensCommentList() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        View summary = block(a, 2211);
+        assertTrue(texts(summary), texts(summary).contains("好评率50%"));
+        summary.findViewById(R.id.rl_comment_title_root).performClick();
+        AppStart.settle();
+        Fragment list = a.getSupportFragmentManager().findFragmentByTag("product_comment_tag");
+        assertNotNull("comment list shown", list);
+        AppStart.settle();
+        assertTrue(texts(list.getView()), texts(list.getView()).contains("尺码偏小一点"));
+    }
+
+    @Test
+    public void pickedQuantityGoesIntoCart() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1002");
+        View number = block(a, 2203);
+        number.findViewWithTag("plus").performClick();
+        number.findViewWithTag("plus").performClick();
+        a.findViewById(R.id.btn_add_cart).performClick();
+        AppStart.settle();
+        assertEquals(3, cartCount(true));
+        assertEquals("3", badge(a));
+    }
+
+    /** The detail page's row of the given block type, scrolled into view. */
+    static View block(ProductDetailsActivity a, int type) throws Exception {
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.recycle_view);
+        int at = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) if (rv.getAdapter().getItemViewType(i) == type) at = i;
+        assertTrue("block " + type, at >= 0);
+        rv.scrollToPosition(at);
+        AppStart.settle();
+        return rv.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    static String badge(ProductDetailsActivity a) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        collect(a.getWindow().getDecorView(), all);
+        for (View v : all) if (v instanceof com.quarinex.socialeb.view.BadgeView && v.getVisibility() == View.VISIBLE) return ((TextView) v).getText().toString();
+        return null;
+    }
+
+    static void collect(View v, java.util.List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 }

@@ -11,11 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quarinex.component.eventbus.EventBus;
+import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.h5.H5Activity;
 import com.quarinex.socialeb.ui.login.activity.LoginActivity;
+import com.quarinex.socialeb.ui.userprivate.MMZUserPrivateInfoActivity;
 import com.quarinex.socialeb.util.AppPreferences;
 
 import org.junit.After;
@@ -65,7 +68,7 @@ public class SplashActivityTest {
     }
 
     /** Signs a seeded user in as the login screen does: session from the server, social info stored by the app proxy. */
-    static void logIn(ShopServer server, String uid) throws Exception {
+    public static void logIn(ShopServer server, String uid) throws Exception {
         String skey = server.state.signIn(uid);
         try (InputStream in = new URL(server.url() + "/user.mallapi.example/user4mmz/GetSocialInfo?uid=" + uid + "&skey=" + skey).openStream()) {
             JSONObject info = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
@@ -97,10 +100,20 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         Intent wrapper = next();
         assertEquals(LoginWrapperActivity.class.getName(), wrapper.getComponent().getClassName());
-        Robolectric.buildActivity(LoginWrapperActivity.class, wrapper).setup();
+        LoginWrapperActivity gate = Robolectric.buildActivity(LoginWrapperActivity.class, wrapper).setup().get();
         Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.hasExtra("eventid"));
+        assertEquals(gate.provideId(), login.getIntExtra("eventid", -1));
+        // a login result for another screen is ignored; this screen's merchant login opens home
+        EventBus.post(new LoginEvent(gate.provideId() + 1, 0, true));
+        AppStart.settle();
+        assertNull(next());
+        EventBus.post(new LoginEvent(gate.provideId(), 0, true));
+        AppStart.settle();
+        Intent home = next();
+        assertEquals(MMZHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(gate.isFinishing());
         // the tab config was fetched and kept for the home screen
         assertTrue(AppPreferences.getTabConfig().contains("tab_set"));
     }
@@ -173,6 +186,23 @@ public class SplashActivityTest {
         texts(activity.findViewById(R.id.nav_tab_layout), tabs);
         assertEquals("Home|Shop|Cart|Mine|", tabs.toString());
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void privacyConsentAgreesThenContinuesToSplash() throws Exception {
+        logIn(server, "70001");
+        MMZUserPrivateInfoActivity gate = Robolectric.buildActivity(MMZUserPrivateInfoActivity.class).setup().get();
+        AppStart.settle();
+        assertEquals(View.VISIBLE, gate.findViewById(R.id.lin_bottom).getVisibility());
+        assertNull(next());
+        gate.findViewById(R.id.tv_agree).performClick();
+        AppStart.settle();
+        assertTrue(server.state.users.get("70001").getJSONObject("agreed").getBooleanValue("hzwsjds"));
+        assertEquals(SplashActivity.class.getName(), next().getComponent().getClassName());
+        // once agreed, the gate passes straight on
+        Robolectric.buildActivity(MMZUserPrivateInfoActivity.class).setup();
+        AppStart.settle();
+        assertEquals(SplashActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

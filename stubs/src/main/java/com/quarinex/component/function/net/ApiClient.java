@@ -109,7 +109,8 @@ public final class ApiClient {
         @Override
         public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
-            return (Converter<Object, RequestBody>) value -> RequestBody.create(JSON_TYPE, JSON.toJSONString(value));
+            // by fields: the app's @Body classes (MaterialListBody, MaterialPublishBody) have fields only, no getters
+            return (Converter<Object, RequestBody>) value -> RequestBody.create(JSON_TYPE, JSON.toJSONString(value, new com.alibaba.fastjson.serializer.SerializeConfig(true)));
         }
     }
 }

@@ -1,0 +1,136 @@
+package com.quarinex.socialeb.internal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quarinex.kidpush.model.PushMessage;
+import com.quarinex.router.Router;
+import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.CommonActivity.KwStandardActivity;
+import com.quarinex.socialeb.ui.h5.H5Activity;
+import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
+import com.quarinex.socialeb.ui.invitation.fragment.KwInvitationInputFragment;
+import com.quarinex.socialeb.ui.login.activity.LoginActivity;
+import com.quarinex.socialeb.ui.shop.fragment.MMZShopMianFragment;
+import com.quarinex.socialeb.util.PushJumpHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The router (route keys, cmd links, command finders), RouteNavigator's H5 and login routes, KwStandardActivity and push jumps. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteNavigatorTest {
+
+    private ShopServer server;
+    private Application app;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.standard().start();
+        app = RuntimeEnvironment.getApplication();
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void keysAndCmdLinksResolve() {
+        Router.getInstance().route("https://www.shopapp.example?cmd=kwhome&from=push").open(from);
+        Intent home = next();
+        assertEquals(MMZHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("push", home.getStringExtra("from"));
+        // a Fragment route comes back as the page itself, with the link's query as arguments
+        Object page = Router.getInstance().build("https://www.shopapp.example?cmd=storemain&tab=2").navigation(from);
+        assertTrue(page instanceof MMZShopMianFragment);
+        assertEquals("2", ((Fragment) page).getArguments().getString("tab"));
+        // a key only a command finder knows
+        RouteNavigator.openLogin(from, 7, 0);
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(7, login.getIntExtra("eventid", 0));
+        assertNull(Router.getInstance().build("https://www.shopapp.example?cmd=nosuchpage").navigation(from));
+        assertNull(next());
+    }
+
+    @Test
+    public void h5ScreenLoadsTheAddress() {
+        RouteNavigator.openH5(from, "https://m.shop.example/act/summer.html");
+        Intent h5 = next();
+        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class, h5).setup().get();
+        WebView web = findWebView(activity.getWindow().getDecorView());
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://m.shop.example/act/summer.html"));
+    }
+
+    @Test
+    public void h5ProductDetailAddressOpensNativeDetail() {
+        RouteNavigator.openH5(from, "https://m.shop.example/goods/detail.html?skuid=100001");
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class, next()).setup().get();
+        assertTrue(activity.isFinishing());
+        Intent detail = next();
+        assertTrue(detail != null && !H5Activity.class.getName().equals(detail.getComponent().getClassName()));
+        assertEquals("100001", detail.getStringExtra("skuid"));
+    }
+
+    private static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void standardActivityHostsTheTargetFragment() {
+        Router.getInstance().path("/kids/social/standard").withString("target", "/kids/social/invitation/input").navigate(from);
+        Intent intent = next();
+        assertEquals(KwStandardActivity.class.getName(), intent.getComponent().getClassName());
+        KwStandardActivity activity = Robolectric.buildActivity(KwStandardActivity.class, intent).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_root) instanceof KwInvitationInputFragment);
+        // no target: nothing to host, the screen closes
+        assertTrue(Robolectric.buildActivity(KwStandardActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void pushJumpOpensItsRouteElseH5() {
+        PushMessage routed = new PushMessage();
+        routed.setJumpUrl("https://www.shopapp.example?cmd=kwhome");
+        new PushJumpHandler().onNotification(1, from, routed);
+        assertEquals(MMZHomeActivity.class.getName(), next().getComponent().getClassName());
+        PushMessage page = new PushMessage();
+        page.setJumpUrl("https://m.shop.example/news/1.html");
+        new PushJumpHandler().onNotification(2, from, page);
+        Intent h5 = next();
+        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("https://m.shop.example/news/1.html", h5.getStringExtra("key_web_url"));
+    }
+}

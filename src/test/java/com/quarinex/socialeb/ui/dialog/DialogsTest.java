@@ -1,0 +1,91 @@
+package com.quarinex.socialeb.ui.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.view.wheelview.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** ConfirmDialogMaodou (confirm / cancel / alert-only) and WheelDialog's province-city-district pick. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void confirmDialogRunsTheChosenButton() throws Exception {
+        List<String> clicks = new ArrayList<>();
+        ConfirmDialogMaodou dialog = ConfirmDialogMaodou.newInstance("删除这件商品？", "删除", (d, w) -> clicks.add("pos"), "取消", (d, w) -> clicks.add("neg"));
+        dialog.show(host.getSupportFragmentManager(), "confirm");
+        AppStart.settle();
+        View root = dialog.getView();
+        assertEquals("删除这件商品？", ((TextView) root.findViewById(R.id.message)).getText().toString());
+        assertEquals("取消", ((TextView) root.findViewById(R.id.cacel_btn)).getText().toString());
+        root.findViewById(R.id.cacel_btn).performClick();
+        AppStart.settle();
+        assertEquals("[neg]", clicks.toString());
+        assertFalse(dialog.isAdded());
+
+        // with no negative text only the confirm button shows
+        ConfirmDialogMaodou alert = ConfirmDialogMaodou.createAlert("已保存", "知道了", (d, w) -> clicks.add("ok"));
+        alert.show(host.getSupportFragmentManager(), "alert");
+        AppStart.settle();
+        assertEquals(View.GONE, alert.getView().findViewById(R.id.cacel_btn).getVisibility());
+        alert.getView().findViewById(R.id.ok_btn).performClick();
+        assertEquals("[neg, ok]", clicks.toString());
+    }
+
+    @Test
+    public void wheelDialogPicksRegionAndCitiesFollowProvince() throws Exception {
+        String[] picked = new String[4];
+        WheelDialog dialog = WheelDialog.newInstance("上海市", "上海市", "黄浦区", (p, c, a, code) -> {
+            picked[0] = p; picked[1] = c; picked[2] = a; picked[3] = code;
+        });
+        dialog.show(host.getSupportFragmentManager(), "wheel");
+        AppStart.settle();
+        List<WheelView> wheels = new ArrayList<>();
+        collect(dialog.getView(), wheels);
+        assertEquals(3, wheels.size());
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("上海市|上海市|黄浦区|310000_310100_310101", String.join("|", picked));
+
+        WheelDialog again = WheelDialog.newInstance("上海市", "上海市", "黄浦区", (p, c, a, code) -> {
+            picked[0] = p; picked[1] = c; picked[2] = a; picked[3] = code;
+        });
+        again.show(host.getSupportFragmentManager(), "wheel2");
+        AppStart.settle();
+        wheels.clear();
+        collect(again.getView(), wheels);
+        wheels.get(0).setCurrentItem(0);   // 北京市: its city and first district follow
+        again.getView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("北京市|北京市|东城区|110000_110100_110101", String.join("|", picked));
+        AppStart.settle();
+        assertFalse(again.isAdded());
+    }
+
+    private static void collect(View v, List<WheelView> out) {
+        if (v instanceof WheelView) out.add((WheelView) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

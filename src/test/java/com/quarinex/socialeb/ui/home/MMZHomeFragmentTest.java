@@ -1,0 +1,124 @@
+package com.quarinex.socialeb.ui.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.router.Router;
+import com.quarinex.socialeb.ui.CommonActivity.KwStandardActivity;
+import com.quarinex.socialeb.ui.home.fragment.MsgFragment;
+
+import app.constants.ApiUrls;
+
+import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.login.LoginActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.account.AccountManager;
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp") // the whole feed fits on screen
+public class MMZHomeFragmentTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.standard().start();
+        AccountManager.getInstance().logout();
+        resetClickDebounce();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** ButterKnife lets one click through per main-looper turn; a click left pending by an earlier test would block all. */
+    public static void resetClickDebounce() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+    /** The first visible view under root showing text (or null). */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    public static Intent next() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i, last = null;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) last = i;
+        return last;
+    }
+
+    @Test
+    public void homeFeedDrawsCmsPageAndOpensDetailSearchAndMessages() throws Exception {
+        LoginActivityTest.logIn("13800000001", "246810");
+        FragmentActivity a = MMZHomeActivityTest.openHome();
+        next();
+        View home = MMZHomeActivityTest.currentTab(a).getView();
+        LoginActivityTest.settleUntil(() -> find(home, "婴儿纯棉连体衣") != null);
+        View product = find(home, "婴儿纯棉连体衣");
+        assertNotNull(product);
+        ((View) product.getParent()).findViewById(R.id.view_root).performClick();
+        Intent detail = next();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's debounce re-enables clicks
+        assertEquals("1001", detail.getStringExtra("skuid"));
+        home.findViewById(R.id.home_search).performClick();
+        assertEquals("com.quarinex.socialeb.ui.home.activity.ProductSearchKeyActivity", next().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the unread badge wraps the icon in a container that takes its id
+        ((ViewGroup) home.findViewById(R.id.iv_msg)).getChildAt(0).performClick();
+        Intent msg = next();
+        assertEquals("/kids/social/msg", String.valueOf(msg.getExtras().get("target")));
+        FragmentActivity m = Robolectric.buildActivity(KwStandardActivity.class, msg).setup().get();
+        AppStart.settle();
+        Fragment page = m.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof MsgFragment);
+        assertTrue(page.getChildFragmentManager().getFragments().get(0).isAdded()); // the IM session list
+    }
+
+    @Test
+    public void recommendedGridListsThePoolProducts() throws Exception {
+        Router.getInstance().path("/kids/social/standard").withString("target", "/kids/social/home/recommend")
+                .withString("title", "为你推荐").withString("url", ApiUrls.apphomeJsonUrl.replace("apphome", "recommend"))
+                .navigate(RuntimeEnvironment.getApplication());
+        FragmentActivity a = Robolectric.buildActivity(KwStandardActivity.class, next()).setup().get();
+        AppStart.settle();
+        RecyclerView grid = a.findViewById(R.id.rv_prod);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        assertNotNull(find(a.getWindow().getDecorView(), "为你推荐"));
+        assertNotNull(find(grid, "婴儿纯棉连体衣"));
+    }
+}

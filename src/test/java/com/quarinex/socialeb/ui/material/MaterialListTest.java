@@ -1,0 +1,119 @@
+package com.quarinex.socialeb.ui.material;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.router.Router;
+import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
+import com.quarinex.socialeb.ui.shop.ShopManageTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A product's share materials: posts listed, share one post (short link to the clipboard, share screen). */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialListTest {
+
+    ShopServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.standard().start();
+        ShopManageTest.login(server, "70001");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens a route key as product detail does and starts the activity it asks for. */
+    public static Activity openRoute(com.quarinex.router.Postcard route) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        route.navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        AppStart.settle();
+        return activity;
+    }
+
+    RecyclerView list(Activity activity) {
+        RecyclerView rv = activity.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    @Test
+    public void productPostsAreListedAndShareCopiesTheShortLink() throws Exception {
+        Activity activity = openRoute(Router.getInstance().build("materialList").withString("skuid", "1001"));
+        RecyclerView rv = list(activity);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.tv_content)).getText().toString().startsWith("纯棉面料"));
+        row.findViewById(R.id.tv_share).performClick();
+        AppStart.settle();
+        String clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(clip, clip.startsWith("纯棉面料") && clip.contains(" 点击链接直达 https://s.shop.example/"));
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(801, ((ItemMaterialPostBean) share.getSerializableExtra(ItemMaterialPostBean.class.getName())).getId());
+    }
+
+    @Test
+    public void productWithoutPostsShowsTheEmptyPage() throws Exception {
+        Activity activity = openRoute(Router.getInstance().build("materialList").withString("skuid", "1002"));
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void noShortLinkCopiesNothingAndOpensNothing() throws Exception {
+        server.route("cpns.shopapi.example/api/v1/convert", r -> ShopServer.errno(2604, "链接不能为空", null));
+        Activity activity = openRoute(Router.getInstance().build("materialList").withString("skuid", "1001"));
+        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();
+        AppStart.settle();
+        assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingAPictureOpensThePreviewAtThatPicture() throws Exception {
+        Activity activity = openRoute(Router.getInstance().build("materialList").withString("skuid", "1001"));
+        RecyclerView pics = list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nine_pics);
+        pics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        pics.layout(0, 0, 1080, 1080);
+        pics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        Activity preview = Robolectric.buildActivity(com.quarinex.socialeb.ui.preview.MMZPicPreviewActivity.class, open).setup().get();
+        androidx.viewpager.widget.ViewPager pager = ShopManageTest.find(preview.getWindow().getDecorView(),
+                androidx.viewpager.widget.ViewPager.class, new java.util.ArrayList<>()).get(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("https://img.mall.example/m/801_2.png", open.getStringArrayListExtra("data").get(1));
+    }
+}

@@ -1,0 +1,74 @@
+package com.quarinex.socialeb.ui.mine;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.home.MMZHomeActivityTest;
+import com.quarinex.socialeb.ui.home.MMZHomeFragmentTest;
+import com.quarinex.socialeb.ui.login.LoginActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.account.AccountManager;
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class Mine2FragmentTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.standard().start();
+        AccountManager.getInstance().logout();
+        MMZHomeFragmentTest.resetClickDebounce();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void mineTabShowsSocialInfoAndItsClicksOpenPages() throws Exception {
+        server.state.users.get("70001").put("shopqs", 1); // a shop owner, not a fan: the invite code shows
+        LoginActivityTest.logIn("13800000001", "246810");
+        FragmentActivity a = MMZHomeActivityTest.openHome();
+        ((ViewGroup) a.findViewById(R.id.nav_tab_layout)).getChildAt(3).performClick();
+        AppStart.settle();
+        View mine = MMZHomeActivityTest.currentTab(a).getView();
+        assertEquals("小桃妈妈", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+        assertNotNull(MMZHomeFragmentTest.find(mine, "TAO001"));
+
+        mine.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager cb = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("TAO001", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        MMZHomeFragmentTest.next();
+        mine.findViewById(R.id.iv_setting).performClick();
+        assertTrue(MMZHomeFragmentTest.next().getComponent().getClassName().endsWith("SettingActivity"));
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.findViewById(R.id.iv_user_avatar).performClick();
+        assertTrue(MMZHomeFragmentTest.next().getComponent().getClassName().endsWith("PersonalActivity"));
+    }
+}

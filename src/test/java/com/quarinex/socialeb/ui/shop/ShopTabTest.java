@@ -1,0 +1,85 @@
+package com.quarinex.socialeb.ui.shop;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
+import com.quarinex.socialeb.ui.shop.adapter.ShopMainAdapter;
+import com.quarinex.socialeb.ui.shop.fragment.KwFansGiftPacksFragment;
+import com.quarinex.socialeb.ui.shop.fragment.KwShopMainFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The shop tab (storemain): the owner's shop home with header and material pool, or the fan's gift packs. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTabTest {
+
+    ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.standard().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static <T extends Fragment> T child(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void ownerSeesTheShopHeaderAndTheMaterialPoolPosts() throws Exception {
+        ShopManageTest.login(server, "70001");
+        FragmentActivity activity = (FragmentActivity) ShopManageTest.open("storemain");
+        View tab = child(activity, KwShopMainFragment.class).getView();
+        RecyclerView rv = tab.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        AppStart.settle(); // binding the pool tabs header picks the first pool, whose posts then load
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (TextView tv : ShopManageTest.find(tab, TextView.class, new ArrayList<>())) texts.add(tv.getText().toString());
+        String all = texts.toString();
+        assertTrue(all, all.contains("小桃妈妈的小店") && all.contains("我的团队"));
+        // the CMS pool's first category ("官方推荐", poolId 1) is loaded into the list: the two official posts
+        List<Integer> posts = new ArrayList<>();
+        for (ItemMaterialPostBean b : ((ShopMainAdapter) rv.getAdapter()).getDatas()) if (b.getId() != 0) posts.add(b.getId());
+        assertEquals(Arrays.asList(801, 802), posts);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_manager_entrance).getVisibility()); // tools for level 3
+    }
+
+    @Test
+    public void fanGetsTheGiftPackTab() throws Exception {
+        String skey = server.state.signIn("70002");
+        services.AppServices.getInstance().getAppProxy().loadSocialInfo(3, "{\"uid\":\"70002\",\"skey\":\"" + skey + "\",\"shopqs\":0}");
+        child((FragmentActivity) ShopManageTest.open("storemain"), KwFansGiftPacksFragment.class);
+    }
+}
