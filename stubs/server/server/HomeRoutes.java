@@ -1,8 +1,11 @@
-// Stand-in server routes for sign-in and the user's own record: SMS code, code login, user info, profile, logout.
+// Stand-in server routes for sign-in and the user's own record: SMS code (with the picture captcha on a resend), code
+// login, WeChat login, user info, profile, notification switches, logout.
 // A code is remembered per phone when sent (the seed file's code for known phones, 123456 for others) and must
 // match at login, once.
 package server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
@@ -14,7 +17,7 @@ public class HomeRoutes {
 
     static void register(ShopServer s) {
         ShopState st = s.state;
-        Map<String, String> sent = new HashMap<>();
+        Map<String, String> sent = new HashMap<>(), captchas = st.captchas;
         // ConfirmUserRespModel.data: is_mmz 0 sends the phone to registration
         s.route("user.mallapi.example/user4mmz/ConfirmUser", r -> {
             JSONObject u = st.userByMobile(String.valueOf(r.param("mobile")));
@@ -27,11 +30,26 @@ public class HomeRoutes {
         s.route("vc.mallapi.example/sendverifycode/sendverifycode", r -> {
             String mobile = r.param("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) return ShopServer.errno(PHONE_WRONG, "手机号码格式不正确", null);
+            String pvid = r.param("pvid");
+            JSONObject data = new JSONObject();
+            if (pvid != null) {
+                if (!String.valueOf(r.param("pvstr")).equals(captchas.remove(pvid))) return ShopServer.errno(3349, "图片验证码错误", null);
+            } else if (sent.containsKey(mobile)) {
+                // a resend while a code is still unused asks for the picture captcha (errno 3358, data.pvid)
+                pvid = "pv" + mobile + "-" + captchas.size();
+                captchas.put(pvid, String.valueOf(1000 + new java.util.Random().nextInt(9000)));
+                data.put("pvid", pvid);
+                return ShopServer.errno(3358, "请输入图片验证码", data);
+            }
             JSONObject u = st.userByMobile(mobile);
             sent.put(mobile, u != null && u.getString("code") != null ? u.getString("code") : "123456");
-            JSONObject data = new JSONObject();
             data.put("verifycodeType", 1);
             return ShopServer.errno(0, "", data);
+        });
+        // the captcha picture of a pvid: a PNG of its digits, sent as ISO-8859-1 text as the client reads it
+        s.route("*/ucode-web/ucode/getNumber.do", r -> {
+            String text = captchas.get(r.param("identity"));
+            return text == null ? ShopServer.errno(1434, "参数错误", null) : new String(digits(text), java.nio.charset.StandardCharsets.ISO_8859_1);
         });
         // LoginRespModel.data: uid, skey, isnew, loginstatus, ismerchant, mmzinviter ...
         s.route("user.mallapi.example/user4mmz/LoginByVerifyCode", r -> {
@@ -78,6 +96,24 @@ public class HomeRoutes {
             data.put("skey", st.signIn(u.getString("uid")));
             data.put("mmzinviter", u.getString("mmzinviter"));
             return ShopServer.errno(0, "", data);
+        });
+        // WeChat login: the stand-in WeChat's auth code stands for the openid "o" + code; a user bound to it signs in,
+        // else 3520 with the openid to bind a phone to
+        s.route("user.mallapi.example/user4wechat/WechatLogin", r -> {
+            String code = r.param("code");
+            if (code == null || r.param("appid") == null) return ShopServer.errno(1434, "参数错误", null);
+            String openid = "o" + code;
+            JSONObject data = new JSONObject(true);
+            for (JSONObject u : st.users.values()) {
+                if (!openid.equals(u.getString("openid"))) continue;
+                data.put("uid", u.getString("uid"));
+                data.put("skey", st.signIn(u.getString("uid")));
+                data.put("mmzinviter", u.getString("mmzinviter"));
+                return ShopServer.errno(0, "", data);
+            }
+            data.put("openid", openid);
+            data.put("accesstoken", "at" + code);
+            return ShopServer.errno(NO_USER, "未绑定手机号", data);
         });
         // InviteCodeModel.data: the inviter who owns the code; unknown code 3601
         s.route("user.mallapi.example/user4mmz/GetInviteCodeInfo", r -> {
@@ -143,20 +179,63 @@ public class HomeRoutes {
             String uid = st.uid(r);
             if (uid == null) return ShopState.relogin();
             JSONObject u = st.users.get(uid);
-            for (String k : new String[]{"nickname", "photo", "wxqrcode"}) if (r.param(k) != null) u.put(k, r.param(k));
+            for (String k : new String[]{"photo", "wxqrcode"}) if (r.param(k) != null) u.put(k, r.param(k));
+            if (r.param("nick") != null) u.put("nickname", r.param("nick")); // PersonalActivity's field names
+            if (r.param("regionid") != null) u.put("region", r.param("regionid"));
             return ShopServer.errno(0, "", null);
         };
         s.route("user.mallapi.example/user4mmz/ModifyBasicUserInfo", modify);
         s.route("user.mallapi.example/user/ModifyBasicUserInfo", modify);
-        s.route("user.mallapi.example/user/Logout", r -> {
+        // notification switches: the push types a user turned off ("pushOff" on the user), listed and toggled
+        s.route("msg.mallapi.example/app/msgSwitch/queryList.do", r -> {
+            JSONObject u = st.users.get(JSON.parseObject(r.param("customerInfo")).getString("uid"));
+            JSONObject res = new JSONObject(true), content = new JSONObject();
+            content.put("result", u == null || u.getJSONArray("pushOff") == null ? new JSONArray() : u.getJSONArray("pushOff"));
+            res.put("success", u != null);
+            res.put("code", u == null ? 1 : 0);
+            res.put("content", content);
+            return res;
+        });
+        s.route("msg.mallapi.example/app/msgSwitch/pushTypeSwitch.do", r -> {
+            JSONObject info = JSON.parseObject(r.param("switchInfo"));
+            JSONObject u = st.users.get(info.getString("uid")), res = new JSONObject(true);
+            if (u != null) {
+                if (u.getJSONArray("pushOff") == null) u.put("pushOff", new JSONArray());
+                Integer type = info.getInteger("pushType");
+                u.getJSONArray("pushOff").remove(type);
+                if (info.getIntValue("oper") == 0) u.getJSONArray("pushOff").add(type);
+            }
+            res.put("success", u != null);
+            res.put("code", u == null ? 1 : 0);
+            return res;
+        });
+        ShopServer.Route logout = r -> {
             if (st.uid(r) == null) return ShopState.relogin();
             st.sessions.remove(r.param("skey"));
             return ShopServer.errno(0, "", null);
-        });
+        };
+        s.route("user.mallapi.example/user/Logout", logout);
+        s.route("user.shop.example/user/Logout", logout); // UserApi's host for the same service
     }
 
     static JSONObject byInviteCode(ShopState st, String code) {
         for (JSONObject u : st.users.values()) if (u.getString("invitecode") != null && u.getString("invitecode").equals(code)) return u;
         return null;
+    }
+    /** Draws the digits as seven-segment bars (no fonts needed) into a PNG. */
+    static byte[] digits(String text) throws java.io.IOException {
+        int[] seg = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f}; // bits a..g
+        int[][] bar = {{4, 2, 12, 3}, {16, 4, 3, 12}, {16, 19, 3, 12}, {4, 31, 12, 3}, {1, 19, 3, 12}, {1, 4, 3, 12}, {4, 16, 12, 3}};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24 * text.length(), 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        for (int i = 0; i < text.length(); i++)
+            for (int b = 0; b < 7; b++)
+                if ((seg[text.charAt(i) - '0'] >> b & 1) != 0) g.fillRect(24 * i + bar[b][0], bar[b][1], bar[b][2], bar[b][3]);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

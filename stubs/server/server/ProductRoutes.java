@@ -1,6 +1,7 @@
 // Stand-in server routes for product detail (from the catalogue) and favourites (kept per user).
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -26,7 +27,7 @@ public class ProductRoutes {
                 o.put("errmsg", "商品不存在或已下架");
                 return o;
             }
-            return detail(p, r.param("prid"));
+            return detail(p, r.param("prid"), st);
         };
         s.route("item.mallapi.example/item/comm", detail);
         s.route("item.mallapi.example/item/getstoreskudetail", detail);
@@ -46,10 +47,11 @@ public class ProductRoutes {
         s.route("attention.mallapi.example/attention/SetAttentionCommodity", r -> favourite(st, favourites, r, true));
         s.route("attention.mallapi.example/attention/DelAttentionCommodity", r -> favourite(st, favourites, r, false));
 
-        // Product-detail CMS switches (FreePayModel.data): comments shown
+        // Product-detail CMS switches (FreePayModel.data): comments shown, the plain safeguard list
         s.route("cms.mallapi.example/publish/982/productdetails_app.json", r -> {
             JSONObject data = new JSONObject();
             data.put("comment_on", 1);
+            data.put("safeguard", JSON.parseArray("[{title:'正品保障',title_fu:'品牌直供，正品保障',select:true}]"));
             return ShopServer.errno(0, "", data);
         });
         Map<String, JSONArray> comments = comments();
@@ -69,6 +71,77 @@ public class ProductRoutes {
             return ShopServer.errno(0, "", data);
         });
 
+        // Coupons of a store (COUPONS): the receivable batches (option 1, and the detail's querytype 1) with the user's
+        // times left, and the usable ones the user received (option 2); skuinfo is "skuid|category|brand|cooper|...".
+        Map<String, java.util.List<JSONObject>> received = new HashMap<>();
+        ShopServer.Route coupons = r -> {
+            String[] sku = String.valueOf(r.param("skuinfo")).split("\\|");
+            JSONObject p = st.product(sku[0]);
+            if (p == null) return ShopServer.errno(NO_PRODUCT, "商品不存在", null);
+            String uid = st.uid(r);
+            java.util.List<JSONObject> mine = uid == null ? java.util.List.of() : received.getOrDefault(uid, java.util.List.of());
+            JSONArray receive = new JSONArray(), usable = new JSONArray();
+            for (JSONObject b : COUPONS) {
+                if (!b.getString("store").equals(p.getString("store"))) continue;
+                JSONObject c = (JSONObject) b.clone();
+                int taken = 0;
+                for (JSONObject m : mine) if (m.getString("batchCode").equals(b.getString("batchCode"))) taken++;
+                c.put("leftTimes", b.getIntValue("limit") - taken);
+                receive.add(c);
+            }
+            for (JSONObject m : mine) if (m.getString("store").equals(p.getString("store"))) usable.add(m);
+            JSONObject data = new JSONObject(true);
+            data.put("receiveTotalNum", receive.size());
+            data.put("receiveCouponTotalNum", receive.size());
+            data.put("receiveCoupons", receive);
+            data.put("availableCouponTotalNum", usable.size());
+            data.put("availableCoupons", usable);
+            data.put("changeTotalNum", 0);
+            data.put("changeCoupons", new JSONArray());
+            return ShopServer.errno(0, "", data);
+        };
+        s.route("*/coupon4detail/GetAvailableCoupons", coupons);
+        // Receive one coupon of a batch (uid, skey, batchcode): 30741 when the user's times are used up
+        s.route("*/coupon4detail/ReceiveCoupon", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            JSONObject batch = null;
+            for (JSONObject b : COUPONS) if (b.getString("batchCode").equals(r.param("batchcode"))) batch = b;
+            if (batch == null) return ShopServer.errno(30736, "优惠券已抢光", null);
+            java.util.List<JSONObject> mine = received.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
+            int taken = 0;
+            for (JSONObject m : mine) if (m.getString("batchCode").equals(batch.getString("batchCode"))) taken++;
+            if (taken >= batch.getIntValue("limit")) return ShopServer.errno(30741, "已达领取上限", null);
+            JSONObject c = (JSONObject) batch.clone();
+            c.put("code", batch.getString("batchCode") + "-" + uid + "-" + (taken + 1));
+            mine.add(c);
+            return ShopServer.errno(0, "", null);
+        });
+        // SizeInfoModel: exist 1 when the category holds products sold in sizes
+        s.route("*/item/GetSizeInfo", r -> {
+            JSONObject o = new JSONObject();
+            int exist = 0;
+            for (JSONObject q : st.products.values()) if (q.getString("spec") != null && q.getString("categoryId").equals(r.param("categoryId"))) exist = 1;
+            o.put("exist", exist);
+            return o;
+        });
+
+        // Recommendations beside a product (RecommendProductModel): the other catalogue products, paged by pagenum / pagesize
+        // (pages from 1; the hot tab asks for page 0 first, read as page 1); "hot" orders them by sales
+        s.route("*/recommendsvc/RmdInGoodsDetail", r -> recommend(st, r, false));
+        s.route("*/recommendsvc/RmdInGoodsDetailHot", r -> recommend(st, r, true));
+
+        // Q&A short list of a SKU (ProductCommentsModel, code 1001): count and the questions asked, newest first
+        Map<String, JSONArray> questions = new HashMap<>();
+        questions.put("1001", JSON.parseArray("[{content:'三件装是同一个尺码吗？'}]"));
+        s.route("*/v1/skuqa/comment/short_list", r -> {
+            JSONArray list = questions.getOrDefault(String.valueOf(r.param("object_id")), new JSONArray());
+            JSONObject data = new JSONObject(true);
+            data.put("count", list.size());
+            data.put("list", list);
+            return ShopServer.code("1001", "", data);
+        });
+
         // Arrival notice (tel, skuId, skuName, addressCode): kept per SKU; only for a known SKU that is out of stock
         Map<String, Set<String>> notices = new HashMap<>();
         s.route("crm.mallapi.example/crm-web/skuArrivalNoticeInterface/userOrder.do", r -> {
@@ -81,6 +154,32 @@ public class ProductRoutes {
             return ShopServer.errno(0, "", null);
         });
     }
+
+    static JSONObject recommend(ShopState st, ShopServer.Request r, boolean hot) {
+        java.util.List<JSONObject> all = new java.util.ArrayList<>();
+        for (JSONObject p : st.products.values()) if (!p.getString("skuid").equals(r.param("skuid"))) all.add(p);
+        if (hot) all.sort(java.util.Comparator.comparingInt((JSONObject p) -> p.getIntValue("sales")).reversed());
+        int size = r.intParam("pagesize", 12), from = Math.min(all.size(), Math.max(0, r.intParam("pagenum", 1) - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONObject p : all.subList(from, Math.min(all.size(), from + size))) {
+            JSONObject m = new JSONObject(true);
+            m.put("skuid", p.getString("skuid"));
+            m.put("skuname", p.getString("name"));
+            m.put("picurl", p.getString("pic"));
+            m.put("sellprice", p.getIntValue("price"));
+            m.put("marketprice", p.getIntValue("marketPrice"));
+            list.add(m);
+        }
+        JSONObject reply = ShopServer.errno(0, "", null);
+        reply.put("count", all.size());
+        reply.put("msgid", (hot ? "hot-" : "like-") + from);
+        reply.put("rmdlist", list);
+        return reply;
+    }
+
+    /** Coupon batches: a store's "满 saleAmt 减 amt" coupon (cents), limit per user. */
+    static final java.util.List<JSONObject> COUPONS = java.util.List.of(JSON.parseObject(
+            "{batchCode:'C9003',store:'9003',name:'乐拼玩具店满50减5',desc:'店铺通用',amt:'500',cash:0,saleAmt:5000,date:'2026.12.01-2026.12.31',limit:1}"));
 
     /** Comments by SKU: the few seeded ones below; newest first. */
     static Map<String, JSONArray> comments() {
@@ -132,7 +231,7 @@ public class ProductRoutes {
         return ShopServer.errno(0, "", null);
     }
 
-    static JSONObject detail(JSONObject p, String prid) {
+    static JSONObject detail(JSONObject p, String prid, ShopState st) {
         JSONObject o = new JSONObject(true);
         o.put("errcode", 0);
         o.put("errmsg", "");
@@ -140,6 +239,7 @@ public class ProductRoutes {
         o.put("main_skuid", p.getString("skuid"));
         o.put("spuid", p.getString("skuid"));
         o.put("name", p.getString("name"));
+        o.put("promotion_text", "");
         o.put("price", p.getIntValue("price"));
         o.put("market_price", p.getIntValue("marketPrice"));
         o.put("brand_name", p.getString("brand"));
@@ -155,6 +255,43 @@ public class ProductRoutes {
         o.put("buy_times", 1);
         o.put("sku_state", 1);
         o.put("is_share_comm", 0);
+        for (JSONObject b : COUPONS) if (b.getString("store").equals(p.getString("store"))) o.put("is_coupon", 1);
+        // promotions (PD_Pminfo): "manfan" = rule type 4 whose stage returns the store's coupons; "huangou" = rule type 3,
+        // the named catalogue product as the exchange gift at a tenth of its price
+        if (p.getString("manfan") != null) {
+            JSONObject manfan = new JSONObject(), stage = new JSONObject(), exchange = new JSONObject(), gift = new JSONObject();
+            manfan.put("pm_ruletype", 4);
+            manfan.put("pm_ruletypedesc", "满返");
+            manfan.put("pm_info", p.getString("manfan"));
+            JSONArray returned = new JSONArray();
+            for (JSONObject b : COUPONS) {
+                if (!b.getString("store").equals(p.getString("store"))) continue;
+                JSONObject c = new JSONObject();
+                c.put("coupon_name", b.getString("name"));
+                c.put("coupon_amt", b.getIntValue("amt"));
+                c.put("coupon_saleamt", b.getIntValue("saleAmt"));
+                c.put("coupon_date", b.getString("date"));
+                returned.add(c);
+            }
+            stage.put("condition_desc", p.getString("manfan"));
+            stage.put("coupon_list", returned);
+            JSONObject g = st.product(p.getString("huangou"));
+            gift.put("skuid", g.getString("skuid"));
+            gift.put("name", g.getString("name"));
+            gift.put("url", g.getString("pic"));
+            gift.put("pmprice", g.getIntValue("price") / 10);
+            gift.put("stocknum", g.getIntValue("stock"));
+            gift.put("num", 1);
+            exchange.put("pm_ruletype", 3);
+            exchange.put("pm_ruletypedesc", "换购");
+            exchange.put("pm_info", "加价换购" + g.getString("name"));
+            exchange.put("pm_gift", ShopState.array(gift));
+            JSONObject pminfo = new JSONObject();
+            pminfo.put("multiprice", p.getIntValue("price"));
+            pminfo.put("promotion_list", ShopState.array(exchange, manfan));
+            pminfo.put("stage", ShopState.array(stage));
+            o.put("pminfo", pminfo);
+        }
         o.put("sharecommission", p.getIntValue("commission"));
         JSONObject stock = new JSONObject();
         stock.put("stock_num", p.getIntValue("stock"));
@@ -169,14 +306,21 @@ public class ProductRoutes {
         detail.put("detailtype", 1);
         detail.put("detailinfo", p.getString("name"));
         o.put("detail_list", ShopState.array(detail));
-        JSONObject attr = new JSONObject(), related = new JSONObject();
-        attr.put("attrtext", "规格");
-        attr.put("optiontext", "默认");
-        related.put("skuid", p.getString("skuid"));
-        related.put("mainurl", p.getString("pic"));
-        related.put("stock", p.getIntValue("stock"));
-        related.put("attrlist", ShopState.array(attr));
-        o.put("related_skulist", ShopState.array(related));
+        // related SKUs: the catalogue entries of the same spu (sale attribute 尺码:spec), else the product alone
+        JSONArray relatedList = new JSONArray();
+        for (JSONObject q : st.products.values()) {
+            if (q != p && (p.getString("spu") == null || !p.getString("spu").equals(q.getString("spu")))) continue;
+            JSONObject attr = new JSONObject(), related = new JSONObject();
+            attr.put("attrtext", q.getString("spec") == null ? "规格" : "尺码");
+            attr.put("optiontext", q.getString("spec") == null ? "默认" : q.getString("spec"));
+            related.put("skuid", q.getString("skuid"));
+            related.put("mainurl", q.getString("pic"));
+            related.put("stock", q.getIntValue("stock") > 0 ? 1 : 0);   // a flag: 1 in stock, 0 sold out
+            if (q.getString("spec") != null) related.put("skusaleattrtext", "尺码:" + q.getString("spec"));
+            related.put("attrlist", ShopState.array(attr));
+            relatedList.add(related);
+        }
+        o.put("related_skulist", relatedList);
         return o;
     }
 }

@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.List;
 
 public class SearchRoutes {
+    /** The day each new arrival went on shelf (skuid -> yyyy-MM-dd); products without one are no new arrivals. */
+    static final JSONObject SHELF = JSON.parseObject(ShopServer.data("shelf.json"));
 
     static void register(ShopServer s) {
         ShopState st = s.state;
@@ -26,6 +28,61 @@ public class SearchRoutes {
             data.put("defaultKey", ShopState.array(word(top.get(0).getString("brand"), null)));
             JSONObject reply = new JSONObject();
             reply.put("data", data);
+            return reply;
+        });
+        // Category page: the catalogue's categories, and one category's brands, each opening that category's search
+        s.route("category2.shop.example/category/GetTopSearchNav", r -> {
+            JSONArray list = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (JSONObject p : st.products.values()) {
+                if (seen.contains(p.getString("categoryId"))) continue;
+                seen.add(p.getString("categoryId"));
+                JSONObject c = new JSONObject(true);
+                c.put("id", p.getIntValue("categoryId"));
+                c.put("name", p.getString("category"));
+                list.add(c);
+            }
+            JSONObject data = new JSONObject(), reply = new JSONObject();
+            data.put("categoryList", list);
+            reply.put("data", data);
+            return reply;
+        });
+        s.route("category2.shop.example/category/GetSearchNavDetail", r -> {
+            JSONArray nodes = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            String title = null;
+            for (JSONObject p : st.products.values()) {
+                if (!p.getString("categoryId").equals(r.param("navid")) || seen.contains(p.getString("brandId"))) continue;
+                seen.add(p.getString("brandId"));
+                title = p.getString("category");
+                JSONObject n = new JSONObject(true);
+                n.put("id", p.getString("brandId"));
+                n.put("name", p.getString("brand"));
+                n.put("imageUrl", p.getString("pic"));
+                n.put("searchUrl", "https://so.shop.example/result/product?searchpath=" + p.getString("categoryId") + "&cmd=kwproductsearchresult");
+                nodes.add(n);
+            }
+            JSONObject group = new JSONObject(true), data = new JSONObject(), reply = new JSONObject();
+            group.put("title", title);
+            group.put("nodeList", nodes);
+            data.put("subCategoryList", title == null ? new JSONArray() : ShopState.array(group));
+            reply.put("data", data);
+            return reply;
+        });
+        // Recipe search: the recipes whose title or ingredients hold the keyword, paged by start/rows
+        JSONArray recipes = JSON.parseArray(ShopServer.data("recipes.json"));
+        s.route("so.shop.example/api/search/recipe", r -> {
+            JSONObject req = JSON.parseObject(r.param("str"));
+            String key = req.getString("keyword") == null ? "" : req.getString("keyword").trim();
+            List<Object> hits = new ArrayList<>();
+            for (Object o : recipes) {
+                JSONObject rc = (JSONObject) o;
+                if ((rc.getString("titleText") + " " + rc.getString("artContent")).contains(key)) hits.add(rc);
+            }
+            int start = Math.min(hits.size(), req.getIntValue("start")), rows = req.getIntValue("rows") > 0 ? req.getIntValue("rows") : 10;
+            JSONObject content = new JSONObject(), reply = new JSONObject();
+            content.put("rows", new JSONArray(hits.subList(start, Math.min(hits.size(), start + rows))));
+            reply.put("content", content);
             return reply;
         });
         s.route("so.shop.example/api/search/mixed", r -> {
@@ -56,6 +113,7 @@ public class SearchRoutes {
                 o.put("storeId", p.getString("store"));
                 o.put("storeName", p.getString("storeName"));
                 o.put("shareRatio", String.valueOf(p.getIntValue("commission") * 100 / Math.max(1, p.getIntValue("price"))));
+                o.put("onShelfTime", SHELF.getString(p.getString("skuid")));
                 JSONObject pm = new JSONObject();
                 pm.put("pmprice", p.getIntValue("price"));
                 o.put("promotion", pm);
@@ -76,10 +134,10 @@ public class SearchRoutes {
         s.route("*/ase-web/product/queryPopProductIndexAndPm.do", search);
         ShopServer.Route count = r -> {
             JSONObject req = new JSONObject();
-            req.put("skuCooperatorId", r.param("skuCooperatorId") != null ? r.param("skuCooperatorId") : r.param("popId"));
+            req.put("skuCooperatorId", r.param("skuCooperatorId") != null ? r.param("skuCooperatorId") : r.param("popId") != null ? r.param("popId") : r.param("shop_id"));
             JSONObject reply = new JSONObject(true);
             reply.put("code", 0);
-            reply.put("data", products(st, req).size());
+            reply.put("data", products(st, req).stream().filter(p -> SHELF.containsKey(p.getString("skuid"))).count());
             return reply;
         };
         s.route("*/ase-web/motherearn/queryPopCount.do", count);
@@ -160,9 +218,20 @@ public class SearchRoutes {
                     && (req.getJSONArray("categoryIds") == null || req.getJSONArray("categoryIds").isEmpty()
                     || req.getJSONArray("categoryIds").contains(p.getString("categoryId")));
             for (String word : key.split("\\s+")) if (!word.isEmpty() && !text.contains(word)) match = false;
+            // priceFilter "min,max" in cents, "*" for an open bound
+            String[] price = req.getString("priceFilter") == null ? new String[0] : req.getString("priceFilter").split(",");
+            if (price.length == 2 && !price[0].equals("*") && p.getIntValue("price") < Integer.parseInt(price[0])) match = false;
+            if (price.length == 2 && !price[1].equals("*") && p.getIntValue("price") > Integer.parseInt(price[1])) match = false;
             if (match && (!req.getBooleanValue("stockFilter") || p.getIntValue("stock") > 0)) hits.add(p);
         }
         Comparator<JSONObject> order = sort(req);
+        JSONArray infos = req.getJSONArray("sortInfos");
+        if (infos != null && !infos.isEmpty() && "onShelfTime".equals(infos.getJSONObject(0).getString("sortField"))) {
+            // the new arrivals: only products with a shelf day, by that day
+            hits.removeIf(p -> !SHELF.containsKey(p.getString("skuid")));
+            order = Comparator.comparing(p -> SHELF.getString(p.getString("skuid")));
+            if (infos.getJSONObject(0).getBooleanValue("flag")) order = order.reversed();
+        }
         if (order != null) hits.sort(order);
         return hits;
     }

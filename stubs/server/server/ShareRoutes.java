@@ -92,6 +92,22 @@ public class ShareRoutes {
             return ShopServer.errno(0, "", shortLinks.computeIfAbsent(url, k -> "https://s.shop.example/" + Integer.toString(1000 + shortLinks.size(), 36)));
         });
 
+        // KwEchoResponseModel: a share's scene coded short for its mini-program code (same scene, same code)
+        Map<String, String> scenes = new HashMap<>();
+        s.route("echo.shop.example/service/coded-string", r -> {
+            String scene = r.param("scene");
+            JSONObject o = new JSONObject();
+            o.put("code", scene == null || scene.isEmpty() ? 1 : 0);
+            if (scene != null && !scene.isEmpty()) o.put("data", scenes.computeIfAbsent(scene, k -> "c" + Integer.toString(1000 + scenes.size(), 36)));
+            return o;
+        });
+
+        // the posts' pictures, and the mini-program code of a page and scene (JSON body {page, scene}): PNG bytes
+        for (JSONObject p : posts)
+            for (Object d : p.getJSONArray("detailList"))
+                if (((JSONObject) d).getIntValue("type") == 2) s.route(((JSONObject) d).getString("content").replace("https://", ""), r -> png());
+        s.route("wxapi.shopapi.example/out/hzw_mmz/wxa/getwxacodeunlimit", r -> r.param("scene") == null ? ShopServer.errno(41030, "invalid scene", null) : png());
+
         // multipart POST with a "file" part -> {"errno":0,"data":{"url":...}}
         List<String> uploads = new ArrayList<>();
         Pattern filePart = Pattern.compile("Content-Disposition: form-data; name=\"file\"(?:; filename=\"([^\"]*)\")?", Pattern.CASE_INSENSITIVE);
@@ -105,6 +121,13 @@ public class ShareRoutes {
             data.put("url", url);
             return ShopServer.errno(0, "", data);
         });
+    }
+
+    /** A one-pixel PNG: the picture files and mini-program codes this server stands in for. */
+    static byte[] png() throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 
     static JSONObject page(List<JSONObject> posts, Predicate<JSONObject> which, int from, int size) {

@@ -1,5 +1,5 @@
 // Stand-in server routes for the user's own shop: its header (load/save) and the SKUs joined to it (join/leave,
-// join state, list, order).
+// join state, list, order), and the statistics (totalTool) of the caller's fans.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -103,6 +103,39 @@ public class ShopRoutes {
             return ShopServer.errno(0, "", null);
         });
 
+        // the signed-in owner's profit by month (GET params=JSON {uid, skey, pageNo, pageSize}): undated sales all
+        // fall on this month; sales = price * sales, profit = commission * sales of the shop's SKUs
+        s.route("cpns.shopapi.example/rebate/salesByMonth", r -> {
+            JSONObject q = com.alibaba.fastjson.JSON.parseObject(String.valueOf(r.param("params")));
+            String uid = q == null ? null : q.getString("uid");
+            if (uid == null || !uid.equals(st.sessions.get(q.getString("skey")))) return ShopState.relogin();
+            long[] a = achievement(st, uid);
+            JSONObject month = new JSONObject(true), res = new JSONObject(true);
+            month.put("month", java.time.YearMonth.now().toString());
+            month.put("monthProceeds", a[2]);
+            month.put("monthSaleroom", a[0]);
+            res.put("sales4MonthBeanList", q.getIntValue("pageNo") > 1 ? new JSONArray() : ShopState.array(month));
+            return content(res);
+        });
+
+        // the owner's sales and profit for the shop header (GET params=JSON {uid, skey}); undated sales count as today's
+        s.route("cpns.shopapi.example/rebate/saleEarnings", r -> {
+            JSONObject q = com.alibaba.fastjson.JSON.parseObject(String.valueOf(r.param("params")));
+            String uid = q == null ? null : q.getString("uid");
+            if (uid == null || !uid.equals(st.sessions.get(q.getString("skey")))) return ShopState.relogin();
+            long[] a = achievement(st, uid);
+            JSONObject now = new JSONObject(true);
+            now.put("todaySaleroom", a[0]);
+            now.put("monthSaleroom", a[0]);
+            now.put("todayOrderCount", String.valueOf(a[1]));
+            now.put("monthOrderCount", String.valueOf(a[1]));
+            now.put("totaySaleProceeds", a[2]);
+            now.put("monthSaleProceeds", a[2]);
+            now.put("totalSaleProceeds", a[2]);
+            now.put("totalExpectProceeds", a[2]);
+            now.put("teamMembers", st.users.values().stream().filter(u -> uid.equals(u.getString("mmzinviter"))).count());
+            return content(now);
+        });
         // statistics (totalTool): the caller's fans are the users whose mmzinviter is the caller; the calls
         // carry uid/skey only in the Cookie header. Reply {errno, content:{result}}.
         String tool = "scmmz.shopapi.example/mmzstore/totalTool/";
@@ -135,17 +168,233 @@ public class ShopRoutes {
             res.put("rankList", new JSONArray(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())))));
             return content(res);
         });
+        // this month's figures of the caller's community (sales are not dated: all count to this month and today)
+        s.route(tool + "queryRecentSocialAchievement.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            long[] t = new long[3];
+            long stores = 0;
+            for (JSONObject u : fans) {
+                long[] a = achievement(st, u.getString("uid"));
+                for (int i = 0; i < 3; i++) t[i] += a[i];
+                if (!joined.getOrDefault(u.getString("uid"), List.of()).isEmpty()) stores++;
+            }
+            JSONObject social = new JSONObject(true), add = new JSONObject(true), info = new JSONObject(true), month = new JSONObject(true);
+            social.put("socialNum", fans.size());
+            social.put("storeNum", stores);
+            social.put("storeAddNum", String.valueOf(stores));
+            social.put("fansAddNum", String.valueOf(fans.size()));
+            add.put("addOutPrice", String.valueOf(t[2]));
+            add.put("addOrderNum", String.valueOf(t[1]));
+            add.put("addSaleAmount", String.valueOf(t[0]));
+            info.put("month", java.time.YearMonth.now().toString().replace("-", ""));
+            info.put("fansNum", String.valueOf(fans.size()));
+            info.put("storeNum", String.valueOf(stores));
+            info.put("saleAmount", String.valueOf(t[0]));
+            info.put("orderNum", String.valueOf(t[1]));
+            info.put("outPrice", String.valueOf(t[2]));
+            info.put("rewardAmount", "0");
+            info.put("saleConfirmAmount", "0");
+            info.put("totalPrice", String.valueOf(t[0]));
+            month.put("socialInfoModel", social);
+            month.put("socialAchievementAddInfoModel", add);
+            month.put("socialAchievementInfoModel", info);
+            return content(ShopState.array(month));
+        });
+        // one value a day for 7 (dateType 1) or 30 days; trendsType 1 sales, 2 orders, 3 commission, 4 fans,
+        // 5 shops. Undated figures all fall on today.
+        s.route(tool + "queryRecentTrends.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            int type = r.intParam("trendsType", 1);
+            long today = 0;
+            for (JSONObject u : fans) {
+                long[] a = achievement(st, u.getString("uid"));
+                boolean shop = !joined.getOrDefault(u.getString("uid"), List.of()).isEmpty();
+                today += type <= 3 ? a[type - 1] : type == 4 ? 1 : shop ? 1 : 0;
+            }
+            JSONArray days = new JSONArray();
+            java.time.LocalDate d = java.time.LocalDate.now();
+            for (int i = r.intParam("dateType", 1) == 2 ? 29 : 6; i >= 0; i--) {
+                JSONObject o = new JSONObject(true);
+                o.put("day", d.minusDays(i).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+                o.put("amount", String.valueOf(i == 0 ? today : 0));
+                days.add(o);
+            }
+            return content(days);
+        });
+        // tasks (data/tasks.json) ranked by how many of the caller's fans joined them
+        JSONArray tasks = com.alibaba.fastjson.JSON.parseArray(ShopServer.data("tasks.json"));
+        s.route(tool + "queryTaskParticipationRankingList.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            List<JSONObject> rows = new ArrayList<>();
+            long total = 0;
+            for (Object o : tasks) {
+                long n = fans.stream().filter(u -> ((JSONObject) o).getJSONArray("uids").contains(u.getString("uid"))).count();
+                JSONObject row = new JSONObject(true);
+                row.put("taskName", ((JSONObject) o).getString("taskName"));
+                row.put("taskJoinNum", String.valueOf(n));
+                rows.add(row);
+                total += n;
+            }
+            rows.sort((a, b) -> Long.compare(b.getLongValue("taskJoinNum"), a.getLongValue("taskJoinNum")));
+            JSONObject res = new JSONObject(true);
+            res.put("taskJoinTotal", String.valueOf(total));
+            res.put("taskJoinList", page(rows, r));
+            return content(res);
+        });
+        // the caller's fans who joined tasks; rankType 1 by tasks joined, 2 by tasks rewarded, 3 by reward
+        s.route(tool + "queryTaskRewardRankingList.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            List<JSONObject> rows = new ArrayList<>();
+            long total = 0;
+            for (JSONObject u : fans) {
+                long n = 0, rewarded = 0, sum = 0;
+                for (Object o : tasks) {
+                    JSONObject t = (JSONObject) o;
+                    if (!t.getJSONArray("uids").contains(u.getString("uid"))) continue;
+                    n++;
+                    if (t.getIntValue("reward") > 0) rewarded++;
+                    sum += t.getIntValue("reward");
+                }
+                if (n == 0) continue;
+                JSONObject row = new JSONObject(true);
+                row.put("uid", u.getString("uid"));
+                row.put("nickName", u.getString("nickname"));
+                row.put("taskJoinNum", String.valueOf(n));
+                row.put("taskRewardNum", String.valueOf(rewarded));
+                row.put("taskTotalReward", String.valueOf(sum));
+                rows.add(row);
+                total += sum;
+            }
+            String key = new String[]{"taskJoinNum", "taskRewardNum", "taskTotalReward"}[Math.min(3, Math.max(1, r.intParam("rankType", 3))) - 1];
+            rows.sort((a, b) -> Long.compare(b.getLongValue(key), a.getLongValue(key)));
+            JSONObject res = new JSONObject(true);
+            res.put("taskRewardTotal", String.valueOf(total));
+            res.put("taskRewardList", page(rows, r));
+            return content(res);
+        });
+        // SKUs in the caller's fans' shops, by the number of those shops that hold them
+        s.route(tool + "queryCommodityTransactionRankingList.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            Map<String, Integer> count = new java.util.LinkedHashMap<>();
+            for (JSONObject u : fans) for (String sku : joined.getOrDefault(u.getString("uid"), List.of())) count.merge(sku, 1, Integer::sum);
+            List<JSONObject> rows = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : count.entrySet()) {
+                JSONObject p = st.product(e.getKey()), row = new JSONObject(true);
+                row.put("skuId", e.getKey());
+                row.put("skuName", p.getString("name"));
+                row.put("skuPicUrl", p.getString("pic"));
+                row.put("goodsNum", String.valueOf(e.getValue()));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> Integer.compare(b.getIntValue("goodsNum"), a.getIntValue("goodsNum")));
+            return content(page(rows, r));
+        });
+        // the caller's fans whose shop holds skuId
+        s.route(tool + "queryCommodityTransactionDetailRankingList.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : fans) {
+                if (r.param("skuId") == null || !joined.getOrDefault(u.getString("uid"), List.of()).contains(r.param("skuId"))) continue;
+                JSONObject row = new JSONObject(true);
+                row.put("uid", u.getString("uid"));
+                row.put("nickName", u.getString("nickname"));
+                row.put("storeOpenTime", "");
+                row.put("goodsNum", "1");
+                rows.add(row);
+            }
+            JSONObject res = new JSONObject(true);
+            res.put("date", java.time.LocalDate.now().toString());
+            res.put("rankList", page(rows, r));
+            return content(res);
+        });
+        // the caller's fans who keep a shop, with their own shop-keeping fans, fans and sales;
+        // rankType 1 by shops, 2 by fans, 3 by sales
+        s.route(tool + "queryMerchantAchievement.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : fans) {
+                if (joined.getOrDefault(u.getString("uid"), List.of()).isEmpty()) continue;
+                long theirFans = 0, theirShops = 0;
+                for (JSONObject f : st.users.values()) {
+                    if (!u.getString("uid").equals(f.getString("mmzinviter"))) continue;
+                    theirFans++;
+                    if (!joined.getOrDefault(f.getString("uid"), List.of()).isEmpty()) theirShops++;
+                }
+                JSONObject row = new JSONObject(true);
+                row.put("uid", u.getString("uid"));
+                row.put("nickName", u.getString("nickname"));
+                row.put("inviteStoreNum", String.valueOf(theirShops));
+                row.put("newFansNum", String.valueOf(theirFans));
+                row.put("saleAmount", String.valueOf(achievement(st, u.getString("uid"))[0]));
+                rows.add(row);
+            }
+            String key = new String[]{"inviteStoreNum", "newFansNum", "saleAmount"}[Math.min(3, Math.max(1, r.intParam("rankType", 1))) - 1];
+            rows.sort((a, b) -> Long.compare(b.getLongValue(key), a.getLongValue(key)));
+            JSONObject res = new JSONObject(true);
+            res.put("rankList", page(rows, r));
+            return content(res);
+        });
+        // the caller's place among all users by the sales of their fans' shops
+        s.route(tool + "querySocialAchievementPlatformRank.do", r -> {
+            List<JSONObject> fans = fans(st, r);
+            if (fans == null) return ShopState.relogin();
+            Map<String, Long> sales = new HashMap<>();
+            for (JSONObject u : st.users.values()) sales.merge(u.getString("mmzinviter"), achievement(st, u.getString("uid"))[0], Long::sum);
+            String me = caller(st, r);
+            long mine = sales.getOrDefault(me, 0L);
+            List<Long> others = new ArrayList<>();
+            for (JSONObject u : st.users.values()) if (!u.getString("uid").equals(me)) others.add(sales.getOrDefault(u.getString("uid"), 0L));
+            long above = others.stream().filter(v -> v > mine).count();
+            long gap = above == 0 ? mine - others.stream().mapToLong(v -> v).max().orElse(0) : others.stream().filter(v -> v > mine).mapToLong(v -> v).min().getAsLong() - mine;
+            JSONObject res = new JSONObject(true);
+            res.put("rankType", "销售额");
+            res.put("achievement", String.valueOf(mine));
+            res.put("rankNum", String.valueOf(above + 1));
+            res.put("achievementDisparity", String.valueOf(Math.max(0, gap)));
+            return content(res);
+        });
     }
 
     /** The signed-in caller's fans (from the uid/skey cookie), null without a session. */
     static List<JSONObject> fans(ShopState st, ShopServer.Request r) {
-        Map<String, String> cookie = new HashMap<>();
-        for (String kv : r.headers.getOrDefault("cookie", "").split(";\\s*")) if (kv.contains("=")) cookie.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-        String uid = cookie.get("uid");
-        if (uid == null || !uid.equals(st.sessions.get(cookie.get("skey")))) return null;
+        String uid = caller(st, r);
+        if (uid == null) return null;
         List<JSONObject> fans = new ArrayList<>();
         for (JSONObject u : st.users.values()) if (uid.equals(u.getString("mmzinviter"))) fans.add(u);
         return fans;
+    }
+
+    /** The signed-in caller from the uid/skey cookie, null without a session. */
+    static String caller(ShopState st, ShopServer.Request r) {
+        Map<String, String> cookie = new HashMap<>();
+        for (String kv : r.headers.getOrDefault("cookie", "").split(";\\s*")) if (kv.contains("=")) cookie.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        String uid = cookie.get("uid");
+        return uid != null && uid.equals(st.sessions.get(cookie.get("skey"))) ? uid : null;
+    }
+
+    /** A fan's shop figures {sales, orders, commission}: price, 1 and commission times the SKU's sales. */
+    static long[] achievement(ShopState st, String uid) {
+        long[] a = new long[3];
+        for (String sku : st.shopSkus.getOrDefault(uid, List.of())) {
+            JSONObject p = st.product(sku);
+            a[0] += (long) p.getIntValue("price") * p.getIntValue("sales");
+            a[1] += p.getIntValue("sales");
+            a[2] += (long) p.getIntValue("commission") * p.getIntValue("sales");
+        }
+        return a;
+    }
+
+    /** One page (pageNum from 1) of rows. */
+    static JSONArray page(List<JSONObject> rows, ShopServer.Request r) {
+        int size = r.intParam("pageSize", 20), from = (Math.max(1, r.intParam("pageNum", 1)) - 1) * size;
+        return new JSONArray(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
     }
 
     static JSONObject content(Object result) {

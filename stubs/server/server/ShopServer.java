@@ -101,7 +101,7 @@ public class ShopServer {
         try {
             Object reply = route == null ? null : route.handle(r);
             if (reply == null) { status = 404; reply = "not found: " + r.host + r.path; }
-            out = (reply instanceof String ? (String) reply : JSON.toJSONString(reply)).getBytes(StandardCharsets.UTF_8);
+            out = reply instanceof byte[] ? (byte[]) reply : (reply instanceof String ? (String) reply : JSON.toJSONString(reply)).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);

@@ -20,6 +20,8 @@ public class ShopState {
     public final Map<String, JSONObject> products = new LinkedHashMap<>();
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new LinkedHashMap<>();
+    /** picture-captcha id -> its digits (the sign-in routes ask for one on a resend). */
+    public final Map<String, String> captchas = new HashMap<>();
     /** uid -> SKUs joined to the user's own shop, in shop order. */
     public final Map<String, List<String>> shopSkus = new HashMap<>();
 

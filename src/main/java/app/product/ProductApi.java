@@ -402,6 +402,8 @@ public class ProductApi {
                     // has_image branch above. Index 0 keeps it first in the list.
                     tags.add(0, temp);
                 }
+                // The tag row heads every page: CommentsAdapter keeps one at index 0 and skips element 0 of later pages.
+                list.add(tag);
                 // With a pinned comment and no label filter, the pinned one heads the first page
                 // only (index 1). Server entries with the same comment id are skipped so it does
                 // not appear twice.

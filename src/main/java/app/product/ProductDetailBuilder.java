@@ -465,6 +465,7 @@ public class ProductDetailBuilder {
                 addGiftBlock(detailModel, blocks);
                 addCartChangeBlock(code, channelId, detailModel, blocks);
                 addPromotionListBlock(hashCode, detailModel, blocks);
+                addStageBlock(hashCode, detailModel, blocks);
                 addPromptBlock(code, detailModel, freePayModel, blocks);
                 addKidsStoreBlock(code,detailModel,blocks);
                 return blocks;

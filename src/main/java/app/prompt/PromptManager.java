@@ -185,10 +185,10 @@ public class PromptManager {
 
 
         // Only messages not yet shown and not marked never-prompt.
-        FluentQuery query = LitePal.where("isRead = ? and neverPrompt = ?", "false", "false");
-
         //只能查当天的
-        List<PromptMessage> promptMessages = query.where("localTime = ?", DateUtils.getCurrentYMD()).order("priority desc").find(PromptMessage.class);
+        FluentQuery query = LitePal.where("isRead = ? and neverPrompt = ? and localTime = ?", "false", "false", DateUtils.getCurrentYMD());
+
+        List<PromptMessage> promptMessages = query.order("priority desc").find(PromptMessage.class);
 
         if (promptMessages == null || promptMessages.isEmpty()) {
             return null;

@@ -52,6 +52,7 @@ import com.quarinex.socialeb.internal.SearchUrlRewriter;
 import com.quarinex.socialeb.ui.base.ModuleInitCallback;
 import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.share.fragment.QrcodeBaseFragment;
+import com.quarinex.socialeb.util.AppConstants;
 import com.quarinex.socialeb.util.AppUtils;
 import com.quarinex.socialeb.util.HeaderManager;
 import com.quarinex.socialeb.util.PushJumpHandler;
@@ -432,7 +433,7 @@ public class AppContext extends MultiDexApplication {
                 .setDefaultTitle("快来一起看看我的剁手清单")
                 .setDefaultContent("童趣园旗下社群电商平台")
                 .setDefaultDrawable(R.drawable.im_hzwmall)
-                .setWxAppId("")
+                .setWxAppId(AppConstants.ThirdPartyConfig.WECHAT_APP_ID)
                 .setSinaAppId("")
                 .setSinaRedirectUrl("http://sns.whalecloud.com/sina2/callback")
                 .setSinaScope("email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write")

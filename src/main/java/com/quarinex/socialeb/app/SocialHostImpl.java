@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quarinex.component.util.ImageItem;
 import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.util.AppConstants;
 import com.quarinex.socialeb.util.ScreenUtil;
 
 import app.account.AccountManager;
@@ -74,7 +75,7 @@ public class SocialHostImpl implements AppProxy {
     @Override
     public ThirdPartyAccount getThirdAccount() {
 
-        return new ThirdPartyAccount().setWxAppId("")
+        return new ThirdPartyAccount().setWxAppId(AppConstants.ThirdPartyConfig.WECHAT_APP_ID)
                 .setQqAppId("")
                 .setSinaAppId("")
                 .setSinaRedirectUrl("http://sns.whalecloud.com/sina2/callback")

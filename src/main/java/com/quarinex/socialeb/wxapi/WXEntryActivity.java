@@ -10,6 +10,7 @@ import com.quarinex.socialeb.ui.login.eventbus.VerifyCodeEvent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -18,7 +19,8 @@ import services.AppServices;
 /**
  * WeChat calls this screen back with the result of a request. A granted sign-in (SendAuth) hands
  * its auth code on: LoginActivity logs in with it (VerifyCodeEvent) and PersonalActivity binds it
- * (ScanCodeEvent); both send the same state, so both events are posted.
+ * (ScanCodeEvent); both send the same state, so both events are posted. A share's reply is
+ * broadcast to the share channel that waits for it (ShareWeChatImpl).
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -56,6 +58,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String code = ((SendAuth.Resp) resp).code;
             EventBus.post(new VerifyCodeEvent(code));
             EventBus.post(new ScanCodeEvent(code));
+        }
+        if (resp instanceof SendMessageToWX.Resp) {
+            sendBroadcast(new Intent("action_wechat_resp").putExtra("action_wechat_resp", resp.errCode));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.quarinex.kwmoduleai.ai;
 
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.quarinex.component.base.RespModel;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.component.function.net.NetRequest;
@@ -17,6 +18,7 @@ import java.util.Collections;
 
 import aiservice.SpeechRecognizeCallback;
 import airequest.AnswerRequest;
+import airequest.RobotPageRequest;
 import app.account.AccountManager;
 import butler.util.ButlerPrefs;
 import server.AiRoutes;
@@ -76,6 +78,23 @@ public class KWAIModuleTest {
     }
 
     @Test
+    public void robotPageRequestGetsTheAskedPage() throws Exception {
+        RobotPageRequest request = new RobotPageRequest();
+        request.setKeyStr("婴儿");
+        request.setStart(1);
+        request.setRows(1);
+        Object[] got = new Object[1];
+        module.sendRequest(request, new NetRequest.ResponseCallback<RespModel>() {
+            @Override public void onStart() {}
+            @Override public void onSuccess(RespModel r) { got[0] = r; }
+            @Override public void onFail(KidException e) { got[0] = e; }
+        });
+        AppStart.settle();
+        assertTrue(server.log.contains("POST chatbot.example/k-robot/answer/robotAnswerByPage.do"));
+        assertEquals("婴儿纸尿裤 M码 64片", ((RespModel) got[0]).getMessage());
+    }
+
+    @Test
     public void butlerEligibilityByUidSwitchAndSuffixes() {
         AccountManager.getInstance().logout();
         ButlerPrefs.setButlerCmsSwitch(true);
@@ -102,14 +121,23 @@ public class KWAIModuleTest {
     }
 
     @Test
-    public void dictationOnTheStandInReportsNoSpeech() throws Exception {
+    public void dictationGivesTheTextHeardOrTheNoSpeechError() throws Exception {
+        String[] heard = new String[1];
         SpeechError[] error = new SpeechError[1];
-        module.startListening(RuntimeEnvironment.getApplication(), new SpeechRecognizeCallback() {
+        SpeechRecognizeCallback callback = new SpeechRecognizeCallback() {
             @Override public void onVolumeChanged(int volume) {}
-            @Override public void onResult(String result, String text, boolean isLast) { fail("no speech was given"); }
+            @Override public void onResult(String result, String text, boolean isLast) { if (isLast) heard[0] = text; }
             @Override public void onError(SpeechError e) { error[0] = e; }
-        });
+        };
+        SpeechRecognizer.heard = "有纸尿裤吗";
+        module.startListening(RuntimeEnvironment.getApplication(), callback);
         AppStart.settle();
+        assertEquals("有纸尿裤吗", heard[0]);
+        assertNull(error[0]);
+        heard[0] = null;
+        module.startListening(RuntimeEnvironment.getApplication(), callback);
+        AppStart.settle();
+        assertNull("no speech was given", heard[0]);
         assertNotNull(error[0]);
         assertTrue(error[0].toString(), error[0].toString().contains("10118"));
     }

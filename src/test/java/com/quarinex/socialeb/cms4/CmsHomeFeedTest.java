@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.cms4.cms4model.Cms4Model34003;
+import com.quarinex.socialeb.cms4.cms4view.Cms4View20013;
 import com.quarinex.socialeb.cms4.cms4view.Cms4View34002;
+import com.quarinex.socialeb.cms4.cms4view.Cms4View340031;
+import com.quarinex.socialeb.cms4.cms4view.MMZCms4View20001;
 import com.quarinex.socialeb.ui.home.adapter.MMZHomeAdapter;
 import com.quarinex.socialeb.ui.home.model.CullkillProduct;
 import com.quarinex.template.model.CmsModel;
@@ -35,6 +38,7 @@ import java.util.List;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +118,92 @@ public class CmsHomeFeedTest {
         assertEquals("the slot's page replaces the last one", size, rows.size());
         assertEquals(slots.getData().getSeckill().getSeckill_time().get(chosen).getState(), ((CullkillProduct) rows.get(size - 1)).getState());
         assertTrue(server.log.contains("POST tfcontent.shopapi.example/content/GetCommodityPoolInfoForCullingKill"));
+    }
+
+    @Test
+    public void imageModulesDrawEachImageAndItsClickOpensThatLink() throws Exception {
+        Activity home = feed("{\"moduleId\":20001,\"_id\":\"grid-1\",\"data\":{\"list\":["
+                + "{\"index\":0,\"image\":\"https://img.example/g1_375x200.png\",\"link\":\"https://m.shop.example/a.html\",\"width\":375,\"height\":200},"
+                + "{\"index\":1,\"image\":\"https://img.example/g2_375x200.png\",\"link\":\"https://m.shop.example/b.html\",\"width\":375,\"height\":200}]},"
+                + "\"style\":{\"layout\":\"2\"}},"
+                + "{\"moduleId\":20013,\"_id\":\"pics-1\",\"data\":{\"list\":[{\"image\":\"https://img.example/v1_750x300.png\",\"link\":\"https://m.shop.example/c.html\"}]}}");
+        List<MMZCms4View20001> grids = new ArrayList<>();
+        find(home.getWindow().getDecorView(), MMZCms4View20001.class, grids);
+        assertEquals(1, grids.size());
+        List<android.widget.ImageView> images = new ArrayList<>();
+        find(grids.get(0), android.widget.ImageView.class, images);
+        assertEquals(2, images.size());
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        images.get(1).performClick();
+        AppStart.settle();
+        Intent h5 = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        assertTrue(h5.getStringExtra("key_web_url"), h5.getStringExtra("key_web_url").startsWith("https://m.shop.example/b.html"));
+
+        // 20013: the images stacked full width, each opening its own link
+        List<Cms4View20013> vertical = new ArrayList<>();
+        find(home.getWindow().getDecorView(), Cms4View20013.class, vertical);
+        assertEquals(1, vertical.get(0).getChildCount());
+        vertical.get(0).getChildAt(0).performClick();
+        AppStart.settle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("key_web_url").startsWith("https://m.shop.example/c.html"));
+    }
+
+    @Test
+    public void flashSaleCardLetsAShopOwnerJoinTheProductAndOpensItsDetail() throws Exception {
+        server.state.users.get("70001").put("shopqs", 1);   // a shop owner, not a fan
+        SplashActivityTest.logIn(server, "70001");
+        Activity home = feed("{\"moduleId\":34003,\"_id\":\"seckill\",\"data\":{\"seckill\":{\"pool_id\":\"778\",\"term_num\":1,\"seckill_time\":["
+                + "{\"s_time\":\"00:00\",\"e_time\":\"23:59\"}]}}}");
+        RecyclerView feed = home.findViewById(R.id.rv_content);
+        List<CmsModel> rows = ((MMZHomeAdapter) feed.getAdapter()).getCmsData().getList();
+        int at = 0;
+        while (at < rows.size() && !(rows.get(at) instanceof CullkillProduct)) at++;
+        CullkillProduct first = (CullkillProduct) rows.get(at);
+        feed.scrollToPosition(at);
+        AppStart.settle();
+        List<Cms4View340031> cards = new ArrayList<>();
+        find(feed.findViewHolderForAdapterPosition(at).itemView, Cms4View340031.class, cards);
+        Cms4View340031 card = cards.get(0);
+        assertEquals(first.getName(), ((android.widget.TextView) card.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("commission, not the fans' buy button", View.VISIBLE, card.findViewById(R.id.ll_commission).getVisibility());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.iv_product_buy).getVisibility());
+        assertTrue("a shop owner's card asks whether the SKU is in the shop", server.log.toString().contains("storeCtr/listSkuState.do"));
+
+        card.findViewById(R.id.iv_product_remove).performClick();
+        AppStart.settle();
+        assertTrue(first.isJoinStore());
+        assertTrue(server.log.toString(), server.log.toString().contains("storeCtr/setSku.do"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        card.findViewById(R.id.view_root).performClick();
+        AppStart.settle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull(detail);
+        assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains(first.getSkuid()));
+    }
+
+    @Test
+    public void productPoolSplitsIntoItsLayoutsAndACardOpensTheDetail() throws Exception {
+        String products = "{\"skuid\":\"1001\",\"name\":\"连体衣\",\"multiprice\":12900},{\"skuid\":\"1002\",\"name\":\"水杯\",\"multiprice\":6900},{\"skuid\":\"1003\",\"name\":\"纸尿裤\",\"multiprice\":9900}";
+        String style = ",\"container\":{\"paddingTop\":0,\"paddingBottom\":0}}}";
+        Activity home = feed("{\"moduleId\":34001,\"_id\":\"one\",\"data\":{\"pools\":[{\"id\":\"a\",\"products\":[" + products + "]}]},\"style\":{\"layout\":\"1\"" + style
+                + ",{\"moduleId\":34001,\"_id\":\"two\",\"data\":{\"pools\":[{\"id\":\"b\",\"products\":[" + products + "]}]},\"style\":{\"layout\":\"2\"" + style);
+        RecyclerView feed = home.findViewById(R.id.rv_content);
+        List<CmsModel> rows = ((MMZHomeAdapter) feed.getAdapter()).getCmsData().getList();
+        List<String> kinds = new ArrayList<>();
+        for (CmsModel m : rows) kinds.add(m.getClass().getSimpleName());
+        assertEquals("one row per product in layout 1, pairs in layout 2", "[Product, Product, Product, ProductsBeanWrapper, ProductsBeanWrapper]",
+                kinds.subList(kinds.indexOf("Product"), kinds.size()).toString());
+        int at = kinds.indexOf("Product");
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        feed.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.view_root).performClick();
+        AppStart.settle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull(detail);
+        assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains("1001"));
     }
 }

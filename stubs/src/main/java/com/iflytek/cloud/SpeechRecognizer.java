@@ -1,5 +1,6 @@
 // Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves.
-// No engine or microphone is behind it: a started session ends with the SDK's "no speech" error.
+// No engine or microphone is behind it: a started session recognises the text handed to it in `heard`
+// (one session each, as the SDK's JSON result), else it ends with the SDK's "no speech" error.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import java.util.Map;
 
 public class SpeechRecognizer {
     public static final int ERROR_NO_SPEECH = 10118;
+    public static String heard;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
@@ -51,7 +53,14 @@ public class SpeechRecognizer {
             public void run() {
                 RecognizerListener l = listener;
                 listener = null;
-                if (l != null) {
+                String text = heard;
+                heard = null;
+                if (l != null && text != null) {
+                    l.onBeginOfSpeech();
+                    l.onResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":"
+                            + org.json.JSONObject.quote(text) + "}]}]}"), true);
+                    l.onEndOfSpeech();
+                } else if (l != null) {
                     l.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
                 }
             }

@@ -1,7 +1,7 @@
 // Stand-in for the maker's router.
 // Resolves route keys (and http(s) links carrying cmd=KEY) through the generated KW$$KRoute$$<module> tables and
-// the CmdFinders registered in RouterConfig, then starts the Activity with the extras or returns the Fragment
-// with them as arguments.
+// the CmdFinders registered in RouterConfig, then starts the Activity with the extras (a link's query parameters,
+// and the link itself as key_web_url, the name the app's web page hosts read) or returns the Fragment with them as arguments.
 package com.quarinex.router;
 
 import android.app.Activity;
@@ -206,6 +206,9 @@ public class Router {
                 return null;
             }
             putQuery(target, extras);
+            if (!extras.containsKey("key_web_url")) {
+                extras.putString("key_web_url", target);
+            }
             if (handleByHandlers(context, key, target)) {
                 return Boolean.TRUE;
             }

@@ -27,6 +27,7 @@ import com.example.kwmodulesearch.util.ListModePrefs
 import com.example.kwmodulesearch.util.SearchUtils
 import com.example.kwmodulesearch.util.SearchUtils2
 import com.google.android.flexbox.FlexboxLayout
+import com.quarinex.component.eventbus.EventBus
 
 /**
  * Keyword page (route kwmixkeysearch): history, hot and default words and voice input. A word
@@ -92,6 +93,13 @@ open class KwSearchKeyMainActivity : SearchSpeechActivity(), View.OnClickListene
             getHotAndDefaultInfo(searchTypeValue.toString())
         }
         reportView()
+        // subclasses that wait for events (the recipe page's CookBookEvent) receive them while open
+        EventBus.register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.unregister(this)
+        super.onDestroy()
     }
 
     protected open fun initData() {

@@ -105,4 +105,19 @@ public class KwSearchKeyMainActivityTest {
         page.findViewById(R.id.tv_search_go).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+    @Test
+    public void voiceSearchesTheHeardWordAndSilenceOnlyTellsTheUser() throws Exception {
+        KwSearchKeyMainActivity page = openKeyPage();
+        page.findViewById(R.id.rl_search_port).performClick();
+        AppStart.settle();
+        assertEquals(page.getString(R.string.search_voice_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        com.iflytek.cloud.SpeechRecognizer.heard = "纸尿裤";
+        page.findViewById(R.id.rl_search_port).performClick();
+        AppStart.settle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(KwMixedSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("纸尿裤", next.getStringExtra("key"));
+    }
 }

@@ -3,6 +3,7 @@ package com.example.kwmodulesearch.activity.result;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -85,5 +86,30 @@ public class KwMixedSearchResultActivityTest {
         page.findViewById(R.id.priceLL).performClick();
         AppStart.settle();
         assertEquals(List.of("婴儿推车 轻便折叠", "婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片", "婴儿湿巾 80抽 6包"), products(page));
+    }
+
+    @Test
+    public void stockOnlyHidesSoldOutProductsAndUncheckingBringsThemBack() throws Exception {
+        KwMixedSearchResultActivity page = search("暖贝");
+        assertEquals(List.of("婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片", "宝宝学步鞋 软底防滑"), products(page));
+        page.findViewById(R.id.rl_search_checkbox).performClick();
+        AppStart.settle();
+        assertEquals(List.of("婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片"), products(page));
+        page.findViewById(R.id.rl_search_checkbox).performClick();
+        AppStart.settle();
+        assertEquals(3, products(page).size());
+    }
+
+    @Test
+    public void drawerPriceRangeKeepsOnlyTheProductsInIt() throws Exception {
+        KwMixedSearchResultActivity page = search("婴儿");
+        page.findViewById(R.id.search_filter).performClick();
+        Fragment filter = page.getSupportFragmentManager().findFragmentById(R.id.metaLL);
+        com.quarinex.socialeb.ui.mmzpopshop.activity.MMZBrivaLorActivityTest.shown(filter);
+        ((EditText) filter.requireView().findViewById(R.id.searchFilterMinPriceEdt)).setText("50");
+        ((EditText) filter.requireView().findViewById(R.id.searchFilterMaxPriceEdt)).setText("200");
+        page.findViewById(R.id.confirm).performClick();
+        AppStart.settle();
+        assertEquals(List.of("婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片"), products(page));
     }
 }

@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.cart.activity.CartActivity;
+import com.quarinex.socialeb.ui.cart.activity.CartChangeBuyActivity;
+import com.quarinex.socialeb.ui.login.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -72,6 +75,7 @@ public class CartFragmentTest {
 
     private JSONObject line(String skuid) throws Exception {
         for (Object b : cart("app/ShowCart", "").getJSONArray("BlockList")) {
+            if (((JSONObject) b).getJSONArray("SubList") == null) continue;
             for (Object i : ((JSONObject) b).getJSONArray("SubList").getJSONObject(0).getJSONArray("Items")) {
                 if (((JSONObject) i).getString("Id").equals(skuid)) return (JSONObject) i;
             }
@@ -189,6 +193,120 @@ public class CartFragmentTest {
         AppStart.settle();
         assertEquals(5, line("1001").getIntValue("Num"));
         assertEquals("5", text(a, R.id.number));
+    }
+
+    @Test
+    public void swapBuyPickReachesTheCart() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1009|1");
+        Activity a = open();
+        String before = text(a, R.id.totl_pr);
+        click(a, R.id.promotion_change_buy);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity pick = Robolectric.buildActivity(CartChangeBuyActivity.class, next).setup().get();
+        AppStart.settle();
+        click(pick, R.id.cart_change_item_select);
+        click(pick, R.id.cart_change_ok);
+        assertTrue(pick.isFinishing());
+        assertEquals(1, line("1009").getJSONArray("GList").getJSONObject(0).getIntValue("Select"));
+        // The cart is redrawn from the pick's reply: the total now holds the swap-buy gift's price.
+        assertTrue(!before.equals(text(a, R.id.totl_pr)));
+        assertEquals(String.format("%.2f", cart("app/ShowCart", "").getIntValue("Price") / 100.0), text(a, R.id.totl_pr));
+    }
+
+    @Test
+    public void guestMoveToFavouritesLogsInFirstThenMoves() throws Exception {
+        AppPreferences.setVisitKey("guest-fav");
+        cart("modify/AddProduct", "1002|1");
+        Activity a = open();
+        click(a, R.id.title_right_textview);
+        click(a, R.id.cart_edit_move_to_attention);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(login), login.getComponent().getClassName().endsWith("LoginActivity"));
+        assertTrue(!server.log.contains("POST attention.mallapi.example/attention/SetAttentionCommodity"));
+
+        Activity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((TextView) l.findViewById(R.id.et_login_phone)).setText("13800000001");
+        l.findViewById(R.id.tv_login_code).performClick();
+        AppStart.settle();
+        ((TextView) l.findViewById(R.id.et_login_code)).setText("246810");
+        l.findViewById(R.id.tv_login).performClick();
+        for (int i = 0; i < 6 && !server.log.contains("POST attention.mallapi.example/attention/SetAttentionCommodity"); i++) AppStart.settle();
+        assertTrue(AccountManager.getInstance().isLogin());
+        assertTrue(server.log.toString(), server.log.contains("POST attention.mallapi.example/attention/SetAttentionCommodity"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void clearInvalidDeletesSoldOutLines() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1001|1,1008|1");
+        server.state.product("1008").put("stock", 0);
+        Activity a = open();
+        click(a, R.id.cart_exception_clear_rl);
+        JSONObject all = cart("app/ShowCart", "");
+        assertEquals(1, all.getJSONArray("BlockList").size());
+        assertEquals(1, all.getIntValue("TNum"));
+        assertTrue(views(a.getWindow().getDecorView(), R.id.cart_exception_clear_rl, new ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void fareRowOpensTheFareBreakdown() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1002|1");
+        Activity a = open();
+        ((View) view(a, R.id.result_tv).getParent()).performClick();
+        AppStart.settle();
+        TextView total = ShadowDialog.getLatestDialog().findViewById(R.id.total_tv);
+        assertTrue(total.getText().toString(), total.getText().toString().endsWith("¥10"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void fastCleanDeletesTheSoldOutGroup() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1001|1,1008|1");
+        server.state.product("1008").put("stock", 0);
+        Activity a = open();
+        click(a, R.id.title_right_textview);
+        click(a, R.id.cart_edit_fast_clean);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cart_fast_delete).performClick();
+        AppStart.settle();
+        JSONObject all = cart("app/ShowCart", "");
+        assertEquals(1, all.getIntValue("TNum"));
+        assertNotNull(line("1001"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void storeCouponIsClaimedFromTheCart() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1008|1");
+        Activity a = open();
+        click(a, R.id.cart_header_get_coupon_ll);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("乐拼玩具店满50减5", ((TextView) d.findViewById(R.id.tv_coupon_name)).getText().toString());
+        d.findViewById(R.id.tv_coupon_btn).performClick();
+        AppStart.settle();
+        try (InputStream in = new URL(server.url() + "/any/coupon4cart/GetCoupons?uid=70001&skey=" + skey + "&items=1008%7C1").openStream()) {
+            assertEquals(1, JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getIntValue("AvailableTotalNum"));
+        }
+    }
+
+    @Test
+    public void editModeDeletesTheTickedLinesAfterConfirm() throws Exception {
+        skey = login(server);
+        cart("modify/AddProduct", "1001|1,1002|1,1003|1");
+        cart("modify/UnSelectProduct", "1003");
+        Activity a = open();
+        click(a, R.id.title_right_textview);
+        click(a, R.id.cart_edit_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AppStart.settle();
+        assertEquals(null, line("1001"));
+        assertEquals(null, line("1002"));
+        assertNotNull(line("1003"));
     }
 
     @Test

@@ -57,7 +57,17 @@ public class MMZHomeActivityTest {
         Router.getInstance().build("kwhome").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigate(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MMZHomeActivity.class.getName(), intent.getComponent().getClassName());
-        FragmentActivity a = Robolectric.buildActivity(MMZHomeActivity.class, intent).setup().get();
+        // The tabs register for the social-info event (LogoutEvent) when the pager first lays out; on a device that
+        // frame comes long before the server answers, so the start's background requests are held until then.
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.from(held::add));
+        FragmentActivity a;
+        try {
+            a = Robolectric.buildActivity(MMZHomeActivity.class, intent).setup().get();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        for (Runnable r : held) io.reactivex.schedulers.Schedulers.io().scheduleDirect(r);
         AppStart.settle();
         return a;
     }

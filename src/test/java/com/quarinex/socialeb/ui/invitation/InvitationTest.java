@@ -80,4 +80,24 @@ public class InvitationTest {
         assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.state.users.get("70002").getString("mmzinviter"));
     }
+
+    @Test
+    public void noCodePageShowsServiceQrAndSavesIt() throws Exception {
+        LoginActivityTest.logIn("13800000002", "135790");
+        Router.getInstance().path("/kids/social/standard").withString("target", "/kids/social/invitation/input")
+                .navigate(RuntimeEnvironment.getApplication());
+        Activity a = Robolectric.buildActivity(KwStandardActivity.class, MMZHomeFragmentTest.next()).setup().get();
+        a.findViewById(R.id.tv_have_not_invitation).performClick();
+        Activity d = Robolectric.buildActivity(KwStandardActivity.class, MMZHomeFragmentTest.next()).setup().get();
+        AppStart.settle();
+        assertTrue(server.log.stream().anyMatch(l -> l.endsWith("/publish/982/weixin.json")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        d.findViewById(R.id.btn_invitation_default_save).performClick();
+        LoginActivityTest.settleUntil(() -> d.getString(R.string.save_userinfo_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(d.getString(R.string.save_userinfo_success), ShadowToast.getTextOfLatestToast());
+        java.io.File dir = d.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        assertEquals(1, dir.listFiles().length);
+    }
 }

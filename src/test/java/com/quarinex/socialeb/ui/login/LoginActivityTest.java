@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.quarinex.component.eventbus.EventBus;
@@ -116,5 +119,30 @@ public class LoginActivityTest {
         assertEquals("13900000009", AccountManager.getInstance().getAccount().getPhone());
         assertTrue(server.state.userByMobile("13900000009") != null);
         assertFalse(events.get(0).isMerchant());
+    }
+
+    @Test
+    public void resendAsksForThePictureCaptchaFirst() throws Exception {
+        FragmentActivity a = null;
+        for (int i = 0; i < 2; i++) { // a code sent and not used, then asked for again from a new login page
+            a = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("eventid", 5)).setup().get();
+            ((EditText) a.findViewById(R.id.et_login_phone)).setText("13800000001");
+            a.findViewById(R.id.tv_login_code).performClick();
+            AppStart.settle();
+        }
+        settleUntil(() -> !server.state.captchas.isEmpty());
+        Fragment login = a.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment captcha = (DialogFragment) login.getChildFragmentManager().findFragmentByTag("FRAGMENT_TAG");
+        AppStart.settle();
+        View d = captcha.getDialog().getWindow().getDecorView();
+        assertTrue(((ImageView) d.findViewById(R.id.iv_login_graphic)).getDrawable() != null);
+        ((EditText) d.findViewById(R.id.et_login_graphic)).setText(server.state.captchas.values().iterator().next());
+        d.findViewById(R.id.tv_login_confirm).performClick();
+        AppStart.settle();
+        assertTrue(server.state.captchas.isEmpty());
+        ((EditText) a.findViewById(R.id.et_login_code)).setText("246810");
+        a.findViewById(R.id.tv_login).performClick();
+        settleUntil(() -> AccountManager.getInstance().isLogin());
+        assertEquals("70001", AccountManager.getCurrentUid());
     }
 }

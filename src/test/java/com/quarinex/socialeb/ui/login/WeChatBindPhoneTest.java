@@ -43,6 +43,12 @@ public class WeChatBindPhoneTest {
 
     private ShopServer server;
     private final List<Object> events = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<LoginActivity>> logins = new ArrayList<>();
+
+    private Activity openLogin(int eventid) {
+        logins.add(Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("eventid", eventid)).setup());
+        return logins.get(logins.size() - 1).get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +59,7 @@ public class WeChatBindPhoneTest {
 
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<LoginActivity> c : logins) c.destroy(); // off the bus
         EventBus.unregister(this);
         server.stop();
     }
@@ -61,11 +68,10 @@ public class WeChatBindPhoneTest {
 
     public void onEvent(LoginEvent event) { events.add(event); }
 
-    /** WeChat's hand-back: a SendAuth.Resp in the intent, as the WeChat app sends it. */
-    @Test
-    public void wxEntryHandsAuthCodeOn() throws Exception {
+    /** Stands in for WeChat: a granted sign-in's SendAuth.Resp handed to the app's WXEntryActivity, as WeChat sends it. */
+    private static Activity handBack(String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wxcode42";
+        resp.code = code;
         resp.state = "com.quarinex.socialeb";
         resp.errCode = 0;
         Bundle b = new Bundle();
@@ -80,14 +86,35 @@ public class WeChatBindPhoneTest {
         b.putInt("_wxapi_command_type", 1);
         Activity a = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(b)).setup().get();
         AppStart.settle();
-        assertTrue(a.isFinishing());
+        return a;
+    }
+
+    private LoginEvent loginEvent() {
+        for (Object e : events) if (e instanceof LoginEvent) return (LoginEvent) e;
+        return null;
+    }
+
+    @Test
+    public void wxEntryHandsAuthCodeOn() throws Exception {
+        assertTrue(handBack("wxcode42").isFinishing());
         assertEquals("wxcode42", ((VerifyCodeEvent) events.get(0)).getCode());
     }
 
+    @Test
+    public void weChatLoginSignsInTheBoundUser() throws Exception {
+        server.state.users.get("70001").put("openid", "owx7");
+        Activity login = openLogin(3);
+        handBack("wx7");
+        LoginActivityTest.settleUntil(() -> AccountManager.getInstance().isLogin());
+        assertEquals("70001", AccountManager.getCurrentUid());
+        assertEquals(3, loginEvent().getEventid());
+        assertTrue(login.isFinishing());
+    }
+
     private View openBind() throws Exception {
-        // what LoginActivity does when the WeChat login finds no user (errno 3520)
-        Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("eventid", 7)).setup().get()
-                .showDialog("openid-1", "token-1");
+        // WeChat login of a WeChat account that no phone is bound to yet (errno 3520)
+        openLogin(7);
+        handBack("wx9");
         Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FragmentActivity a = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         return a.getSupportFragmentManager().findFragmentByTag("/kids/social/bindphone").getView();
@@ -107,8 +134,8 @@ public class WeChatBindPhoneTest {
     public void bindPhoneLogsInAndBindsOpenid() throws Exception {
         bind(openBind(), "13800000002", "135790");
         assertEquals("70002", AccountManager.getCurrentUid());
-        assertEquals("openid-1", server.state.users.get("70002").getString("openid"));
-        assertEquals(7, ((LoginEvent) events.get(0)).getEventid());
+        assertEquals("owx9", server.state.users.get("70002").getString("openid"));
+        assertEquals(7, loginEvent().getEventid());
     }
 
     @Test

@@ -1,20 +1,27 @@
 package com.quarinex.socialeb.ui.material;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
+import com.quarinex.socialeb.ui.login.LoginActivityTest;
+import com.quarinex.socialeb.ui.share.fragment.CustomShareMaterialPostFragment;
 import com.quarinex.socialeb.ui.shop.ShopManageTest;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.share.ShareHelperTest;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -115,5 +124,34 @@ public class MaterialListTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("https://img.mall.example/m/801_2.png", open.getStringArrayListExtra("data").get(1));
+    }
+
+    @Test
+    public void saveCopiesTheTextSavesCodeAndPicturesThenOpensWeChat() throws Exception {
+        ShareHelperTest.installWeChat();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = openRoute(Router.getInstance().build("materialList").withString("skuid", "1001"));
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        int before = album.exists() ? album.list().length : 0;
+        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_save).performClick();
+        LoginActivityTest.settleUntil(() -> server.log.toString().contains("m/801_3.png"));
+        String clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(clip, clip.startsWith("纯棉面料") && clip.contains("https://s.shop.example/"));
+        assertTrue(server.log.toString(), server.log.toString().contains("getwxacodeunlimit") && server.log.toString().contains("m/801_3.png"));
+        assertEquals(before + 4, album.list().length); // the mini-program code and the three pictures
+        CustomShareMaterialPostFragment dialog = ShareHelperTest.added(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class);
+        dialog.getView().findViewById(R.id.btn_open_wechat).performClick();
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aPictureThatCannotBeDownloadedFailsTheSave() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.route("img.mall.example/m/801_2.png", r -> null);
+        Activity activity = openRoute(Router.getInstance().build("materialList").withString("skuid", "1001"));
+        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_save).performClick();
+        LoginActivityTest.settleUntil(() -> server.log.toString().contains("m/801_2.png"));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(ShareHelperTest.added(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class));
     }
 }

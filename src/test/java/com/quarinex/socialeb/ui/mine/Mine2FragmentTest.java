@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,5 +71,25 @@ public class Mine2FragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         mine.findViewById(R.id.iv_user_avatar).performClick();
         assertTrue(MMZHomeFragmentTest.next().getComponent().getClassName().endsWith("PersonalActivity"));
+    }
+
+    @Test
+    public void couponsRouteShowsTheCouponPage() throws Exception {
+        LoginActivityTest.logIn("13800000001", "246810");
+        com.quarinex.router.Router.getInstance().build("mineCoupon").navigate(RuntimeEnvironment.getApplication());
+        FragmentActivity c = Robolectric.buildActivity(com.quarinex.socialeb.ui.mine.activity.MineCouponActivity.class,
+                MMZHomeFragmentTest.next()).setup().get();
+        AppStart.settle();
+        View root = c.getWindow().getDecorView();
+        assertNotNull(MMZHomeFragmentTest.find(root, "优惠券"));
+        java.util.List<android.webkit.WebView> webs = new java.util.ArrayList<>();
+        webs(root, webs);
+        assertTrue(shadowOf(webs.get(0)).getLastLoadedUrl().contains("mine/coupon"));
+    }
+
+    private static void webs(View v, java.util.List<android.webkit.WebView> out) {
+        if (v instanceof android.webkit.WebView) out.add((android.webkit.WebView) v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) webs(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 }

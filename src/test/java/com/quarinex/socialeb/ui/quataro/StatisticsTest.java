@@ -2,15 +2,21 @@ package com.quarinex.socialeb.ui.quataro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.material.MaterialListTest;
 import com.quarinex.socialeb.ui.quataro.activity.MMZQuataRoRankListActivity;
+import com.quarinex.socialeb.ui.quataro.activity.MMZTotalTaskListActivity;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalCommSaleRankListModel.ContentBean.ResultBean.RankListBean;
+import com.quarinex.socialeb.ui.quataro.model.MMZTotalShoperManagerModel;
+import com.quarinex.socialeb.ui.quataro.model.MMZTotalTaskPersonRankModel.ContentBean.ResultBean.TaskJoinListBean;
+import com.quarinex.socialeb.ui.quataro.model.MMZTotalTaskRewardRankModel.ContentBean.ResultBean.TaskRewardListBean;
 import com.quarinex.socialeb.ui.shop.ShopManageTest;
 
 import org.junit.After;
@@ -52,6 +58,32 @@ public class StatisticsTest {
         server.state.shopSkus.put("70002", new ArrayList<>(Arrays.asList("1001", "1003")));
     }
 
+    /** Also 70003 (shop of 1001) and 70004 (no shop) are fans of 70001; data/tasks.json names all three. */
+    void threeFans() {
+        oneFanWithAShop();
+        for (String uid : new String[]{"70003", "70004"}) {
+            JSONObject u = new JSONObject(true);
+            u.put("uid", uid);
+            u.put("nickname", "粉丝" + uid);
+            u.put("mobile", "139000" + uid);
+            u.put("mmzinviter", "70001");
+            server.state.users.put(uid, u);
+        }
+        server.state.shopSkus.put("70003", new ArrayList<>(Arrays.asList("1001")));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Object row(Activity activity, int i) {
+        return ((ListView) activity.findViewById(R.id.lv_saleList)).getAdapter().getItem(i);
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     boolean shows(Activity activity, int text) {
         String want = RuntimeEnvironment.getApplication().getString(text);
         for (TextView tv : ShopManageTest.find(activity.findViewById(R.id.st_state_layout), TextView.class, new ArrayList<>()))
@@ -66,14 +98,15 @@ public class StatisticsTest {
 
     @Test
     public void homeCountsFansAndShopsAndMoreOpensTheRanking() throws Exception {
-        oneFanWithAShop();
+        threeFans(); // the home reads the top three of its task lists unchecked
         Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_community_amount)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_shop_amount)).getText().toString());
+        assertEquals("3", text(home, R.id.tv_community_amount));
+        assertEquals("2", text(home, R.id.tv_shop_amount));
         home.findViewById(R.id.tv_community_data_more).performClick();
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MMZQuataRoRankListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(3, more.getIntExtra("dateType", 0));
+        assertEquals(java.time.YearMonth.now().toString().replace("-", ""), more.getStringExtra("queryMonth"));
     }
 
     @Test
@@ -96,5 +129,81 @@ public class StatisticsTest {
         server.state.sessions.clear();
         rank = MaterialListTest.openRoute(ranking());
         assertTrue(shows(rank, R.string.state_error));
+    }
+
+    @Test
+    public void homeDrawsMarqueeMonthTrendAndTopListsAndOpensTheTaskList() throws Exception {
+        threeFans();
+        Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_marquee).getVisibility());
+        assertEquals("本月社群战绩排名已更新，快去看看吧", text(home, R.id.tv_marquee));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.sale_viewPage)).getAdapter().getCount());
+        com.quarinex.socialeb.view.charts.TotalToolBarChart chart = home.findViewById(R.id.bar_chart);
+        assertEquals(7, chart.getData().getDataSetByIndex(0).getEntryCount());
+        home.findViewById(R.id.tv_30days).performClick();
+        AppStart.settle();
+        assertEquals(30, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals("新品晒单", text(home, R.id.tv_ladder_activity_name_1));
+        assertEquals("3", text(home, R.id.tv_ladder_person_amount_1));
+        assertEquals("7", text(home, R.id.tv_ladder_person_amount_all));
+        assertEquals("阳阳爸爸", text(home, R.id.tv_ladder_user_name_1));
+        assertEquals("4000", text(home, R.id.tv_ladder_money_all));
+        ListView goods = home.findViewById(R.id.lv_trans_analysis);
+        assertEquals(2, goods.getAdapter().getCount());
+        home.findViewById(R.id.tv_ladder_more_person).performClick();
+        assertEquals(MMZTotalTaskListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void taskListsRankTasksByFansAndFansByTheChosenTab() throws Exception {
+        threeFans();
+        Activity tasks = MaterialListTest.openRoute(Router.getInstance().build("totaltasklist"));
+        assertEquals(4, ((ListView) tasks.findViewById(R.id.lv_saleList)).getAdapter().getCount());
+        assertEquals("3", ((TaskJoinListBean) row(tasks, 0)).getTaskJoinNum());
+        Activity rewards = MaterialListTest.openRoute(Router.getInstance().build("totaltaskrewardlist"));
+        rewards.findViewById(R.id.lin_sale_amount).performClick();
+        AppStart.settle();
+        assertEquals("70002", ((TaskRewardListBean) row(rewards, 0)).getUid());
+        rewards.findViewById(R.id.lin_yq_shoper).performClick();
+        AppStart.settle();
+        assertEquals("70004", ((TaskRewardListBean) row(rewards, 0)).getUid());
+        assertEquals("3", ((TaskRewardListBean) row(rewards, 0)).getTaskJoinNum());
+    }
+
+    @Test
+    public void goodsDetailListsTheFanShopsHoldingTheSku() throws Exception {
+        threeFans();
+        Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
+        ListView goods = home.findViewById(R.id.lv_trans_analysis);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_goDetails).performClick();
+        Intent detail = next();
+        assertEquals("1001", detail.getStringExtra("skuId"));
+        Activity list = MaterialListTest.openRoute(Router.getInstance().build("goodsdetaillist").withExtras(detail.getExtras()));
+        assertEquals(2, ((ListView) list.findViewById(R.id.lv_saleList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void managedShopOwnersAreTheFansWithAShopSortedByTheChosenTab() throws Exception {
+        threeFans();
+        server.state.users.get("70004").put("mmzinviter", "70003");
+        Activity owners = MaterialListTest.openRoute(Router.getInstance().build("shopermanager").withString("queryMonth", "202612"));
+        assertEquals(2, ((ListView) owners.findViewById(R.id.lv_saleList)).getAdapter().getCount());
+        owners.findViewById(R.id.lin_yq_fans).performClick();
+        AppStart.settle();
+        MMZTotalShoperManagerModel.ContentBean.ResultBean.RankListBean top = (MMZTotalShoperManagerModel.ContentBean.ResultBean.RankListBean) row(owners, 0);
+        assertEquals("70003", top.getUid());
+        assertEquals("1", top.getNewFansNum());
+    }
+
+    @Test
+    public void platformRankFromTheRankingShowsMyPlaceAndTheGap() throws Exception {
+        oneFanWithAShop();
+        Activity rank = MaterialListTest.openRoute(ranking());
+        for (TextView tv : ShopManageTest.find(rank.getWindow().getDecorView(), TextView.class, new ArrayList<>()))
+            if ("平台排名".contentEquals(tv.getText())) tv.performClick();
+        Intent mine = next();
+        assertEquals("202612", mine.getStringExtra("queryMonth"));
+        Activity my = MaterialListTest.openRoute(Router.getInstance().build("myrandlist").withExtras(mine.getExtras()));
+        assertTrue(text(my, R.id.tv_rank_data), text(my, R.id.tv_rank_data).contains("排名第1，距离下一名"));
     }
 }

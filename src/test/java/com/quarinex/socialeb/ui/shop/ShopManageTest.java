@@ -123,4 +123,23 @@ public class ShopManageTest {
         assertEquals(Arrays.asList("1003", "1001", "1002"), server.state.shopSkus.get("70001"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void previewShowsTheShopsProducts() throws Exception {
+        RecyclerView rv = list(open("/kids/social/shop/preview"));
+        assertEquals(4, rv.getAdapter().getItemCount()); // three products and the "no more" row
+    }
+
+    @Test
+    public void monthlyProfitShowsThisMonthsSalesAndProfit() throws Exception {
+        RecyclerView rv = list(open("/kids/social/shop/profit"));
+        long sales = 0, profit = 0;
+        for (String sku : server.state.shopSkus.get("70001")) {
+            sales += (long) server.state.product(sku).getIntValue("price") * server.state.product(sku).getIntValue("sales");
+            profit += (long) server.state.product(sku).getIntValue("commission") * server.state.product(sku).getIntValue("sales");
+        }
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("\u00a5" + com.quarinex.socialeb.util.StringUtils.formatCents(profit), ((android.widget.TextView) row.findViewById(R.id.tv_earn_money_value)).getText().toString());
+        assertEquals("\u00a5" + com.quarinex.socialeb.util.StringUtils.formatCents(sales), ((android.widget.TextView) row.findViewById(R.id.tv_sale_money_value)).getText().toString());
+    }
 }

@@ -10,15 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
+import com.quarinex.socialeb.ui.shop.activity.MMZInviteFansActivity;
+import com.quarinex.socialeb.ui.shop.activity.MMZInviteOpenShopActivity;
 import com.quarinex.socialeb.ui.shop.adapter.ShopMainAdapter;
 import com.quarinex.socialeb.ui.shop.fragment.KwFansGiftPacksFragment;
 import com.quarinex.socialeb.ui.shop.fragment.KwShopMainFragment;
+import com.quarinex.socialeb.ui.shop.view.ShopProdView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +32,7 @@ import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The shop tab (storemain): the owner's shop home with header and material pool, or the fan's gift packs. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,7 @@ public class ShopTabTest {
     @Test
     public void ownerSeesTheShopHeaderAndTheMaterialPoolPosts() throws Exception {
         ShopManageTest.login(server, "70001");
+        server.state.shopSkus.put("70001", new ArrayList<>(Arrays.asList("1001")));
         FragmentActivity activity = (FragmentActivity) ShopManageTest.open("storemain");
         View tab = child(activity, KwShopMainFragment.class).getView();
         RecyclerView rv = tab.findViewById(R.id.recycler_view);
@@ -74,12 +80,36 @@ public class ShopTabTest {
         for (ItemMaterialPostBean b : ((ShopMainAdapter) rv.getAdapter()).getDatas()) if (b.getId() != 0) posts.add(b.getId());
         assertEquals(Arrays.asList(801, 802), posts);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_manager_entrance).getVisibility()); // tools for level 3
+        long profit = (long) server.state.product("1001").getIntValue("commission") * server.state.product("1001").getIntValue("sales");
+        assertEquals(com.quarinex.socialeb.util.StringUtils.formatCents(profit), ((TextView) tab.findViewById(R.id.tv_day_profit_value)).getText().toString());
     }
 
     @Test
     public void fanGetsTheGiftPackTab() throws Exception {
         String skey = server.state.signIn("70002");
         services.AppServices.getInstance().getAppProxy().loadSocialInfo(3, "{\"uid\":\"70002\",\"skey\":\"" + skey + "\",\"shopqs\":0}");
-        child((FragmentActivity) ShopManageTest.open("storemain"), KwFansGiftPacksFragment.class);
+        View tab = child((FragmentActivity) ShopManageTest.open("storemain"), KwFansGiftPacksFragment.class).getView();
+        RecyclerView rv = tab.findViewById(R.id.rv_shop);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        // the gift products of kaidian.json; joining the first one puts it into the fan's shop
+        List<ShopProdView> prods = ShopManageTest.find(rv, ShopProdView.class, new ArrayList<>());
+        assertEquals(2, prods.size());
+        prods.get(0).findViewById(R.id.iv_product_remove).performClick();
+        AppStart.settle();
+        assertEquals(Arrays.asList("1001"), server.state.shopSkus.get("70002"));
+    }
+
+    @Test
+    public void teamInviteEntriesOpenTheInvitePages() throws Exception {
+        ShopManageTest.login(server, "70001");
+        View tab = child((FragmentActivity) ShopManageTest.open("storemain"), KwShopMainFragment.class).getView();
+        RecyclerView rv = tab.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        tab.findViewById(R.id.img_invite_fans).performClick();
+        assertEquals(MMZInviteFansActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.img_invite_shop).performClick();
+        assertEquals(MMZInviteOpenShopActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

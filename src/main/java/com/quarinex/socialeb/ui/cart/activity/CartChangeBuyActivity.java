@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarinex.component.base.IdProvider;
 import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.function.net.KidException;
 import com.quarinex.component.function.net.HttpCallback;
@@ -69,6 +70,7 @@ public class CartChangeBuyActivity extends BaseActivity implements View.OnClickL
     private static final String keyGlistChannelId = "key_glist_channel_id";
     private static final String keyRuleId = "key_rule_id";
     private static final String keyRuleType = "key_rule_type";
+    private static final String keyEventId = "key_event_id";
 
     private CartChangeBuyFragment fragment;
     private TextView titleView;
@@ -112,6 +114,8 @@ public class CartChangeBuyActivity extends BaseActivity implements View.OnClickL
         bundle.putString(keyMainSkuId, skuId);
         bundle.putInt(keyGlistEntityId, entityId);
         bundle.putInt(keyGlistChannelId, channelId);
+        // The cart waits for the pick under its own screen's id.
+        bundle.putInt(keyEventId, context instanceof IdProvider ? ((IdProvider) context).provideId() : 0);
         intent.putExtra("change_buy", bundle);
         context.startActivity(intent);
 
@@ -471,7 +475,7 @@ public class CartChangeBuyActivity extends BaseActivity implements View.OnClickL
                             ToastHelper.showToastSafe(activityContext, errmsg);
                         }
                         // Listeners get the new cart data before the page closes.
-                        EventBus.post(new CartSelectChangeEvent(provideId(), response));
+                        EventBus.post(new CartSelectChangeEvent(getIntent().getBundleExtra("change_buy").getInt(keyEventId), response));
                         finish();
                         break;
                     // 需要重新登录

@@ -534,8 +534,15 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             promotionHeader.goToCouDanText.setVisibility(giftModel.showCouDan() ? View.VISIBLE : View.GONE);
             promotionHeader.iconLayout.setVisibility(!giftModel.showCouDan() && giftModel.isClickable() ? View.VISIBLE : View.GONE);
             promotionHeader.arrowIcon.setVisibility(!giftModel.showCouDan() && giftModel.isClickable() ? View.VISIBLE : View.GONE);
-            promotionHeader.changeBuyText.setVisibility(View.GONE);
+            // Only a swap-buy header (type 7) offers its gift picker.
+            promotionHeader.changeBuyText.setVisibility(giftModel.getType() == 7 ? View.VISIBLE : View.GONE);
             promotionHeader.changeBuyText.setText(context.getString(R.string.cart_check_change_buy));
+            promotionHeader.changeBuyText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    actionListener.onPromotionClick(giftModel);
+                }
+            });
             promotionHeader.arrowIcon.setVisibility(View.VISIBLE);
             promotionHeader.giftSelect.setVisibility(View.GONE);
             promotionHeader.manZengLayout.setVisibility(View.GONE);
@@ -768,7 +775,15 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // replaces the model's product list with only its selected products that carry a fare.
             // The list is left unchanged when none match, so binding the row again gives the same
             // result.
+            sellerResultHolder.itemView.setOnClickListener(null);
             if (model.getFType() != 1 && model.getFType() == 2 && model.getFare() > 0) {
+                // A store that charges a fare opens the fare breakdown.
+                sellerResultHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        actionListener.onSellerCheckClick(model);
+                    }
+                });
                 List<CartProductInfo> productInfos = model.getProductInfos();
                 List<CartProductInfo> products = new ArrayList<>();
                 for (CartProductInfo pp : productInfos) {
@@ -1264,6 +1279,15 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(!model.isCanGetTickets()){
             couponLayout.setVisibility(View.GONE);
             couponLayout.setOnClickListener(null);
+        } else {
+            // A store with coupons to claim opens the get-coupon dialog.
+            couponLayout.setVisibility(View.VISIBLE);
+            couponLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    actionListener.onShopHeaderLongClick(model);
+                }
+            });
         }
     }
 

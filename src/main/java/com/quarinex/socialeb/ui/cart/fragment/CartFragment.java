@@ -31,6 +31,7 @@ import com.quarinex.component.function.statistic.TrackEvent;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.eventbus.CartSelectChangeEvent;
+import com.quarinex.socialeb.ui.cart.activity.CartChangeBuyActivity;
 import com.quarinex.socialeb.eventbus.ShowMsgEvent;
 import com.quarinex.socialeb.eventbus.SilentEvent;
 import com.quarinex.socialeb.internal.RouteNavigator;
@@ -2523,6 +2524,12 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
     @Override
     public void onPromotionClick(CartGiftModel model) {
         if (model == null) {
+            return;
+        }
+        if (model.getType() == 7) {
+            // A swap-buy header opens the gift picker; its pick comes back as CartSelectChangeEvent.
+            CartChangeBuyActivity.start(hostActivity, null, model.getProductGiftModels(), model.getDesc(), true,
+                    model.getChangeBuyLimit(), model.getId(), model.getMainSkuId(), entityId, channelId);
             return;
         }
         String url = model.getUrl();

@@ -11,6 +11,11 @@ public class CullkillProduct extends Product implements Serializable {
     private int state;
     private String promotion_text;
 
+    /** Flash-sale rows are drawn by the 340031 card (KW$$KTemplate$$app), so that is their module id. */
+    public CullkillProduct() {
+        setModuleId(340031);
+    }
+
     public int getLimit_num() {
         return limit_num;
     }

@@ -7,12 +7,12 @@ import com.quarinex.kwmoduleshare.service.KwDownLoadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 /**
@@ -39,17 +39,18 @@ public class PicDownloader implements ObservableOnSubscribe<DownloadResult> {
         dir.mkdirs();
         for (int i = 0; i < urls.size(); i++) {
             try {
-                ResponseBody body = ApiClient.create(KwDownLoadService.class).downLoadVideo(urls.get(i)).blockingFirst();
+                // the body is read before blockingFirst ends the call, which would close its stream
+                byte[] bytes = ApiClient.create(KwDownLoadService.class).downLoadVideo(urls.get(i))
+                        .map(new Function<ResponseBody, byte[]>() {
+                            @Override
+                            public byte[] apply(ResponseBody body) throws Exception {
+                                return body.bytes();
+                            }
+                        }).blockingFirst();
                 File file = new File(dir, "material_" + System.currentTimeMillis() + "_" + i + suffix);
-                InputStream in = body.byteStream();
                 OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                out.write(bytes);
                 out.close();
-                in.close();
                 result.files.add(file.getAbsolutePath());
             } catch (Exception e) {
                 result.error = "下载失败";

@@ -74,7 +74,7 @@ public class ManFanDialog extends BaseV4DialogFragment implements View.OnClickLi
         fragment.setStages(stages);
         Bundle data = new Bundle();
         data.putString("title_desc", titleDesc);
-        data.putInt("hsah_code", hashCode);
+        data.putInt("hash_code", hashCode);
         data.putString("pm_url", pmUrl);
         data.putInt("rule_id", ruleId);
         fragment.setArguments(data);

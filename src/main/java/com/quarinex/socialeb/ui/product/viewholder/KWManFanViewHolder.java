@@ -7,11 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.internal.RouteNavigator;
+import com.quarinex.socialeb.ui.product.dialog.ManFanDialog;
 import com.quarinex.socialeb.ui.product.model.Stage;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.product.model.ProductItemModel;
 import app.product.model.StageInfo;
@@ -92,6 +96,14 @@ public class KWManFanViewHolder extends IProductDetailViewHolder implements View
 
     @Override
     public void onClick(View v) {
-
+        Object tag = v.getTag();
+        if (tag instanceof List && context instanceof FragmentActivity) {
+            ManFanDialog.newInstanceWithCoupons(stageInfo.getPmInfo(), stageInfo.getHashCode(), stageInfo.getUrl(),
+                    stageInfo.getRuleId(), (List<Stage>) tag).show(((FragmentActivity) context).getSupportFragmentManager(), null);
+        } else if (tag instanceof String) {
+            RouteNavigator.openH5(context, (String) tag);
+        } else if (tag instanceof Integer) {
+            RouteNavigator.openHomeSearchResult(context, String.valueOf((int) tag));
+        }
     }
 }

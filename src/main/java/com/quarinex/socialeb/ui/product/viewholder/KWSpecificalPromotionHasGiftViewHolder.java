@@ -72,6 +72,7 @@ public class KWSpecificalPromotionHasGiftViewHolder extends IProductDetailViewHo
             container.addView(view);
 
             View fl = view.findViewById(R.id.fl_root);
+            fl.setOnClickListener(this);
             TextView rightBtnTv = view.findViewById(R.id.tv_right_btn);
             TextView groupBuy = view.findViewById(R.id.group_buy);
             TextView groupBuyContent = view.findViewById(R.id.group_buy_content);

@@ -551,6 +551,7 @@ public class MMZQuataRoActivity extends ButterBaseActivity
     MMZTotalQueryMonthModel model0 = new MMZTotalQueryMonthModel("",
         list2.get(0).getSocialAchievementInfoModel().getMonth(), true);
     models.add(model0);
+    queryMonth = model0.getQueryMonth();
     list2.remove(0);
     // 添加其他月
     for (MMZTotalCommSaleDataModel.ContentBean.ResultBean bean : list2) {

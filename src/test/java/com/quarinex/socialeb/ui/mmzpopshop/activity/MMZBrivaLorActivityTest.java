@@ -3,6 +3,7 @@ package com.quarinex.socialeb.ui.mmzpopshop.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,9 @@ import com.quarinex.kwmodulepopshop.R;
 import com.quarinex.component.view.NoScrollViewPager;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.ui.mmzpopshop.fragment.MMZPsdHomeFragment;
+import com.quarinex.socialeb.ui.mmzpopshop.fragment.MMZPsdTabProductNewFragment;
+import com.quarinex.socialeb.ui.ktalk.KTalkActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import app.account.AccountManager;
 import com.quarinex.socialeb.AppStart;
@@ -91,8 +95,48 @@ public class MMZBrivaLorActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         page.findViewById(R.id.ll_tab_layout_1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        // the service tab hands the shop to its IM link instead of paging (no app route serves "imktalk" yet)
+        // the service tab hands the shop to its talk page (IM command imktalk) instead of paging
         page.findViewById(R.id.ll_tab_layout_3).performClick();
         assertEquals(1, pager.getCurrentItem());
+        Intent talk = shadowOf(page).getNextStartedActivity();
+        assertEquals(KTalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("9001", talk.getStringExtra("targetId"));
+        assertTrue(talk.getStringExtra("key_web_url"), talk.getStringExtra("key_web_url").contains("shopId=9001"));
+    }
+
+    @Test
+    public void newArrivalsByShelfDayNewestFirstAndNoTabWithoutThem() throws Exception {
+        login(server);
+        List<String> shown = shown(find(open("9001"), MMZPsdTabProductNewFragment.class));
+        List<String> expected = List.of("2026-12-12", "婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片", "2026-12-08", "宝宝学步鞋 软底防滑");
+        shown.retainAll(expected);
+        assertEquals(expected, shown);
+
+        MMZBrivaLorActivity other = open("9002");
+        ViewPager home = find(other, MMZPsdHomeFragment.class).requireView().findViewById(R.id.vp_psd_home);
+        assertEquals(1, home.getAdapter().getCount());
+    }
+
+    @Test
+    public void searchInsideTheShopListsOnlyItsMatchingProducts() throws Exception {
+        login(server);
+        MMZBrivaLorActivity page = open("9001");
+        find(page, MMZPsdHomeFragment.class).requireView().findViewById(R.id.tv_psd_home_search).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MMZSearchKeyBrivaLorActivity.class.getName(), intent.getComponent().getClassName());
+        MMZSearchKeyBrivaLorActivity key = Robolectric.buildActivity(MMZSearchKeyBrivaLorActivity.class, intent).setup().get();
+        AppStart.settle();
+        ((EditText) key.findViewById(R.id.edt_search)).setText("婴儿");
+        key.findViewById(R.id.tv_search_go).performClick();
+        Intent search = shadowOf(key).getNextStartedActivity();
+        assertEquals(MMZProductSearchResultActivity.class.getName(), search.getComponent().getClassName());
+        MMZProductSearchResultActivity result = Robolectric.buildActivity(MMZProductSearchResultActivity.class, search).setup().get();
+        AppStart.settle();
+        View root = result.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 5000);
+        List<String> shown = KwMixedSearchResultActivityTest.texts(root, new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片")));
+        assertFalse(shown.toString(), shown.contains("婴儿湿巾 80抽 6包"));
     }
 }

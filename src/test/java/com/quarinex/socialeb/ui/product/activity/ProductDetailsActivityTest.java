@@ -85,6 +85,18 @@ public class ProductDetailsActivityTest {
         return null;
     }
 
+    static <T> T find(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** A dialog's view measured and laid out on a phone-sized screen, so its lists create their rows. */
+    static View laidOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return v;
+    }
+
     static String texts(View view) {
         StringBuilder b = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) return "";
@@ -130,6 +142,10 @@ public class ProductDetailsActivityTest {
         AppStart.settle();
         assertEquals(1, cartCount(true));
         assertEquals("1", badge(a));
+        // BadgeView wraps the cart icon in a frame that takes over its id; the tap lands on the icon inside.
+        ((ViewGroup) a.findViewById(R.id.productdetail_cart_img)).getChildAt(0).performClick();
+        AppStart.settle();
+        assertNotNull("cart opened", shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -184,6 +200,23 @@ public class ProductDetailsActivityTest {
         AppStart.settle();
         assertNotNull("out-of-stock dialog", find(empty, ConfirmDialogMaodou.class));
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyNowAsksSignedOutUserToLogInAndMultiSkuProductForItsSpec() throws Exception {
+        login(0);
+        ProductDetailsActivity multi = open("1009");
+        multi.findViewById(R.id.buy_now).performClick();
+        AppStart.settle();
+        assertNotNull("spec dialog", find(multi, com.quarinex.socialeb.ui.product.dialog.SpecificationsDialog.class));
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        AccountManager.getInstance().logout();
+        ProductDetailsActivity a = open("1001");
+        a.findViewById(R.id.buy_now).performClick();
+        AppStart.settle();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.quarinex.socialeb.ui.login.activity.LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -257,7 +290,11 @@ public class ProductDetailsActivityTest {
         Fragment list = a.getSupportFragmentManager().findFragmentByTag("product_comment_tag");
         assertNotNull("comment list shown", list);
         AppStart.settle();
-        assertTrue(texts(list.getView()), texts(list.getView()).contains("尺码偏小一点"));
+        assertTrue(texts(laidOut(list.getView())), texts(list.getView()).contains("尺码偏小一点"));
+        com.quarinex.socialeb.ui.home.MMZHomeFragmentTest.find(list.getView(), "有图").performClick();
+        AppStart.settle();
+        // the tag row and the one comment with pictures
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) list.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -273,12 +310,143 @@ public class ProductDetailsActivityTest {
         assertEquals("3", badge(a));
     }
 
+    @Test
+    public void specDialogPicksInStockSizeAddsItAndReloadsThatSku() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1010");
+        block(a, 2202).findViewById(R.id.ll_select_option).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.product.dialog.SpecificationsDialog spec = find(a, com.quarinex.socialeb.ui.product.dialog.SpecificationsDialog.class);
+        View attrs = spec.getView().findViewById(R.id.attr_layout);
+        assertFalse("out-of-stock size disabled", com.quarinex.socialeb.ui.home.MMZHomeFragmentTest.find(attrs, "52cm").isEnabled());
+        assertTrue("the only size in stock is chosen", com.quarinex.socialeb.ui.home.MMZHomeFragmentTest.find(attrs, "48cm").isSelected());
+        spec.getView().findViewWithTag("left").performClick();
+        AppStart.settle();
+        assertEquals(1, cartCount(true));
+        View page = a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment).getView();
+        assertTrue(texts(page), texts(page).contains("幼童遮阳渔夫帽 48cm"));
+    }
+
+    @Test
+    public void couponReceivedFromBatchIsListedAsUsable() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1009");
+        block(a, 2102).findViewById(R.id.coupon_layout).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.product.dialog.GetCouponDialog coupons = find(a, com.quarinex.socialeb.ui.product.dialog.GetCouponDialog.class);
+        Fragment receive = find(coupons, com.quarinex.socialeb.ui.product.dialog.CouponReceiveFragment.class);
+        TextView button = laidOut(receive.getView()).findViewById(R.id.tv_coupon_btn);
+        assertEquals("立即领取", button.getText().toString());
+        button.performClick();
+        AppStart.settle();
+        assertEquals("已领取", button.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) coupons.getView().findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+        AppStart.settle();
+        Fragment usable = find(coupons, com.quarinex.socialeb.ui.product.dialog.CouponUsableFragment.class);
+        assertTrue(texts(laidOut(usable.getView())), texts(usable.getView()).contains("乐拼玩具店满50减5"));
+    }
+
+    @Test
+    public void safeguardDialogListsServicesAndNameLongPressCopies() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        block(a, 2205).findViewById(R.id.fl_baozhang).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.product.dialog.SafeguardDialog safeguard = find(a, com.quarinex.socialeb.ui.product.dialog.SafeguardDialog.class);
+        // the no-coupon notice (this product takes no coupons) and the CMS's 正品保障
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) safeguard.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        block(a, 2009).findViewById(R.id.tv_name).performLongClick();
+        AppStart.settle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_copy).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("婴儿纯棉连体衣 三件装", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void promotionRowsOpenExchangeGiftsAndReturnedCoupons() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1009");
+        block(a, 2109).findViewById(R.id.fl_root).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.product.dialog.HuanGouDialog exchange = find(a, com.quarinex.socialeb.ui.product.dialog.HuanGouDialog.class);
+        assertTrue(texts(laidOut(exchange.getView())), texts(exchange.getView()).contains("婴儿湿巾 80抽 6包"));
+        exchange.dismissAllowingStateLoss();
+        AppStart.settle();
+        block(a, 2110).findViewById(R.id.fl_root).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.product.dialog.ManFanDialog manfan = find(a, com.quarinex.socialeb.ui.product.dialog.ManFanDialog.class);
+        // the stage's heading and the coupon it returns
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) manfan.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recommendationsShowTheOtherProducts() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        View recommend = block(a, 2310);
+        androidx.viewpager.widget.ViewPager like = recommend.findViewWithTag("like-viewpager");
+        com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter products = (com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter) like.getAdapter();
+        assertEquals(server.state.products.size() - 1, products.getDataCount());
+        assertEquals("1002", products.getProduct(0).getSkuid());
+    }
+
+    @Test
+    public void questionsOpenTheListOrTheAskPage() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        View qa = block(a, 2301);
+        assertTrue(texts(qa), texts(qa).contains("三件装是同一个尺码吗？"));
+        qa.findViewById(R.id.rl_ask_and_answer_data_root).performClick();
+        AppStart.settle();
+        Intent list = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(list.getExtras()), String.valueOf(list.getExtras()).contains("qa/list/1001.html"));
+
+        ProductDetailsActivity none = open("1002");
+        block(none, 2300).findViewById(R.id.rl_ask_and_answer_no_data_root).performClick();
+        AppStart.settle();
+        Intent ask = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(ask.getExtras()), String.valueOf(ask.getExtras()).contains("qa/ask.html?id=1002"));
+    }
+
+    @Test
+    public void pickingSavedAddressReloadsTheProduct() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        block(a, 2200).findViewById(R.id.address_layout).performClick();
+        AppStart.settle();
+        Fragment detail = a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        Fragment dialog = detail.getChildFragmentManager().getFragments().get(detail.getChildFragmentManager().getFragments().size() - 1);
+        assertTrue(dialog instanceof com.quarinex.socialeb.ui.dialog.DetailAddressAndWheelDialog);
+        long loads = server.log.stream().filter(l -> l.endsWith("/item/comm")).count();
+        com.quarinex.socialeb.ui.home.MMZHomeFragmentTest.find(dialog.getView(), "东长安街").performClick();
+        AppStart.settle();
+        assertEquals(loads + 1, server.log.stream().filter(l -> l.endsWith("/item/comm")).count());
+        assertTrue(texts(block(a, 2200)), texts(block(a, 2200)).contains("东城区"));
+    }
+
+    @Test
+    public void customerServiceOpensTheShopChatAboutTheProduct() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        a.findViewById(R.id.productdetail_kefu).performClick();
+        AppStart.settle();
+        Intent chat = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("chat page opened", chat);
+        String extras = String.valueOf(chat.getExtras()) + chat.getData();
+        assertTrue(extras, extras.contains("1001") && extras.contains("9001"));
+    }
+
     /** The detail page's row of the given block type, scrolled into view. */
     static View block(ProductDetailsActivity a, int type) throws Exception {
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.recycle_view);
         int at = -1;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) if (rv.getAdapter().getItemViewType(i) == type) at = i;
-        assertTrue("block " + type, at >= 0);
+        java.util.List<Integer> types = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) types.add(rv.getAdapter().getItemViewType(i));
+        assertTrue("block " + type + " in " + types, at >= 0);
         rv.scrollToPosition(at);
         AppStart.settle();
         return rv.findViewHolderForAdapterPosition(at).itemView;
