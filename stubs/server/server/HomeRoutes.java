@@ -1,5 +1,5 @@
 // Stand-in server routes for sign-in and the user's own record: SMS code (with the picture captcha on a resend), code
-// login, WeChat login, user info, profile, notification switches, logout.
+// login, WeChat login and bind, user info, profile, real-name status, change of phone, notification switches, logout.
 // A code is remembered per phone when sent (the seed file's code for known phones, 123456 for others) and must
 // match at login, once.
 package server;
@@ -46,10 +46,48 @@ public class HomeRoutes {
             data.put("verifycodeType", 1);
             return ShopServer.errno(0, "", data);
         });
-        // the captcha picture of a pvid: a PNG of its digits, sent as ISO-8859-1 text as the client reads it
+        // the captcha picture of a pvid: a PNG of its digits, sent as ISO-8859-1 text as the client reads it; an identity
+        // the client made up itself (the change-phone steps) gets new digits
         s.route("*/ucode-web/ucode/getNumber.do", r -> {
-            String text = captchas.get(r.param("identity"));
+            String id = r.param("identity");
+            if (id != null && !captchas.containsKey(id)) captchas.put(id, String.valueOf(1000 + new java.util.Random().nextInt(9000)));
+            String text = captchas.get(id);
             return text == null ? ShopServer.errno(1434, "参数错误", null) : new String(digits(text), java.nio.charset.StandardCharsets.ISO_8859_1);
+        });
+        // change phone, step 1: a code to the user's own phone (picture captcha required), checked for a one-time ticket
+        Map<String, String> tickets = new HashMap<>();
+        s.route("vc.shopapi.example/sendverifycode/sendverifycodebyuid", r -> {
+            JSONObject u = st.users.get(String.valueOf(r.param("userid")));
+            if (u == null) return ShopServer.errno(NO_USER, "用户不存在", null);
+            String pvid = r.param("pvid");
+            if (pvid == null || !String.valueOf(r.param("pvstr")).equals(captchas.remove(pvid))) return ShopServer.errno(3349, "图片验证码错误", null);
+            sent.put(u.getString("mobile"), u.getString("code") != null ? u.getString("code") : "123456");
+            return ShopServer.errno(0, "", null);
+        });
+        // CheckPhoneModle.data.code
+        s.route("user.mallapi.example/user/CheckOriginMobile", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            String mobile = st.users.get(uid).getString("mobile"), code = r.param("verifycode");
+            if (code == null || !code.equals(sent.get(mobile))) return ShopServer.errno(CODE_WRONG, "验证码错误", null);
+            sent.remove(mobile);
+            JSONObject data = new JSONObject();
+            data.put("code", "t" + uid + "-" + tickets.size());
+            tickets.put(uid, data.getString("code"));
+            return ShopServer.errno(0, "", data);
+        });
+        // step 2: the ticket, and the code sent to the new phone, which no other user may hold
+        s.route("user.mallapi.example/user/ModifyMobile", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            String mobile = r.param("newmobile"), code = r.param("verifycode");
+            if (r.param("code") == null || !r.param("code").equals(tickets.get(uid))) return ShopServer.errno(3340, "请重新验证原手机号", null);
+            if (code == null || !code.equals(sent.get(mobile))) return ShopServer.errno(CODE_WRONG, "验证码错误", null);
+            if (st.userByMobile(mobile) != null) return ShopServer.errno(3341, "该手机号已被使用", null);
+            sent.remove(mobile);
+            tickets.remove(uid);
+            st.users.get(uid).put("mobile", mobile);
+            return ShopServer.errno(0, "", null);
         });
         // LoginRespModel.data: uid, skey, isnew, loginstatus, ismerchant, mmzinviter ...
         s.route("user.mallapi.example/user4mmz/LoginByVerifyCode", r -> {
@@ -114,6 +152,25 @@ public class HomeRoutes {
             data.put("openid", openid);
             data.put("accesstoken", "at" + code);
             return ShopServer.errno(NO_USER, "未绑定手机号", data);
+        });
+        // binding WeChat from the profile: the code's openid goes on the signed-in user; one held by another user is refused
+        s.route("user.shop.example/user4wechat/AddWechatBind", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            if (r.param("code") == null || r.param("appid") == null) return ShopServer.errno(1434, "参数错误", null);
+            String openid = "o" + r.param("code");
+            for (JSONObject u : st.users.values())
+                if (openid.equals(u.getString("openid")) && !uid.equals(u.getString("uid"))) return ShopServer.errno(3550, "该微信已绑定其他账号", null);
+            JSONObject u = st.users.get(uid);
+            if (u.getString("openid") != null && !openid.equals(u.getString("openid"))) return ShopServer.errno(3549, "已绑定微信", null);
+            u.put("openid", openid);
+            return ShopServer.errno(0, "", null);
+        });
+        // real-name status: errno 0 once the user is identified ("realname" on the user)
+        s.route("user.mallapi.example/user/GetUserRealNameInfo", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            return st.users.get(uid).getBooleanValue("realname") ? ShopServer.errno(0, "", null) : ShopServer.errno(3560, "未实名认证", null);
         });
         // InviteCodeModel.data: the inviter who owns the code; unknown code 3601
         s.route("user.mallapi.example/user4mmz/GetInviteCodeInfo", r -> {

@@ -51,6 +51,7 @@ public class ProductRoutes {
         s.route("cms.mallapi.example/publish/982/productdetails_app.json", r -> {
             JSONObject data = new JSONObject();
             data.put("comment_on", 1);
+            data.put("tax_det", ShopState.array("跨境商品按实际成交价格计征进口税"));
             data.put("safeguard", JSON.parseArray("[{title:'正品保障',title_fu:'品牌直供，正品保障',select:true}]"));
             return ShopServer.errno(0, "", data);
         });
@@ -256,6 +257,15 @@ public class ProductRoutes {
         o.put("sku_state", 1);
         o.put("is_share_comm", 0);
         for (JSONObject b : COUPONS) if (b.getString("store").equals(p.getString("store"))) o.put("is_coupon", 1);
+        // PD_Pminfo comes with every product: multiprice is the selling price (the price block and the spec dialog show it)
+        JSONObject pminfo = new JSONObject();
+        pminfo.put("multiprice", p.getIntValue("price"));
+        o.put("pminfo", pminfo);
+        // cross-border products (catalogue "global"): origin, delivery way, import tax in cents and tax rate in 1/100 %
+        if (p.getJSONObject("global") != null) {
+            o.put("is_global", 1);
+            o.putAll(p.getJSONObject("global"));
+        }
         // promotions (PD_Pminfo): "manfan" = rule type 4 whose stage returns the store's coupons; "huangou" = rule type 3,
         // the named catalogue product as the exchange gift at a tenth of its price
         if (p.getString("manfan") != null) {
@@ -286,11 +296,8 @@ public class ProductRoutes {
             exchange.put("pm_ruletypedesc", "换购");
             exchange.put("pm_info", "加价换购" + g.getString("name"));
             exchange.put("pm_gift", ShopState.array(gift));
-            JSONObject pminfo = new JSONObject();
-            pminfo.put("multiprice", p.getIntValue("price"));
             pminfo.put("promotion_list", ShopState.array(exchange, manfan));
             pminfo.put("stage", ShopState.array(stage));
-            o.put("pminfo", pminfo);
         }
         o.put("sharecommission", p.getIntValue("commission"));
         JSONObject stock = new JSONObject();

@@ -30,11 +30,21 @@ public class SearchRoutes {
             reply.put("data", data);
             return reply;
         });
-        // Category page: the catalogue's categories, and one category's brands, each opening that category's search
+        // Category page: the catalogue's categories, and one category's brands, each opening that category's search;
+        // the age tab (mapid 2): the age groups of ages.json, and one age's categories
+        JSONArray ages = JSON.parseArray(ShopServer.data("ages.json"));
         s.route("category2.shop.example/category/GetTopSearchNav", r -> {
             JSONArray list = new JSONArray();
+            if ("2".equals(r.param("mapid"))) {
+                for (Object o : ages) {
+                    JSONObject c = new JSONObject(true);
+                    c.put("id", ((JSONObject) o).getIntValue("id"));
+                    c.put("name", ((JSONObject) o).getString("name"));
+                    list.add(c);
+                }
+            }
             List<String> seen = new ArrayList<>();
-            for (JSONObject p : st.products.values()) {
+            for (JSONObject p : "2".equals(r.param("mapid")) ? List.<JSONObject>of() : st.products.values()) {
                 if (seen.contains(p.getString("categoryId"))) continue;
                 seen.add(p.getString("categoryId"));
                 JSONObject c = new JSONObject(true);
@@ -51,7 +61,22 @@ public class SearchRoutes {
             JSONArray nodes = new JSONArray();
             List<String> seen = new ArrayList<>();
             String title = null;
+            JSONObject age = null;
+            for (Object o : ages) if ("2".equals(r.param("mapid")) && ((JSONObject) o).getString("id").equals(r.param("navid"))) age = (JSONObject) o;
             for (JSONObject p : st.products.values()) {
+                if (age != null) {
+                    // an age group's node: a category of its products
+                    if (!age.getJSONArray("skus").contains(p.getString("skuid")) || seen.contains(p.getString("categoryId"))) continue;
+                    seen.add(p.getString("categoryId"));
+                    title = age.getString("name");
+                    JSONObject n = new JSONObject(true);
+                    n.put("id", p.getString("categoryId"));
+                    n.put("name", p.getString("category"));
+                    n.put("imageUrl", p.getString("pic"));
+                    n.put("searchUrl", "https://so.shop.example/result/product?searchpath=" + p.getString("categoryId") + "&cmd=kwproductsearchresult");
+                    nodes.add(n);
+                    continue;
+                }
                 if (!p.getString("categoryId").equals(r.param("navid")) || seen.contains(p.getString("brandId"))) continue;
                 seen.add(p.getString("brandId"));
                 title = p.getString("category");
@@ -66,6 +91,25 @@ public class SearchRoutes {
             group.put("title", title);
             group.put("nodeList", nodes);
             data.put("subCategoryList", title == null ? new JSONArray() : ShopState.array(group));
+            reply.put("data", data);
+            return reply;
+        });
+        // Brand tab: the catalogue's brands under their initials (brands.json), the three best-selling ones also under "★"
+        JSONObject letters = JSON.parseObject(ShopServer.data("brands.json"));
+        s.route("cms.shop.example/publish/996/brand.json", r -> {
+            java.util.Map<String, Integer> sales = new java.util.LinkedHashMap<>();
+            java.util.Map<String, String> names = new java.util.HashMap<>();
+            for (JSONObject p : st.products.values()) {
+                sales.merge(p.getString("brandId"), p.getIntValue("sales"), Integer::sum);
+                names.put(p.getString("brandId"), p.getString("brand"));
+            }
+            List<String> top = new ArrayList<>(sales.keySet());
+            top.sort(Comparator.comparingInt((String id) -> sales.get(id)).reversed());
+            JSONArray brands = new JSONArray();
+            for (String id : top.subList(0, Math.min(3, top.size()))) brands.add(brand(id, names.get(id), "★"));
+            for (String id : sales.keySet()) brands.add(brand(id, names.get(id), letters.getString(id)));
+            JSONObject data = new JSONObject(), reply = new JSONObject();
+            data.put("brands", brands);
             reply.put("data", data);
             return reply;
         });
@@ -85,6 +129,24 @@ public class SearchRoutes {
             reply.put("content", content);
             return reply;
         });
+        // Vertical searches: physical shops, consultants, documents and courses from their data files, pop stores
+        // (the catalogue's sellers whose name holds the word, with their first four products); pages from 0 by rows
+        JSONArray shops = JSON.parseArray(ShopServer.data("shops.json"));
+        JSONArray consultants = JSON.parseArray(ShopServer.data("consultants.json"));
+        JSONArray documents = JSON.parseArray(ShopServer.data("documents.json"));
+        JSONArray courses = JSON.parseArray(ShopServer.data("courses.json"));
+        s.route("so.shop.example/api/search/shop", r -> rows(page(hits(shops, r.param("key"), "storeName", "address"), r.intParam("page", 0), r.intParam("rows", 20))));
+        s.route("so.shop.example/api/search/consultant", r -> rows(page(hits(consultants, r.param("key"), "name", "profile", "storeName"), r.intParam("page", 0), r.intParam("rows", 20))));
+        s.route("so.shop.example/api/search/document", r -> rows(page(hits(documents, r.param("key"), "titleText", "artClassName"), r.intParam("page", 0), r.intParam("rows", 20))));
+        s.route("so.shop.example/api/search/store", r -> rows(page(stores(st, r.param("key")), r.intParam("page", 0), r.intParam("rows", 20))));
+        s.route("so.shop.example/api/search/course", r -> {
+            // channel hzwapp; pages from 1 by limit_num; code 0 and the rows in data
+            int limit = r.intParam("limit_num", 20);
+            JSONObject reply = new JSONObject(true);
+            reply.put("code", 0);
+            reply.put("data", page(hits(courses, r.param("name"), "name", "author_info"), Math.max(1, r.intParam("page", 1)) - 1, limit));
+            return reply;
+        });
         s.route("so.shop.example/api/search/mixed", r -> {
             JSONObject req = r.param("wd") == null ? new JSONObject() : JSON.parseObject(r.param("wd"));
             JSONObject tab = new JSONObject(true);
@@ -92,8 +154,21 @@ public class SearchRoutes {
             tab.put("title", "商品");
             tab.put("records", products(st, req).size());
             tab.put("select", true);
+            JSONArray tabs = ShopState.array(tab);
+            // a tab for each vertical that has rows for the word
+            String key = req.getString("keyStr");
+            Object[][] verticals = {{5, "门店", hits(shops, key, "storeName", "address")}, {6, "顾问", hits(consultants, key, "name", "profile", "storeName")},
+                    {7, "店铺", stores(st, key)}, {8, "文章", hits(documents, key, "titleText", "artClassName")}, {17, "课程", hits(courses, key, "name", "author_info")}};
+            for (Object[] v : verticals) {
+                if (key == null || key.trim().isEmpty() || ((List<?>) v[2]).isEmpty()) continue;
+                JSONObject t = new JSONObject(true);
+                t.put("type", v[0]);
+                t.put("title", v[1]);
+                t.put("records", ((List<?>) v[2]).size());
+                tabs.add(t);
+            }
             JSONObject content = new JSONObject(), reply = new JSONObject();
-            content.put("rows", ShopState.array(tab));
+            content.put("rows", tabs);
             reply.put("content", content);
             return reply;
         });
@@ -234,6 +309,69 @@ public class SearchRoutes {
         }
         if (order != null) hits.sort(order);
         return hits;
+    }
+
+    /** The rows whose given fields hold the word (all rows for no word). */
+    static List<Object> hits(JSONArray rows, String key, String... fields) {
+        String word = key == null ? "" : key.trim();
+        List<Object> hits = new ArrayList<>();
+        for (Object o : rows) {
+            StringBuilder text = new StringBuilder();
+            for (String f : fields) text.append(((JSONObject) o).getString(f)).append(' ');
+            if (text.toString().contains(word)) hits.add(o);
+        }
+        return hits;
+    }
+
+    static JSONArray page(List<Object> hits, int page, int rows) {
+        int start = Math.min(hits.size(), Math.max(0, page) * rows);
+        return new JSONArray(hits.subList(start, Math.min(hits.size(), start + rows)));
+    }
+
+    static JSONObject rows(JSONArray rows) {
+        JSONObject content = new JSONObject(), reply = new JSONObject();
+        content.put("rows", rows);
+        reply.put("content", content);
+        return reply;
+    }
+
+    /** The catalogue's sellers whose name holds the word, each with up to four of its products (pop shops: operation 2). */
+    static List<Object> stores(ShopState st, String key) {
+        String word = key == null ? "" : key.trim();
+        List<Object> stores = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JSONObject p : st.products.values()) {
+            if (seen.contains(p.getString("store")) || !p.getString("storeName").contains(word)) continue;
+            seen.add(p.getString("store"));
+            JSONArray items = new JSONArray();
+            for (JSONObject q : st.products.values()) {
+                if (!q.getString("store").equals(p.getString("store")) || items.size() == 4) continue;
+                JSONObject item = new JSONObject(true);
+                item.put("skuId", q.getString("skuid"));
+                item.put("skuTitle", q.getString("name"));
+                item.put("skuPicCdnUrl", q.getString("pic"));
+                item.put("areaPrice", String.valueOf(q.getIntValue("price")));
+                items.add(item);
+            }
+            JSONObject store = new JSONObject(true);
+            store.put("shopName", p.getString("storeName"));
+            store.put("icon", p.getString("pic"));
+            store.put("shopId", p.getString("store"));
+            store.put("businessId", p.getString("store"));
+            store.put("operation", 2);
+            store.put("products", items);
+            stores.add(store);
+        }
+        return stores;
+    }
+
+    static JSONObject brand(String id, String name, String letter) {
+        JSONObject b = new JSONObject(true);
+        b.put("id", id);
+        b.put("name", name);
+        b.put("letter", letter);
+        b.put("isHot", "★".equals(letter) ? "1" : "0");
+        return b;
     }
 
     static JSONObject word(String name, String link) {

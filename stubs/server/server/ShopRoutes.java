@@ -1,5 +1,6 @@
 // Stand-in server routes for the user's own shop: its header (load/save) and the SKUs joined to it (join/leave,
-// join state, list, order), and the statistics (totalTool) of the caller's fans.
+// join state, list, order), the shop home's figures (profit, reward tip, growth, team counts), and the statistics
+// (totalTool) of the caller's fans.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -136,6 +137,64 @@ public class ShopRoutes {
             now.put("teamMembers", st.users.values().stream().filter(u -> uid.equals(u.getString("mmzinviter"))).count());
             return content(now);
         });
+        // the team counts of the shop home (MMZRelationShipModel.data): downlineFans = the caller's
+        // fans, inviteMerchant = those with a shop, downlineMerchant = their own fans with a shop
+        s.route("user.mallapi.example/user4mmz/GetSocialRelationship", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            long fans = 0, shops = 0, below = 0;
+            for (JSONObject u : st.users.values()) {
+                if (!uid.equals(u.getString("mmzinviter"))) continue;
+                fans++;
+                if (!joined.getOrDefault(u.getString("uid"), List.of()).isEmpty()) shops++;
+                for (JSONObject f : st.users.values())
+                    if (u.getString("uid").equals(f.getString("mmzinviter")) && !joined.getOrDefault(f.getString("uid"), List.of()).isEmpty()) below++;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("inviteMerchant", String.valueOf(shops));
+            data.put("downlineMerchant", String.valueOf(below));
+            data.put("downlineFans", String.valueOf(fans));
+            return ShopServer.errno(0, "", data);
+        });
+        // the owner's sales this month for the header's reward tip (POST params=JSON {uid, skey, type}); undated
+        // sales all fall on this month
+        s.route("cpns.shopapi.example/cpns-web/rewards/queryPerformanceRewards.do", r -> {
+            JSONObject q = com.alibaba.fastjson.JSON.parseObject(String.valueOf(r.param("params")));
+            String uid = q == null ? null : q.getString("uid");
+            if (uid == null || !uid.equals(st.sessions.get(q.getString("skey")))) return ShopState.relogin();
+            JSONObject row = new JSONObject(true), res = new JSONObject(true);
+            row.put("uid", uid);
+            row.put("saleAmount", String.valueOf(achievement(st, uid)[0]));
+            res.put("performanceRewardsBean", ShopState.array(row));
+            return content(res);
+        });
+        // the sales thresholds of the monthly reward (data/rewardRule.json, cents)
+        s.route("cpns.shopapi.example/cpns-web/rewards/queryRewardRule.do", r -> {
+            JSONObject q = com.alibaba.fastjson.JSON.parseObject(String.valueOf(r.param("params")));
+            String uid = q == null ? null : q.getString("uid");
+            if (uid == null || !uid.equals(st.sessions.get(q.getString("skey")))) return ShopState.relogin();
+            JSONObject res = new JSONObject(true);
+            res.put("rewardRuleBeen", com.alibaba.fastjson.JSON.parseArray(ShopServer.data("rewardRule.json")));
+            return content(res);
+        });
+        // growth: points per credited action (busType 7, a product shared: 10), level 1 from 0, 2 from 100, 3 from 500
+        Map<String, Integer> growth = new HashMap<>();
+        s.route("scmmz.shopapi.example/mmzstore/growth/calcGrowthApp.do", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            if (r.intParam("busType", 0) != 7) return ShopServer.errno(2505, "未知的成长动作", null);
+            growth.merge(uid, 10, Integer::sum);
+            return ShopServer.errno(0, "", null);
+        });
+        s.route("scmmz.shopapi.example/mmzstore/growth/myGrowth.do", r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            int val = growth.getOrDefault(uid, 0);
+            JSONObject data = new JSONObject(true);
+            data.put("growthVal", val);
+            data.put("growthLevel", val >= 500 ? 3 : val >= 100 ? 2 : 1);
+            return ShopServer.errno(0, "", data);
+        });
         // statistics (totalTool): the caller's fans are the users whose mmzinviter is the caller; the calls
         // carry uid/skey only in the Cookie header. Reply {errno, content:{result}}.
         String tool = "scmmz.shopapi.example/mmzstore/totalTool/";
@@ -147,19 +206,19 @@ public class ShopRoutes {
             res.put("storeNum", String.valueOf(fans.stream().filter(u -> !joined.getOrDefault(u.getString("uid"), List.of()).isEmpty()).count()));
             return content(res);
         });
-        // fans ranked by achievement = sum of price * sales (cents) of the SKUs in their shop; pageNum from 1
+        // fans ranked by their figure of rankType (rankFigures: 1 sales, price * sales in cents, ... 8 total
+        // profit); pageNum from 1
         s.route(tool + "querySocialAchievementRankingList.do", r -> {
             List<JSONObject> fans = fans(st, r);
             if (fans == null) return ShopState.relogin();
+            int type = Math.min(8, Math.max(1, r.intParam("rankType", 1)));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject u : fans) {
-                long sum = 0;
-                for (String sku : joined.getOrDefault(u.getString("uid"), List.of())) sum += (long) st.product(sku).getIntValue("price") * st.product(sku).getIntValue("sales");
                 JSONObject row = new JSONObject(true);
                 row.put("uid", u.getString("uid"));
                 row.put("nickName", u.getString("nickname"));
                 row.put("storeOpenTime", "");
-                row.put("achievement", String.valueOf(sum));
+                row.put("achievement", String.valueOf(rankFigures(st, u.getString("uid"))[type - 1]));
                 rows.add(row);
             }
             rows.sort((a, b) -> Long.compare(b.getLongValue("achievement"), a.getLongValue("achievement")));
@@ -341,12 +400,13 @@ public class ShopRoutes {
             res.put("rankList", page(rows, r));
             return content(res);
         });
-        // the caller's place among all users by the sales of their fans' shops
+        // the caller's place among all users by the sum over their fans of the ranking's figure of rankType
         s.route(tool + "querySocialAchievementPlatformRank.do", r -> {
             List<JSONObject> fans = fans(st, r);
             if (fans == null) return ShopState.relogin();
+            int type = Math.min(8, Math.max(1, r.intParam("rankType", 1)));
             Map<String, Long> sales = new HashMap<>();
-            for (JSONObject u : st.users.values()) sales.merge(u.getString("mmzinviter"), achievement(st, u.getString("uid"))[0], Long::sum);
+            for (JSONObject u : st.users.values()) sales.merge(u.getString("mmzinviter"), rankFigures(st, u.getString("uid"))[type - 1], Long::sum);
             String me = caller(st, r);
             long mine = sales.getOrDefault(me, 0L);
             List<Long> others = new ArrayList<>();
@@ -354,7 +414,7 @@ public class ShopRoutes {
             long above = others.stream().filter(v -> v > mine).count();
             long gap = above == 0 ? mine - others.stream().mapToLong(v -> v).max().orElse(0) : others.stream().filter(v -> v > mine).mapToLong(v -> v).min().getAsLong() - mine;
             JSONObject res = new JSONObject(true);
-            res.put("rankType", "销售额");
+            res.put("rankType", new String[]{"销售额", "订单数", "待到账收益", "新增粉丝", "新增店主", "月度奖励", "销售确认额", "总收益"}[type - 1]);
             res.put("achievement", String.valueOf(mine));
             res.put("rankNum", String.valueOf(above + 1));
             res.put("achievementDisparity", String.valueOf(Math.max(0, gap)));
@@ -389,6 +449,25 @@ public class ShopRoutes {
             a[2] += (long) p.getIntValue("commission") * p.getIntValue("sales");
         }
         return a;
+    }
+
+    /** A fan's figures by ranking type 1-8: sales, orders, pending profit, fans, fans with a shop, monthly reward
+     *  (the ratio of the highest threshold of data/rewardRule.json the sales reach, up to its maximum), confirmed
+     *  sales (none: orders are never confirmed here), total profit (pending profit + reward). */
+    static long[] rankFigures(ShopState st, String uid) {
+        long[] a = achievement(st, uid);
+        long fans = 0, shops = 0;
+        for (JSONObject f : st.users.values()) {
+            if (!uid.equals(f.getString("mmzinviter"))) continue;
+            fans++;
+            if (!st.shopSkus.getOrDefault(f.getString("uid"), List.of()).isEmpty()) shops++;
+        }
+        JSONObject rule = com.alibaba.fastjson.JSON.parseArray(ShopServer.data("rewardRule.json")).getJSONObject(0);
+        double ratio = 0;
+        for (String n : new String[]{"first", "second", "third", "fourth"})
+            if (a[0] >= rule.getLongValue(n + "SaleRequestAmount")) ratio = rule.getDoubleValue(n + "RewardRatio");
+        long reward = Math.min(rule.getLongValue("maxRewardAmount"), Math.round(a[0] * ratio));
+        return new long[]{a[0], a[1], a[2], fans, shops, reward, 0, a[2] + reward};
     }
 
     /** One page (pageNum from 1) of rows. */

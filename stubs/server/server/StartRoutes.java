@@ -49,7 +49,7 @@ public class StartRoutes {
         o.put("district", u.getString("district"));
         o.put("mmzinviter", u.getString("mmzinviter"));
         o.put("shopqs", u.getIntValue("shopqs"));
-        o.put("wechatbound", 0);
+        o.put("wechatbound", u.getString("openid") != null ? 1 : 0);
         o.put("ismmznew", u.getBooleanValue("isnew") ? "1" : "0");
         o.put("registertime", u.getString("registertime"));
         if (!"0".equals(u.getString("mmzinviter"))) {

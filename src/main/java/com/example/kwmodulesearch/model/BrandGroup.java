@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BrandGroup implements KidProguardBean, Serializable, Comparable<BrandGroup> {
-    private List<CMSBrandBean.Brand> brandList;
+    private List<CMSBrandBean.Brand> brandList = new ArrayList<>();
 
     public List<CMSBrandBean.Brand> getBrandList() {
         return brandList;

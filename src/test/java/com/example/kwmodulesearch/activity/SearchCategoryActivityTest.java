@@ -4,10 +4,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.example.kwmodulesearch.R;
 import com.example.kwmodulesearch.activity.result.KwMixedSearchResultActivityTest;
 import com.example.kwmodulesearch.activity.result.KwProductSearchResultActivity;
+import com.example.kwmodulesearch.fragment.KwSearchAgeFragment;
+import com.example.kwmodulesearch.fragment.KwSearchBrandFragment;
 import com.example.kwmodulesearch.fragment.KwSearchCategoryFragment;
+import com.example.kwmodulesearch.model.CMSBrandBean;
 import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.ui.h5.H5Activity;
 import com.quarinex.socialeb.ui.mmzpopshop.activity.MMZBrivaLorActivityTest;
 
 import org.junit.After;
@@ -70,5 +77,37 @@ public class SearchCategoryActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(KwProductSearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("205", next.getStringExtra("searchpath"));
+    }
+
+    @Test
+    public void brandTabOpensABrandsProductsAndAgeTabListsAnAgesCategories() throws Exception {
+        SearchCategoryActivity page = Robolectric.buildActivity(SearchCategoryActivity.class).setup().get();
+        AppStart.settle();
+        Fragment host = page.getSupportFragmentManager().getFragments().get(0);
+
+        host.requireView().findViewById(R.id.search_brand_tab).performClick();
+        AppStart.settle();
+        Fragment brands = host.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof KwSearchBrandFragment).findFirst().get();
+        List<String> shown = MMZBrivaLorActivityTest.shown(brands);
+        assertTrue(shown.toString(), shown.containsAll(List.of("柔芯", "乐拼", "小河马", "暖贝", "乐行", "晴朗")));
+        View brand = view(brands.requireView(), "暖贝");
+        while (!(brand.getTag() instanceof CMSBrandBean.Brand)) brand = (View) brand.getParent();
+        brand.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://so.store.example/result/product?metaattrs=55_11&brandName=暖贝", next.getStringExtra("key_web_url"));
+
+        host.requireView().findViewById(R.id.search_age_tab).performClick();
+        AppStart.settle();
+        Fragment ages = host.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof KwSearchAgeFragment).findFirst().get();
+        shown = MMZBrivaLorActivityTest.shown(ages);
+        assertTrue(shown.toString(), shown.containsAll(List.of("0-1岁", "1-3岁", "3-6岁", "童装", "纸尿裤")));
+        assertFalse(shown.toString(), shown.contains("童鞋"));
+        ((View) view(ages.requireView(), "1-3岁").getParent()).performClick();
+        AppStart.settle();
+        ((View) view(ages.requireView(), "童鞋").getParent()).performClick();
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(KwProductSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("204", next.getStringExtra("searchpath"));
     }
 }

@@ -19,16 +19,14 @@ import com.quarinex.template.model.CmsModel;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.socialeb.ui.h5.H5Activity;
-import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
+import com.quarinex.socialeb.ui.home.MMZHomeActivityTest;
+import com.quarinex.socialeb.ui.login.LoginActivityTest;
 import com.quarinex.socialeb.ui.splash.activity.SplashActivityTest;
-
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,16 +63,12 @@ public class CmsHomeFeedTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
     }
 
-    /** Serves a home page with these modules, opens home and pulls the feed to refresh, as the user does. */
+    /** Serves a home page with these modules and opens home, which loads it once the signed-in user's social info arrives. */
     private Activity feed(String modules) throws Exception {
         server.route(HOME, r -> "{\"code\":0,\"data\":{\"title\":\"首页\",\"background\":{\"color\":\"#f5f5f5\"},\"content\":[" + modules + "]}}");
-        Activity home = Robolectric.buildActivity(MMZHomeActivity.class).setup().get();
-        AppStart.settle();
-        // nothing loads the feed on first show; the pull to refresh does
-        View parent = home.findViewById(R.id.rv_content);
-        while (!(parent instanceof SmartRefreshLayout)) parent = (View) parent.getParent();
-        ((SmartRefreshLayout) parent).autoRefresh();
-        AppStart.settle();
+        Activity home = MMZHomeActivityTest.openHome();
+        RecyclerView feed = home.findViewById(R.id.rv_content);
+        LoginActivityTest.settleUntil(() -> feed.getAdapter().getItemCount() > 0);
         return home;
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.home.activity.DownloadProtocolActivity;
 import com.quarinex.socialeb.ui.home.activity.HomeActivity;
 import com.quarinex.socialeb.ui.login.LoginActivityTest;
 
@@ -18,7 +20,10 @@ import org.robolectric.annotation.Config;
 import app.account.AccountManager;
 import server.ShopServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -49,5 +54,17 @@ public class HomeActivityTest {
         MMZHomeFragmentTest.find(root, "母婴").performClick();
         LoginActivityTest.settleUntil(() -> MMZHomeFragmentTest.find(root, "婴儿服饰") != null);
         assertNotNull(MMZHomeFragmentTest.find(root, "婴儿服饰"));
+    }
+
+    /** The download-protocol page waits on its link; opened without one it says so and closes. */
+    @Test
+    public void downloadProtocolRouteNeedsItsLink() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.quarinex.router.Router.getInstance().build("download_protocol").withString("link", "https://m.shop.example/protocol.html").navigate(app);
+        assertFalse(Robolectric.buildActivity(DownloadProtocolActivity.class, MMZHomeFragmentTest.next()).setup().get().isFinishing());
+        com.quarinex.router.Router.getInstance().build("download_protocol").navigate(app);
+        FragmentActivity bare = Robolectric.buildActivity(DownloadProtocolActivity.class, MMZHomeFragmentTest.next()).setup().get();
+        assertTrue(bare.isFinishing());
+        assertEquals(bare.getString(R.string.share_save_pic_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -57,6 +57,11 @@ public class MMZHomeActivityTest {
         Router.getInstance().build("kwhome").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigate(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MMZHomeActivity.class.getName(), intent.getComponent().getClassName());
+        return startHome(intent);
+    }
+
+    /** Starts MMZHomeActivity from this intent the way a device would order it (see below); every test that opens home uses it. */
+    public static FragmentActivity startHome(Intent intent) throws Exception {
         // The tabs register for the social-info event (LogoutEvent) when the pager first lays out; on a device that
         // frame comes long before the server answers, so the start's background requests are held until then.
         java.util.List<Runnable> held = new java.util.ArrayList<>();

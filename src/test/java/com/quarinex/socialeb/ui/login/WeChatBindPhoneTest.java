@@ -69,7 +69,7 @@ public class WeChatBindPhoneTest {
     public void onEvent(LoginEvent event) { events.add(event); }
 
     /** Stands in for WeChat: a granted sign-in's SendAuth.Resp handed to the app's WXEntryActivity, as WeChat sends it. */
-    private static Activity handBack(String code) throws Exception {
+    public static Activity handBack(String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "com.quarinex.socialeb";

@@ -87,6 +87,30 @@ public class Mine2FragmentTest {
         assertTrue(shadowOf(webs.get(0)).getLastLoadedUrl().contains("mine/coupon"));
     }
 
+    @Test
+    public void contactsPageShowsTheInviterAndTheOfficialContactToCopyAndSave() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivityTest.logIn("13800000001", "246810");
+        com.quarinex.router.Router.getInstance().build("mineInviterOrTutor").withString("vcType", "1").navigate(RuntimeEnvironment.getApplication());
+        FragmentActivity c = Robolectric.buildActivity(com.quarinex.socialeb.ui.mine.activity.SocialContactsActivity.class,
+                MMZHomeFragmentTest.next()).setup().get();
+        AppStart.settle();
+        androidx.viewpager.widget.ViewPager pager = c.findViewById(R.id.vp);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(MMZHomeFragmentTest.find(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView(), "邀请人60001"));
+        pager.setCurrentItem(2);
+        View official = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        LoginActivityTest.settleUntil(() -> MMZHomeFragmentTest.find(official, "小店官方客服") != null); // fetched on a worker
+        assertNotNull(MMZHomeFragmentTest.find(official, "小店官方客服"));
+        official.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager cb = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("shop_service01", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        official.findViewById(R.id.btn_save).performClick();
+        assertEquals(c.getString(R.string.save_to_album_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static void webs(View v, java.util.List<android.webkit.WebView> out) {
         if (v instanceof android.webkit.WebView) out.add((android.webkit.WebView) v);
         if (v instanceof android.view.ViewGroup)

@@ -110,16 +110,27 @@ public class StatisticsTest {
     }
 
     @Test
-    public void rankingListsFansByAchievement() throws Exception {
-        oneFanWithAShop();
-        ListView list = MaterialListTest.openRoute(ranking()).findViewById(R.id.lv_saleList);
-        assertEquals(1, list.getAdapter().getCount());
+    public void rankingListsFansByAchievementOfTheChosenSort() throws Exception {
+        threeFans();
+        server.state.users.get("70004").put("mmzinviter", "70003"); // fans 70002 (two SKUs) and 70003 (one SKU, one fan)
+        Activity rank = MaterialListTest.openRoute(ranking());
+        ListView list = rank.findViewById(R.id.lv_saleList);
+        assertEquals(2, list.getAdapter().getCount());
         RankListBean row = (RankListBean) list.getAdapter().getItem(0);
         assertEquals("阳阳爸爸", row.getNickName());
         long expected = 0;
         for (String sku : new String[]{"1001", "1003"})
             expected += (long) server.state.product(sku).getIntValue("price") * server.state.product(sku).getIntValue("sales");
         assertEquals(String.valueOf(expected), row.getAchievement());
+        View root = rank.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        AppStart.settle(); // the spinner reports its first item once laid out
+        ((android.widget.Spinner) rank.findViewById(R.id.spinner)).setSelection(3, false); // 新增粉丝(人)
+        com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> "70003".equals(((RankListBean) row(rank, 0)).getUid()));
+        assertEquals("新增粉丝(人)", text(rank, R.id.tv_sale_data_rank));
+        assertEquals("70003", ((RankListBean) row(rank, 0)).getUid());
+        assertEquals("1", ((RankListBean) row(rank, 0)).getAchievement());
     }
 
     @Test

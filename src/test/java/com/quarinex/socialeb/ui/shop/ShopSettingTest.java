@@ -1,11 +1,15 @@
 package com.quarinex.socialeb.ui.shop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.quarinex.album.AlbumGalleryActivity;
+import com.quarinex.component.bitmap.ImageClipActivity;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 
@@ -17,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
 
 import server.ShopServer;
@@ -27,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop settings (name saved to the shop) and the shop sign list. */
+/** Shop settings (name and logo saved to the shop) and the shop sign list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingTest {
 
@@ -45,8 +53,12 @@ public class ShopSettingTest {
     }
 
     String serverStoreName() throws Exception {
+        return serverShop("storeName");
+    }
+
+    String serverShop(String key) throws Exception {
         try (Scanner in = new Scanner(new URL(server.url() + "/scmmz.shopapi.example/mmzstore/storeCtr/load.do?uid=70001").openStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONObject("data").getString("storeName");
+            return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONObject("data").getString(key);
         }
     }
 
@@ -65,6 +77,26 @@ public class ShopSettingTest {
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("content", "桃子好物"));
         AppStart.settle();
         assertEquals("桃子好物", serverStoreName());
+    }
+
+    @Test
+    public void logoPickedClippedAndUploadedIsSavedToTheShop() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = openSettings();
+        activity.findViewById(R.id.pv_shop_logo).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumGalleryActivity.class.getName(), album.getComponent().getClassName());
+        File picked = new File(activity.getCacheDir(), "logo.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<Uri> uris = new ArrayList<>(Collections.singletonList(Uri.fromFile(picked)));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
+        Intent clip = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImageClipActivity.class.getName(), clip.getComponent().getClassName());
+        Files.write(new File(((Uri) clip.getParcelableExtra("clip_output")).getPath()).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1});
+        shadowOf(activity).receiveResult(clip, Activity.RESULT_OK, new Intent());
+        String uploaded = "https://img.mall.example/upload/";
+        for (int i = 0; i < 20 && !String.valueOf(serverShop("logoUrl")).startsWith(uploaded); i++) AppStart.settle(); // the upload runs on a worker
+        assertTrue(serverShop("logoUrl"), String.valueOf(serverShop("logoUrl")).startsWith(uploaded));
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.quarinex.socialeb.ui.shop;
 
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.login.LoginActivityTest;
 import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
 import com.quarinex.socialeb.ui.shop.activity.MMZInviteFansActivity;
 import com.quarinex.socialeb.ui.shop.activity.MMZInviteOpenShopActivity;
@@ -16,6 +21,9 @@ import com.quarinex.socialeb.ui.shop.adapter.ShopMainAdapter;
 import com.quarinex.socialeb.ui.shop.fragment.KwFansGiftPacksFragment;
 import com.quarinex.socialeb.ui.shop.fragment.KwShopMainFragment;
 import com.quarinex.socialeb.ui.shop.view.ShopProdView;
+import com.quarinex.socialeb.ui.share.fragment.CustomShareMaterialPostFragment;
+
+import app.share.ShareHelperTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import java.util.List;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,18 +68,29 @@ public class ShopTabTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    @Test
-    public void ownerSeesTheShopHeaderAndTheMaterialPoolPosts() throws Exception {
-        ShopManageTest.login(server, "70001");
-        server.state.shopSkus.put("70001", new ArrayList<>(Arrays.asList("1001")));
-        FragmentActivity activity = (FragmentActivity) ShopManageTest.open("storemain");
-        View tab = child(activity, KwShopMainFragment.class).getView();
+    FragmentActivity shop;
+
+    /** The owner's shop tab, its list laid out tall enough for every row, once the pool's posts are in. */
+    View ownerTab() throws Exception {
+        shop = (FragmentActivity) ShopManageTest.open("storemain");
+        View tab = child(shop, KwShopMainFragment.class).getView();
         RecyclerView rv = tab.findViewById(R.id.recycler_view);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         AppStart.settle(); // binding the pool tabs header picks the first pool, whose posts then load
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
+        return tab;
+    }
+
+    @Test
+    public void ownerSeesTheShopHeaderAndTheMaterialPoolPosts() throws Exception {
+        ShopManageTest.login(server, "70001");
+        server.state.shopSkus.put("70001", new ArrayList<>(Arrays.asList("1001")));
+        server.state.users.get("70002").put("mmzinviter", "70001"); // one fan, with a shop
+        server.state.shopSkus.put("70002", new ArrayList<>(Arrays.asList("1003")));
+        View tab = ownerTab();
+        RecyclerView rv = tab.findViewById(R.id.recycler_view);
         List<String> texts = new ArrayList<>();
         for (TextView tv : ShopManageTest.find(tab, TextView.class, new ArrayList<>())) texts.add(tv.getText().toString());
         String all = texts.toString();
@@ -82,6 +102,35 @@ public class ShopTabTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_manager_entrance).getVisibility()); // tools for level 3
         long profit = (long) server.state.product("1001").getIntValue("commission") * server.state.product("1001").getIntValue("sales");
         assertEquals(com.quarinex.socialeb.util.StringUtils.formatCents(profit), ((TextView) tab.findViewById(R.id.tv_day_profit_value)).getText().toString());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_role).getVisibility()); // growth level 1
+        long sales = (long) server.state.product("1001").getIntValue("price") * server.state.product("1001").getIntValue("sales");
+        // past the first threshold of data/rewardRule.json (5000000), short of the second (20000000)
+        assertEquals("再卖" + com.quarinex.socialeb.util.MoneyFormatUtil.formatAmount(String.valueOf(20000000 - sales), true) + "元可获得更高奖励",
+                ((TextView) tab.findViewById(R.id.tv_saleData)).getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_zhiyao_fans)).getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_zhiyao_shop)).getText().toString());
+        assertEquals("0", ((TextView) tab.findViewById(R.id.tv_xiaji_shop)).getText().toString());
+    }
+
+    @Test
+    public void ownerSharesAndSavesAPoolPost() throws Exception {
+        ShopManageTest.login(server, "70001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView rv = ownerTab().findViewById(R.id.recycler_view);
+        List<ItemMaterialPostBean> rows = ((ShopMainAdapter) rv.getAdapter()).getDatas();
+        int at = 0;
+        while (rows.get(at).getId() != 801) at++;
+        View post = rv.findViewHolderForAdapterPosition(at).itemView;
+        post.findViewById(R.id.tv_share).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        LoginActivityTest.settleUntil(clipboard::hasPrimaryClip);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("https://s.shop.example/"));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(801, ((ItemMaterialPostBean) share.getSerializableExtra(ItemMaterialPostBean.class.getName())).getId());
+        post.findViewById(R.id.tv_save).performClick();
+        LoginActivityTest.settleUntil(() -> ShareHelperTest.added(shop.getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class) != null);
+        assertNotNull(ShareHelperTest.added(shop.getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class));
+        assertTrue(server.log.toString(), server.log.toString().contains("getwxacodeunlimit") && server.log.toString().contains("m/801_3.png"));
     }
 
     @Test

@@ -357,7 +357,7 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
             case R.id.rl_avatar:
                 // The album opens only after both permissions are granted. Denial does nothing,
                 // while the tracking event below fires either way.
-                PermissionRequest.of(this).permissions(Permissions.STORAGE[0], Permissions.CAMERA[1]).callback(new PermissionCallback() {
+                PermissionRequest.of(this).permissions(Permissions.STORAGE[0], Permissions.CAMERA[0]).callback(new PermissionCallback() {
 
                     @Override
                     public void onGranted() {

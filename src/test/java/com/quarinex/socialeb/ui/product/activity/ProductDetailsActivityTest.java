@@ -118,7 +118,23 @@ public class ProductDetailsActivityTest {
         Fragment detail = a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
         assertNotNull("detail fragment added", detail);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_bottom).getVisibility());
-        assertTrue(texts(detail.getView()), texts(detail.getView()).contains("¥129.00"));
+        // the price block shows the selling price (pminfo.multiprice), with no struck-through reference
+        View price = block(a, 2006);
+        assertEquals("129.00", ((TextView) price.findViewById(R.id.tv_product_price)).getText().toString());
+        assertEquals(View.GONE, price.findViewById(R.id.tv_product_refer_price).getVisibility());
+    }
+
+    @Test
+    public void crossBorderProductShowsItsImportTax() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1007");
+        View global = block(a, 2012);
+        assertTrue(texts(global), texts(global).contains("日本品牌"));
+        global.findViewById(R.id.delivery_view).performClick();
+        AppStart.settle();
+        View tax = find(a, com.quarinex.socialeb.ui.product.dialog.TaxDescriptionDialog.class).getView();
+        assertTrue(texts(tax), texts(tax).contains("进口税费：¥9.01") && texts(tax).contains("9.1%")
+                && texts(tax).contains("跨境商品按实际成交价格计征进口税"));
     }
 
     @Test
@@ -391,6 +407,16 @@ public class ProductDetailsActivityTest {
         com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter products = (com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter) like.getAdapter();
         assertEquals(server.state.products.size() - 1, products.getDataCount());
         assertEquals("1002", products.getProduct(0).getSkuid());
+        // the hot tab loads the best sellers on demand
+        recommend.findViewWithTag(a.getString(R.string.hot_recommend)).performClick();
+        View hot = null;
+        for (int i = 0; i < 20 && hot == null; i++) {
+            AppStart.settle();
+            hot = recommend.findViewWithTag("hot-viewpager");
+        }
+        assertNotNull("hot tab list", hot);
+        assertEquals(View.GONE, like.getVisibility());
+        assertEquals("best seller first", "1006", ((com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter) ((androidx.viewpager.widget.ViewPager) hot).getAdapter()).getProduct(0).getSkuid());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.quarinex.component.eventbus.EventBus;
 import com.quarinex.component.eventbus.LoginEvent;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.home.MMZHomeActivityTest;
 import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.h5.H5Activity;
 import com.quarinex.socialeb.ui.login.activity.LoginActivity;
@@ -180,8 +181,7 @@ public class SplashActivityTest {
         launch();
         Intent home = next();
         assertEquals(MMZHomeActivity.class.getName(), home.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(MMZHomeActivity.class, home).setup().get();
-        AppStart.settle();
+        Activity activity = MMZHomeActivityTest.startHome(home);
         StringBuilder tabs = new StringBuilder();
         texts(activity.findViewById(R.id.nav_tab_layout), tabs);
         assertEquals("Home|Shop|Cart|Mine|", tabs.toString());
