@@ -143,6 +143,60 @@ public class ProductRoutes {
             return ShopServer.code("1001", "", data);
         });
 
+        // Evaluation feed (ProductModel14OfEvaluate, code 1001): the articles about the SKU named in extend
+        // ({"trial_spu":..} covers the SKUs of that spu, {"trial_sku":..} the one SKU), paged by page (from 1) / size
+        Map<String, JSONArray> feeds = new HashMap<>();
+        feeds.put("1001", JSON.parseArray("[{feed_id:'8001',feed_type:'1',title:'三件装连体衣一周实穿',content:'洗了几次没有起球',"
+                + "nickname:'小桃妈妈',full_photo:'https://img.mall.example/u/70001.png',comment_num:12,view_count:356,"
+                + "pic_lists:[{pic:'https://img.mall.example/f/8001.png'}]}]"));
+        s.route("appdyn.mallapi.example/app/v1/feeds/search", r -> {
+            JSONObject extend = JSON.parseObject(r.param("extend") == null ? "{}" : r.param("extend"));
+            String spu = extend.getString("trial_spu"), sku = extend.getString("trial_sku");
+            JSONArray all = new JSONArray();
+            for (JSONObject p : st.products.values())
+                if (p.getString("skuid").equals(sku) || spu != null && (spu.equals(p.getString("skuid")) || spu.equals(p.getString("spu"))))
+                    all.addAll(feeds.getOrDefault(p.getString("skuid"), new JSONArray()));
+            int size = r.intParam("size", 10), from = Math.min(all.size(), (Math.max(1, r.intParam("page", 1)) - 1) * size);
+            JSONObject data = new JSONObject();
+            data.put("list", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
+            return ShopServer.code("1001", "", data);
+        });
+        // Kids rent (KWProductKidsShareRentModel): the catalogue's "lend" stores of the SKU in the city addrid, the
+        // lowest day price in yuan (shown under 元 as it comes); no data when none of them is in that city
+        s.route("scmmz.shopapi.example/mmzstore/lend/querySkuLend.do", r -> {
+            JSONObject p = st.product(r.param("skuId"));
+            if (p == null) return ShopServer.errno(NO_PRODUCT, "商品不存在", null);
+            JSONObject lend = p.getJSONObject("lend");
+            int stores = 0, min = Integer.MAX_VALUE;
+            for (Object o : lend == null ? new JSONArray() : lend.getJSONArray("stores")) {
+                if (!((JSONObject) o).getString("city").equals(r.param("addrid"))) continue;
+                stores++;
+                min = Math.min(min, ((JSONObject) o).getIntValue("price"));
+            }
+            if (stores == 0) return ShopServer.errno(0, "", null);
+            JSONObject data = new JSONObject(true);
+            data.put("storeAmount", stores);
+            data.put("minLendPrice", java.math.BigDecimal.valueOf(min, 2).toPlainString());
+            data.put("storeCodeList", ShopState.array(r.param("addrid")));
+            data.put("erpCode", lend.getString("erpCode"));
+            return ShopServer.errno(0, "", data);
+        });
+        // Danmu over the detail page (ProductDetailDanmuRespModel): the SKU's comments, newest first, one a few seconds
+        s.route("lc.shopapi.example/lc4commodity/FetchLivingCommenting", r -> {
+            JSONArray lines = new JSONArray();
+            for (Object o : comments.getOrDefault(String.valueOf(r.param("skuId")), new JSONArray())) {
+                JSONObject c = (JSONObject) o, line = new JSONObject(true);
+                line.put("text", c.getString("user_nickname") + "：" + c.getString("content"));
+                line.put("duration", 3);
+                line.put("interval", 2);
+                lines.add(line);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("delay", 1);
+            data.put("lcList", lines);
+            return ShopServer.errno(0, "", data);
+        });
+
         // Arrival notice (tel, skuId, skuName, addressCode): kept per SKU; only for a known SKU that is out of stock
         Map<String, Set<String>> notices = new HashMap<>();
         s.route("crm.mallapi.example/crm-web/skuArrivalNoticeInterface/userOrder.do", r -> {
@@ -255,7 +309,7 @@ public class ProductRoutes {
         o.put("buy_max", Math.max(1, p.getIntValue("stock")));
         o.put("buy_times", 1);
         o.put("sku_state", 1);
-        o.put("is_share_comm", 0);
+        o.put("is_share_comm", p.getIntValue("shareComm"));
         for (JSONObject b : COUPONS) if (b.getString("store").equals(p.getString("store"))) o.put("is_coupon", 1);
         // PD_Pminfo comes with every product: multiprice is the selling price (the price block and the spec dialog show it)
         JSONObject pminfo = new JSONObject();
@@ -303,12 +357,18 @@ public class ProductRoutes {
         JSONObject stock = new JSONObject();
         stock.put("stock_num", p.getIntValue("stock"));
         o.put("stockinfo", stock);
-        JSONObject pic = new JSONObject();
-        pic.put("index", 0);
-        pic.put("pictype", 1);
-        pic.put("url", p.getString("pic"));
-        o.put("pic_list", ShopState.array(pic));
-        o.put("pic_num", 1);
+        // the main picture, then the catalogue's further pictures ("pics")
+        JSONArray urls = ShopState.array(p.getString("pic")), pics = new JSONArray();
+        if (p.getJSONArray("pics") != null) urls.addAll(p.getJSONArray("pics"));
+        for (Object url : urls) {
+            JSONObject pic = new JSONObject();
+            pic.put("index", pics.size());
+            pic.put("pictype", 1);
+            pic.put("url", url);
+            pics.add(pic);
+        }
+        o.put("pic_list", pics);
+        o.put("pic_num", pics.size());
         JSONObject detail = new JSONObject();
         detail.put("detailtype", 1);
         detail.put("detailinfo", p.getString("name"));

@@ -207,7 +207,8 @@ public class ShopRoutes {
             return content(res);
         });
         // fans ranked by their figure of rankType (rankFigures: 1 sales, price * sales in cents, ... 8 total
-        // profit); pageNum from 1
+        // profit); pageNum from 1. The list shows the figure as it comes under the sort's label: the money sorts
+        // (元: 1, 3, 6, 7, 8) go in yuan
         s.route(tool + "querySocialAchievementRankingList.do", r -> {
             List<JSONObject> fans = fans(st, r);
             if (fans == null) return ShopState.relogin();
@@ -222,12 +223,14 @@ public class ShopRoutes {
                 rows.add(row);
             }
             rows.sort((a, b) -> Long.compare(b.getLongValue("achievement"), a.getLongValue("achievement")));
+            if (List.of(1, 3, 6, 7, 8).contains(type)) for (JSONObject row : rows) row.put("achievement", yuan(row.getLongValue("achievement")));
             int size = r.intParam("pageSize", 30), from = (Math.max(1, r.intParam("pageNum", 1)) - 1) * size;
             JSONObject res = new JSONObject(true);
             res.put("rankList", new JSONArray(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())))));
             return content(res);
         });
-        // this month's figures of the caller's community (sales are not dated: all count to this month and today)
+        // this month's figures of the caller's community (sales are not dated: all count to this month and today);
+        // the grid shows them as they come, the commission (outPrice, addOutPrice) under 待到账收益(元): in yuan
         s.route(tool + "queryRecentSocialAchievement.do", r -> {
             List<JSONObject> fans = fans(st, r);
             if (fans == null) return ShopState.relogin();
@@ -243,7 +246,7 @@ public class ShopRoutes {
             social.put("storeNum", stores);
             social.put("storeAddNum", String.valueOf(stores));
             social.put("fansAddNum", String.valueOf(fans.size()));
-            add.put("addOutPrice", String.valueOf(t[2]));
+            add.put("addOutPrice", yuan(t[2]));
             add.put("addOrderNum", String.valueOf(t[1]));
             add.put("addSaleAmount", String.valueOf(t[0]));
             info.put("month", java.time.YearMonth.now().toString().replace("-", ""));
@@ -251,7 +254,7 @@ public class ShopRoutes {
             info.put("storeNum", String.valueOf(stores));
             info.put("saleAmount", String.valueOf(t[0]));
             info.put("orderNum", String.valueOf(t[1]));
-            info.put("outPrice", String.valueOf(t[2]));
+            info.put("outPrice", yuan(t[2]));
             info.put("rewardAmount", "0");
             info.put("saleConfirmAmount", "0");
             info.put("totalPrice", String.valueOf(t[0]));
@@ -474,6 +477,11 @@ public class ShopRoutes {
     static JSONArray page(List<JSONObject> rows, ShopServer.Request r) {
         int size = r.intParam("pageSize", 20), from = (Math.max(1, r.intParam("pageNum", 1)) - 1) * size;
         return new JSONArray(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+    }
+
+    /** Cents as yuan with two decimals: 4614000 -> "46140.00". */
+    static String yuan(long cents) {
+        return java.math.BigDecimal.valueOf(cents, 2).toPlainString();
     }
 
     static JSONObject content(Object result) {

@@ -102,6 +102,11 @@ public class StatisticsTest {
         Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
         assertEquals("3", text(home, R.id.tv_community_amount));
         assertEquals("2", text(home, R.id.tv_shop_amount));
+        // the month grid's commission under 待到账收益(元): 1200 x 860 (1001, two shops) + 500 x 5100 (1003) cents
+        String commission = null;
+        for (TextView tv : ShopManageTest.find(home.getWindow().getDecorView(), TextView.class, new ArrayList<>()))
+            if ("待到账收益(元)".contentEquals(tv.getText())) commission = ((TextView) ((View) tv.getParent()).findViewById(R.id.tv_data)).getText().toString();
+        assertEquals("46140.00", commission);
         home.findViewById(R.id.tv_community_data_more).performClick();
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MMZQuataRoRankListActivity.class.getName(), more.getComponent().getClassName());
@@ -118,10 +123,7 @@ public class StatisticsTest {
         assertEquals(2, list.getAdapter().getCount());
         RankListBean row = (RankListBean) list.getAdapter().getItem(0);
         assertEquals("阳阳爸爸", row.getNickName());
-        long expected = 0;
-        for (String sku : new String[]{"1001", "1003"})
-            expected += (long) server.state.product(sku).getIntValue("price") * server.state.product(sku).getIntValue("sales");
-        assertEquals(String.valueOf(expected), row.getAchievement());
+        assertEquals("sales of 1001 and 1003 under 销售额(元)", "615840.00", row.getAchievement());
         View root = rank.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

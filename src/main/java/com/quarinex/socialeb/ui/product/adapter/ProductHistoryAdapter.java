@@ -13,6 +13,7 @@ import app.history.SearchHistoryItem;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.internal.RouteNavigator;
 import com.quarinex.socialeb.util.ImageLoader2;
+import com.quarinex.socialeb.util.StringUtils;
 
 import java.util.List;
 
@@ -94,7 +95,7 @@ public class ProductHistoryAdapter extends BaseAdapter {
                 }
                 SearchHistoryItem item = items.get(position);
                 holder.nameView.setText(item.getName());
-                holder.priceView.setText(item.getPrice());
+                holder.priceView.setText(parent.getContext().getString(R.string.price_no_space, StringUtils.formatAmount(item.getPrice())));
                 ImageLoader2.display(ImageLoader2.resizeUrl(item.getUrl(), 180, 180), holder.imageView);
                 break;
             case 1:

@@ -272,6 +272,7 @@ public class ProductDetailsActivityTest {
         android.widget.ListView list = dialog.getView().findViewById(R.id.list_view);
         assertTrue(list.getAdapter().getCount() >= 1);
         assertTrue(String.valueOf(list.getAdapter().getItem(0)), JSON.toJSONString(list.getAdapter().getItem(0)).contains("1001"));
+        assertEquals("¥129.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.price)).getText().toString());
     }
 
     @Test
@@ -300,7 +301,7 @@ public class ProductDetailsActivityTest {
         login(0);
         ProductDetailsActivity a = open("1001");
         View summary = block(a, 2211);
-        assertTrue(texts(summary), texts(summary).contains("好评率50%"));
+        assertEquals("好评率50%", ((TextView) summary.findViewById(R.id.comment_more)).getText().toString());
         summary.findViewById(R.id.rl_comment_title_root).performClick();
         AppStart.settle();
         Fragment list = a.getSupportFragmentManager().findFragmentByTag("product_comment_tag");
@@ -463,6 +464,26 @@ public class ProductDetailsActivityTest {
         assertNotNull("chat page opened", chat);
         String extras = String.valueOf(chat.getExtras()) + chat.getData();
         assertTrue(extras, extras.contains("1001") && extras.contains("9001"));
+    }
+
+    @Test
+    public void evaluationDanmuPicturesShareEarnAndRentComeFromTheServer() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1001");
+        assertTrue(texts(block(a, 2209)), texts(block(a, 2209)).contains("三件装连体衣一周实穿"));
+        TextView danmu = a.findViewById(R.id.danmu_container).findViewById(R.id.tv_content);
+        // the SKU's comments in turn, newest first: the older one shows last
+        com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> "小桃妈妈：尺码偏小一点".contentEquals(danmu.getText()));
+        assertEquals("小桃妈妈：尺码偏小一点", danmu.getText().toString());
+        androidx.viewpager.widget.ViewPager pictures = block(a, 2001).findViewById(R.id.view_pager);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.setCurrentItem(1);
+        assertTrue(texts(block(a, 2001)), texts(block(a, 2001)).contains("2/2"));
+
+        ProductDetailsActivity stroller = open("1008");
+        assertTrue(texts(block(stroller, 2028)), texts(block(stroller, 2028)).contains("2家门店可租，低至9.90元"));
+        // share-earn settings are fetched for 1001 (share commission) only
+        assertEquals(1, server.log.stream().filter(l -> l.endsWith("/sharemoney.json")).count());
     }
 
     /** The detail page's row of the given block type, scrolled into view. */
