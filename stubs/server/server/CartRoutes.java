@@ -1,4 +1,4 @@
-// Stand-in server routes for the cart (per signed-in user, or per visitkey for a guest), delivery addresses and
+// Stand-in server routes for the cart (per signed-in user, or per visitkey for a guest), delivery addresses, orders and
 // the cashier (billing: always answers unpaid). Every cart change replies with the whole cart, totals recomputed
 // from the catalogue.
 package server;
@@ -7,6 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,7 +20,9 @@ import java.util.Map;
 public class CartRoutes {
 
     static final int FREE_FARE = 9900, FARE = 1000;
-    static final int NO_STOCK = 2301, NO_PRODUCT = 2302, BAD_COUNT = 2303, NO_ADDRESS = 2401;
+    static final int NO_STOCK = 2301, NO_PRODUCT = 2302, BAD_COUNT = 2303, NO_ADDRESS = 2401, NO_ORDER = 2501, NO_PAY_TYPE = 2502;
+    /** Cashier pay types (NormalPayModel / BxhInfo) and the order amounts from which instalments and their promotion are offered. */
+    static final int WALLET = 10000, UNION = 3, UNION_CREDIT = 15, BXH = 70, BXH_MIN = 10000, FREE3_MIN = 30000;
 
     /** One cart line: quantity and tick. */
     static class Line { int num; boolean selected = true; Map<String, Integer> gifts = new LinkedHashMap<>(); }
@@ -154,21 +160,49 @@ public class CartRoutes {
             });
         }
         addresses(s, st);
-        // Cashier: billing stand-in, every order reads unpaid
-        s.route("pay.mallapi.example/cashier/cashier_query_new.php", r -> {
-            JSONObject data = new JSONObject();
-            data.put("orderId", r.param("orderid"));
-            data.put("amount", 0);
-            data.put("payList", new JSONArray());
+        // Orders: the order page's submit (uid, skey) orders the user's ticked lines in stock at the cart's totals
+        // with the stores' fares; those lines leave the cart.
+        Map<String, JSONObject> orders = new LinkedHashMap<>();
+        s.route("order.mallapi.example/order/SubmitOrder", r -> {
+            Map<String, Line> c = owner(st, carts, r, true);
+            if (c == null) return ShopState.relogin();
+            JSONObject sum = summary(st, c);
+            if (sum.getIntValue("Num") == 0) return ShopServer.errno(NO_ORDER, "请选择要结算的商品", null);
+            int amount = sum.getIntValue("Price");
+            for (Object b : sum.getJSONArray("BlockList")) amount += ((JSONObject) b).getIntValue("Fare");
+            JSONObject o = new JSONObject(true);
+            o.put("orderid", String.valueOf(880001 + orders.size()));
+            o.put("amount", amount);
+            o.put("uid", st.uid(r));
+            orders.put(o.getString("orderid"), o);
+            c.entrySet().removeIf(e -> e.getValue().selected && st.product(e.getKey()).getIntValue("stock") > 0);
+            return ShopServer.errno(0, "", o);
+        });
+        // Cashier (billing stand-in): the pay types of the user's order (CashierRespModel); the pay request checks the
+        // chosen one and answers that the order stays unpaid. No order is ever paid here.
+        Map<String, List<JSONObject>> cards = new HashMap<>();
+        for (Object o : JSON.parseArray(ShopServer.data("cards.json"))) {
+            JSONObject card = (JSONObject) o;
+            cards.computeIfAbsent((String) card.remove("uid"), k -> new ArrayList<>()).add(card);
+        }
+        cashier(s, st, orders, "cashier_query_new.php", (o, r) -> ShopServer.errno(0, "", payTypes(o, cards.getOrDefault(o.getString("uid"), List.of()))));
+        cashier(s, st, orders, "cashier_request.php", (o, r) -> {
+            if (!usable(payTypes(o, cards.getOrDefault(o.getString("uid"), List.of())), r)) return ShopServer.errno(NO_PAY_TYPE, "该支付方式不可用", null);
+            JSONObject data = new JSONObject(true);
+            data.put("orderId", o.getString("orderid"));
+            data.put("amount", o.getIntValue("amount"));
+            data.put("payStatus", 0);
             return ShopServer.errno(0, "", data);
         });
         s.route("pay.mallapi.example/cashier/cashier_order_query.php", r -> {
+            JSONObject o = orders.get(r.param("orderid"));
+            if (o == null || !o.getString("uid").equals(r.param("uid"))) return ShopServer.errno(NO_ORDER, "订单不存在", null);
             JSONObject data = new JSONObject();
-            data.put("orderid", r.param("orderid"));
+            data.put("orderid", o.getString("orderid"));
+            data.put("amount", o.getIntValue("amount"));
             data.put("paystatus", 0);
             return ShopServer.errno(0, "未支付", data);
         });
-        s.route("pay.mallapi.example/cashier/cashier_request.php", r -> ShopServer.errno(1, "支付暂不可用", null));
         // Pay-success recommendations (appcashier RecommendRespModel): the catalogue paged by pn (from 0) / rn
         s.route("*/recommendsvc/RmdInPaySuccess", r -> {
             List<JSONObject> all = new ArrayList<>(st.products.values());
@@ -192,6 +226,83 @@ public class CartRoutes {
         });
         // The update package that version2017.json links to (a stand-in archive: 4 KiB of bytes after the zip magic)
         s.route("download.shop.example/app/socialeb-1.0.0.apk", r -> "PK\u0003\u0004" + "0".repeat(4096));
+    }
+
+    interface Pay { JSONObject apply(JSONObject order, ShopServer.Request r); }
+
+    /** Registers a cashier call on the signed-in user's own order (orderid). */
+    static void cashier(ShopServer s, ShopState st, Map<String, JSONObject> orders, String path, Pay pay) {
+        s.route("pay.mallapi.example/cashier/" + path, r -> {
+            String uid = st.uid(r);
+            if (uid == null) return ShopState.relogin();
+            JSONObject o = orders.get(r.param("orderid"));
+            if (o == null || !uid.equals(o.getString("uid"))) return ShopServer.errno(NO_ORDER, "订单不存在", null);
+            return pay.apply(o, r);
+        });
+    }
+
+    /** CashierRespModel.data of an order: the gift-card wallet (usable when its cards, each paying what the ones
+     *  before left, cover the order), union pay, union credit card among the other pay types, and instalments in
+     *  3 to 12 (orders from BXH_MIN; 0.6% of the order a month) with the 3-free promotion from FREE3_MIN. */
+    static JSONObject payTypes(JSONObject order, List<JSONObject> cards) {
+        int amount = order.getIntValue("amount"), due = amount, left = 0;
+        JSONArray cardList = new JSONArray();
+        for (JSONObject c : cards) {
+            int pays = Math.min(due, c.getIntValue("balance"));
+            due -= pays;
+            left += c.getIntValue("balance");
+            cardList.add(new JSONObject(true).fluentPut("name", c.getString("name")).fluentPut("balance", c.getIntValue("balance")).fluentPut("amount", pays));
+        }
+        JSONArray payList = ShopState.array(
+                payType(WALLET, "礼品卡", amount, due == 0).fluentPut("left", "可用¥" + yuan(left)).fluentPut("hasDetail", !cards.isEmpty()),
+                payType(UNION, "银联支付", amount, true).fluentPut("unionText", "云闪付"),
+                payType(UNION_CREDIT, "银联信用卡", amount, true).fluentPut("otherPayType", true));
+        for (Object p : payList) if (((JSONObject) p).getBooleanValue("enable")) { ((JSONObject) p).put("selected", true); break; }
+        JSONObject bxh = new JSONObject(true);
+        bxh.put("payType", BXH);
+        bxh.put("amount", "¥" + yuan(amount));
+        JSONArray plans = new JSONArray(), promotions = new JSONArray(), disabled = new JSONArray();
+        if (amount < BXH_MIN) bxh.put("disableMsg", "订单满¥" + yuan(BXH_MIN) + "可分期");
+        else for (int n : new int[]{3, 6, 9, 12}) {
+            plans.add(new JSONObject(true).fluentPut("instalmentTotal", String.valueOf(n)).fluentPut("enable", true)
+                    .fluentPut("instalment", "¥" + yuan(amount / n) + "×" + n + "期").fluentPut("serviceCharge", "手续费¥" + yuan(amount * 6 / 1000) + "/期"));
+        }
+        JSONObject free3 = new JSONObject(true).fluentPut("promotionCode", "FREE3").fluentPut("type", 1)
+                .fluentPut("titleLabel", "3期免息").fluentPut("promotionDescLabel", "分3期免手续费");
+        if (amount >= FREE3_MIN) promotions.add(free3);
+        else disabled.add(free3.fluentPut("unableReason", "订单满¥" + yuan(FREE3_MIN) + "可用"));
+        bxh.put("plans", plans);
+        bxh.put("promotions", promotions);
+        bxh.put("disablePromotions", disabled);
+        JSONObject data = new JSONObject(true);
+        data.put("orderId", order.getString("orderid"));
+        data.put("amount", amount);
+        data.put("payList", payList);
+        data.put("cardList", cardList);
+        data.put("bxh", bxh);
+        return data;
+    }
+
+    static JSONObject payType(int type, String name, int amount, boolean enable) {
+        return new JSONObject(true).fluentPut("payType", type).fluentPut("name", name).fluentPut("amount", "¥" + yuan(amount)).fluentPut("enable", enable);
+    }
+
+    /** Whether a pay request names a usable pay type of the order: for instalments an offered plan, and an offered promotion or none. */
+    static boolean usable(JSONObject types, ShopServer.Request r) {
+        int type = r.intParam("paytype", 0);
+        for (Object p : types.getJSONArray("payList")) {
+            if (((JSONObject) p).getIntValue("payType") == type) return ((JSONObject) p).getBooleanValue("enable");
+        }
+        JSONObject bxh = types.getJSONObject("bxh");
+        boolean plan = false, promotion = r.param("promotion") == null || r.param("promotion").isEmpty();
+        for (Object p : bxh.getJSONArray("plans")) plan |= ((JSONObject) p).getString("instalmentTotal").equals(r.param("instalment"));
+        for (Object p : bxh.getJSONArray("promotions")) promotion |= ((JSONObject) p).getString("promotionCode").equals(r.param("promotion"));
+        return type == BXH && plan && promotion;
+    }
+
+    /** Cents as yuan text, as the app's Utils.getUnitYuan writes them: 12900 "129", 4990 "49.90". */
+    static String yuan(int cents) {
+        return cents % 100 == 0 ? String.valueOf(cents / 100) : String.format(java.util.Locale.ROOT, "%.2f", cents / 100.0);
     }
 
     /** Registers the OnLine (user) and OffLine (guest) form of a cart call on any cart host. */
@@ -452,10 +563,33 @@ public class CartRoutes {
         return null;
     }
 
-    /** Applies only the fields sent; region "p_c_d" is the regionid; property "1" makes it the one default. */
+    /** Region id "p_c_d" -> province, city and district names, from the app's region data (the asset its region wheel reads). */
+    static final Map<String, String[]> REGIONS = new HashMap<>();
+    static {
+        try {
+            String info = new String(Files.readAllBytes(Paths.get("src/main/assets/addressCekidJsonInfo")), StandardCharsets.UTF_8);
+            for (Object o : JSON.parseObject(info).getJSONObject("Result").getJSONArray("AddressList")) {
+                JSONObject a = (JSONObject) o;
+                REGIONS.put(a.getString("ProvinceSysNo") + "_" + a.getString("CitySysNo") + "_" + a.getString("DistrictSysNo"),
+                        new String[]{a.getString("ProvinceName"), a.getString("CityName"), a.getString("DistrictName")});
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Applies only the fields sent; region "p_c_d" is the regionid and names the province, city and district; property "1" makes it the one default. */
     static void edit(List<JSONObject> mine, JSONObject a, ShopServer.Request r) {
+        if (r.param("region") != null) {
+            a.put("regionid", r.param("region"));
+            String[] names = REGIONS.get(r.param("region"));
+            if (names != null) {
+                a.put("province", names[0]);
+                a.put("city", names[1]);
+                a.put("district", names[2]);
+            }
+        }
         for (String k : new String[]{"name", "mobile", "address", "province", "city", "district"}) if (r.param(k) != null) a.put(k, r.param(k));
-        if (r.param("region") != null) a.put("regionid", r.param("region"));
         if (r.param("property") != null) {
             if ("1".equals(r.param("property"))) for (JSONObject other : mine) other.put("property", "0");
             a.put("property", r.param("property"));

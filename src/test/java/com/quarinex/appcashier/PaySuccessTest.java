@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.appcashier.activity.CashierActivity;
 import com.quarinex.appcashier.activity.PaySuccessActivity;
+import com.alibaba.fastjson.JSON;
 import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.ui.cart.CartFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,15 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pay-success page (cmd kwpaysuccess) and the cashier (cmd khzwcashier, billing stand-in: never paid). */
+/** Pay-success page (cmd kwpaysuccess) and the cashier (cmd khzwcashier; billing is a stand-in: never paid). */
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessTest {
 
@@ -88,17 +98,88 @@ public class PaySuccessTest {
         assertTrue(rv.getAdapter().getItemCount() >= 2 + server.state.products.size());
     }
 
-    @Test
-    public void cashierAnswersUnpaid() throws Exception {
+    /** The cart holds skus, the order page submits the order, and the order's cashier link opens the cashier. */
+    private Activity cashierFor(String skus) throws Exception {
+        String skey = CartFragmentTest.login(server), who = "?uid=70001&skey=" + skey;
+        new URL(server.url() + "/any/modify/AddProductOnLine" + who + "&p=" + java.net.URLEncoder.encode(skus, "UTF-8")).openStream().close();
+        String orderId;
+        try (InputStream in = new URL(server.url() + "/order.mallapi.example/order/SubmitOrder" + who).openStream()) {
+            orderId = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("orderid");
+        }
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        com.quarinex.router.Router.getInstance().route("https://www.shopapp.example?cmd=khzwcashier&orderid=88001").open(from);
+        com.quarinex.router.Router.getInstance().route("https://www.shopapp.example?cmd=khzwcashier&orderid=" + orderId).open(from);
         AppStart.settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CashierActivity.class.getName(), next.getComponent().getClassName());
         Activity cashier = Robolectric.buildActivity(CashierActivity.class, next).setup().get();
-        cashier.findViewById(R.id.tv_pay).performClick();
         AppStart.settle();
-        assertEquals(cashier.getString(R.string.cashier_unpaid), ((TextView) cashier.findViewById(R.id.tv_pay_result)).getText().toString());
+        return cashier;
+    }
+
+    /** The visible view showing the text, or its nearest parent with the id (id 0: the view itself). */
+    private static View find(View v, String text, int id) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            while (id != 0 && v.getId() != id) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View row(Activity a, String name) {
+        return find(a.getWindow().getDecorView(), name, R.id.cashier_Item_RL);
+    }
+
+    private static void tap(View v) throws Exception {
+        v.performClick();
+        AppStart.settle();
+    }
+
+    private static String result(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_pay_result)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void cashierShowsTheOrdersPayTypesAndPayLeavesItUnpaid() throws Exception {
+        Activity cashier = cashierFor("1001|1");
+        String shown = texts(cashier.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("¥129") && shown.contains("礼品卡") && shown.contains("银联支付") && !shown.contains("银联信用卡"));
+
+        tap(row(cashier, "银联支付"));
+        assertTrue(row(cashier, "银联支付").findViewById(R.id.sel_tv).isSelected());
+        assertFalse(row(cashier, "礼品卡").findViewById(R.id.sel_tv).isSelected());
+        tap(find(cashier.getWindow().getDecorView(), cashier.getString(R.string.cashier_more_pay_type), R.id.cashier_more_pay));
+        assertNotNull(row(cashier, "银联信用卡"));
+
+        tap(cashier.findViewById(R.id.tv_pay));
+        assertEquals(cashier.getString(R.string.cashier_unpaid), result(cashier));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void cardsInstalmentsAndPromotionsFollowTheOrder() throws Exception {
+        Activity cashier = cashierFor("1001|1");
+        tap(row(cashier, "礼品卡").findViewById(R.id.card_list_tv));
+        String cards = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(cards, cards.contains("卡券抵扣100") && cards.contains("卡券抵扣29"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(find(cashier.getWindow().getDecorView(), "¥43×3期", R.id.left_bxh_detail));
+        assertNotNull(find(cashier.getWindow().getDecorView(), "✓ ¥43×3期", 0));
+        tap(find(cashier.getWindow().getDecorView(), cashier.getString(R.string.cashier_bxh_not_use), R.id.bxh_promotion_ll));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单满¥300可用"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(cashier.findViewById(R.id.tv_pay));
+        assertEquals(cashier.getString(R.string.cashier_unpaid), result(cashier));
+
+        Intent other = new Intent(cashier, CashierActivity.class).putExtra("orderid", "1");
+        Activity none = Robolectric.buildActivity(CashierActivity.class, other).setup().get();
+        AppStart.settle();
+        assertEquals("订单不存在", result(none));
     }
 }

@@ -173,6 +173,10 @@ public class AddressListTest {
         assertEquals("王小二", saved.getString("name"));
         assertTrue(saved.getString("regionid"), saved.getString("regionid").matches("\\d+_\\d+_\\d+"));
         assertTrue(add.isFinishing());
+        // the server names the region the wheel showed, and the list shows the names
+        assertEquals(region, saved.getString("province") + " " + saved.getString("city") + " " + saved.getString("district"));
+        AppStart.settle();
+        assertEquals(region + " 中山路 8 号", ((TextView) row(list, "王小二").findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
