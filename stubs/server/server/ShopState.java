@@ -22,7 +22,7 @@ public class ShopState {
     public final Map<String, String> sessions = new LinkedHashMap<>();
     /** picture-captcha id -> its digits (the sign-in routes ask for one on a resend). */
     public final Map<String, String> captchas = new HashMap<>();
-    /** uid -> SKUs joined to the user's own shop, in shop order. */
+    /** uid -> SKUs joined to the user's own shop, in shop order (seeded from a user's "shop"). */
     public final Map<String, List<String>> shopSkus = new HashMap<>();
 
     public ShopState() {
@@ -33,6 +33,7 @@ public class ShopState {
         for (Object o : JSON.parseArray(ShopServer.data("users.json"))) {
             JSONObject u = (JSONObject) o;
             users.put(u.getString("uid"), u);
+            if (u.getJSONArray("shop") != null) shopSkus.put(u.getString("uid"), new java.util.ArrayList<>(u.getJSONArray("shop").toJavaList(String.class)));
         }
     }
 

@@ -30,6 +30,7 @@ import app.account.AccountManager;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,19 +61,9 @@ public class MMZHomeActivityTest {
         return startHome(intent);
     }
 
-    /** Starts MMZHomeActivity from this intent the way a device would order it (see below); every test that opens home uses it. */
+    /** Starts MMZHomeActivity from this intent as the system does and lets its first requests answer. */
     public static FragmentActivity startHome(Intent intent) throws Exception {
-        // The tabs register for the social-info event (LogoutEvent) when the pager first lays out; on a device that
-        // frame comes long before the server answers, so the start's background requests are held until then.
-        java.util.List<Runnable> held = new java.util.ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.from(held::add));
-        FragmentActivity a;
-        try {
-            a = Robolectric.buildActivity(MMZHomeActivity.class, intent).setup().get();
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
-        }
-        for (Runnable r : held) io.reactivex.schedulers.Schedulers.io().scheduleDirect(r);
+        FragmentActivity a = Robolectric.buildActivity(MMZHomeActivity.class, intent).setup().get();
         AppStart.settle();
         return a;
     }
@@ -105,6 +96,20 @@ public class MMZHomeActivityTest {
         AppPreferences.setTabConfig("{broken");
         assertEquals(4, ((ViewGroup) openHome().findViewById(R.id.nav_tab_layout)).getChildCount());
         assertNull(AppPreferences.getTabConfig());
+    }
+
+    /** Each home start checks the served version: the app's own opens nothing, a newer one the update screen. */
+    @Test
+    public void startOffersOnlyANewerVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        openHome();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) assertFalse(i.toString(), i.toString().contains("UpdateActivity"));
+        server.route("cms.portal.example/publish/982/version2017.json", r -> "{\"data\":{\"versionCode\":2,\"versionName\":\"1.0.1\","
+                + "\"content\":\"修复若干问题\",\"link\":\"https://download.shop.example/app/socialeb-1.0.1.apk\"}}");
+        openHome();
+        Intent update = shadowOf(app).getNextStartedActivity();
+        assertTrue(update.getComponent().getClassName().endsWith("UpdateActivity"));
+        assertEquals("修复若干问题", update.getStringExtra("content"));
     }
 
     @Test

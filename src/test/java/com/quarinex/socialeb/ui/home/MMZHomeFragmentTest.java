@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.ui.CommonActivity.KwStandardActivity;
+import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.home.fragment.MsgFragment;
 
 import app.constants.ApiUrls;
@@ -107,6 +108,20 @@ public class MMZHomeFragmentTest {
         Fragment page = m.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof MsgFragment);
         assertTrue(page.getChildFragmentManager().getFragments().get(0).isAdded()); // the IM session list
+    }
+
+    /** The social info may answer before the home tab is first laid out and registers; its feed loads all the same. */
+    @Test
+    public void feedLoadsWhenTheSocialInfoAnswersBeforeTheTabIsLaidOut() throws Exception {
+        LoginActivityTest.logIn("13800000001", "246810");
+        org.robolectric.android.controller.ActivityController<MMZHomeActivity> home =
+                Robolectric.buildActivity(MMZHomeActivity.class).create().start().resume();
+        LoginActivityTest.settleUntil(() -> server.log.toString().contains("GetSocialInfo"));
+        assertEquals(0, ((ViewGroup) home.get().findViewById(R.id.viewpager)).getChildCount()); // no frame yet, so no tab
+        home.visible();
+        View feed = MMZHomeActivityTest.currentTab(home.get()).getView();
+        LoginActivityTest.settleUntil(() -> find(feed, "婴儿纯棉连体衣") != null);
+        assertNotNull(find(feed, "婴儿纯棉连体衣"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.home.MMZHomeActivityTest;
+import com.quarinex.socialeb.ui.home.MMZHomeFragmentTest;
 import com.quarinex.socialeb.ui.login.LoginActivityTest;
+import com.quarinex.socialeb.ui.quataro.activity.MMZQuataRoActivity;
 import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
 import com.quarinex.socialeb.ui.shop.activity.MMZInviteFansActivity;
 import com.quarinex.socialeb.ui.shop.activity.MMZInviteOpenShopActivity;
@@ -29,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -160,5 +165,26 @@ public class ShopTabTest {
         assertEquals(MMZInviteFansActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         tab.findViewById(R.id.img_invite_shop).performClick();
         assertEquals(MMZInviteOpenShopActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The seeded owner and fan, each logged in through the login screen, find their own side of home's shop tab. */
+    @Test
+    public void seededOwnerReachesShopHomeAndStatisticsAndTheSeededFanTheGiftPacks() throws Exception {
+        app.account.AccountManager.getInstance().logout();
+        LoginActivityTest.logIn("13800000003", "369258");
+        FragmentActivity home = MMZHomeActivityTest.openHome();
+        ((ViewGroup) home.findViewById(R.id.nav_tab_layout)).getChildAt(1).performClick();
+        AppStart.settle();
+        View entrance = child(home, KwShopMainFragment.class).getView().findViewById(R.id.tv_manager_entrance);
+        assertEquals(View.VISIBLE, entrance.getVisibility()); // the statistics entrance, shown to level 3
+        entrance.performClick();
+        Intent stats = MMZHomeFragmentTest.next();
+        assertEquals(MMZQuataRoActivity.class.getName(), stats.getComponent().getClassName());
+        FragmentActivity quataro = Robolectric.buildActivity(MMZQuataRoActivity.class, stats).setup().get();
+        AppStart.settle();
+        assertEquals("1", ((TextView) quataro.findViewById(R.id.tv_community_amount)).getText().toString()); // the seeded fan
+        app.account.AccountManager.getInstance().logout();
+        LoginActivityTest.logIn("13800000004", "482615");
+        assertNotNull(child(MMZHomeActivityTest.openHome(), KwFansGiftPacksFragment.class).getView());
     }
 }

@@ -332,8 +332,8 @@ public class MMZHomeActivity extends MainActivity implements MineContract.MineVi
                 }
 
                 private void onSocialLoaded(SocialModel o) throws Exception {
-                    // 登录信息获取成功
-                    EventBus.post(new LogoutEvent());
+                    // 登录信息获取成功; sticky, so a tab that registers after the answer still loads
+                    EventBus.postSticky(new LogoutEvent());
                     AppContext.getInstance().getSubject().onNext("social_changed");
                 }
             }, new Consumer() {
@@ -351,7 +351,7 @@ public class MMZHomeActivity extends MainActivity implements MineContract.MineVi
                         //请先登录
                         EventBus.post(new ReLoginEvent());
                     } else { // 已登录 显示未退出
-                        EventBus.post(new LogoutEvent());
+                        EventBus.postSticky(new LogoutEvent());
                     }
                 }
             });
