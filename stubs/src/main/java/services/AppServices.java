@@ -82,9 +82,12 @@ public class AppServices {
         return router;
     }
 
+    /** The app's interceptor; a link that it does not take is handed to the caller's next. */
     public UrlInterceptor getInterceptor() {
         UrlInterceptorConfig config = find(UrlInterceptorConfig.class);
-        return config == null ? null : config.getInterceptor();
+        final UrlInterceptor app = config == null ? null : config.getInterceptor();
+        return app == null ? null : (host, url, extra, next) ->
+                app.intercept(host, url, extra, next) || next != null && next.intercept(host, url, extra, null);
     }
 
     public ToastProvider getToast() {

@@ -54,6 +54,7 @@ import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.share.fragment.QrcodeBaseFragment;
 import com.quarinex.socialeb.util.AppConstants;
 import com.quarinex.socialeb.util.AppUtils;
+import com.quarinex.socialeb.util.HZWSocialJsHandler;
 import com.quarinex.socialeb.util.HeaderManager;
 import com.quarinex.socialeb.util.PushJumpHandler;
 import com.quarinex.socialeb.util.ScreenUtil;
@@ -362,6 +363,7 @@ public class AppContext extends MultiDexApplication {
 
         H5Config h5Config = new H5ConfigFactory.Builder()
                 .setApplication(app)
+                .setJsHandler(new HZWSocialJsHandler())
                 .setH5Callbacks(new H5Callbacks() {
                     @Override
                     public List<String> getDomains() {

@@ -18,6 +18,8 @@ import com.quarinex.socialeb.ui.home.model.CullkillProduct;
 import com.quarinex.template.model.CmsModel;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.quarinex.socialeb.ui.home.view.HomeBanner;
 import com.quarinex.socialeb.ui.h5.H5Activity;
 import com.quarinex.socialeb.ui.home.MMZHomeActivityTest;
 import com.quarinex.socialeb.ui.login.LoginActivityTest;
@@ -73,16 +75,25 @@ public class CmsHomeFeedTest {
     }
 
     @Test
-    public void bannerIsDrawnAndItsClickOpensItsLink() throws Exception {
-        Activity home = feed("{\"moduleId\":34002,\"_id\":\"banner-1\",\"data\":{\"list\":[{\"banner_image\":\"https://img.example/b_750x300.png\","
-                + "\"banner_link\":\"https://m.shop.example/sale.html\",\"banner_title\":\"Sale\"}]},\"style\":{\"container\":{\"marginTop\":0}}}");
+    public void bannerTurnsPagesAndAClickOpensTheShownPicturesLink() throws Exception {
+        Activity home = feed("{\"moduleId\":34002,\"_id\":\"banner-1\",\"data\":{\"list\":["
+                + "{\"banner_image\":\"https://img.example/a_750x300.png\",\"banner_link\":\"https://m.shop.example/a.html\"},"
+                + "{\"banner_image\":\"https://img.example/b_750x300.png\",\"banner_link\":\"https://m.shop.example/sale.html\"}]},"
+                + "\"style\":{\"container\":{\"marginTop\":0}}}");
         List<Cms4View34002> banners = new ArrayList<>();
         find(home.getWindow().getDecorView(), Cms4View34002.class, banners);
         assertEquals(1, banners.size());
+        android.widget.TextView current = banners.get(0).findViewById(R.id.tv_current);
+        ViewPager pager = ((HomeBanner) banners.get(0).findViewById(R.id.bannerView)).getViewPager();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0, after = 10; i < 100 && after > 0; i++, after -= "2".equals(current.getText().toString()) ? 1 : 0) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            banners.get(0).draw(screen);   // frames drawn on screen move the pager as it turns by itself
+        }
+        assertEquals("2", current.getText().toString());
         List<View> images = new ArrayList<>();
-        find(banners.get(0), View.class, images);
-        images.removeIf(v -> v.getId() != R.id.img);
-        assertTrue(images.size() > 0);
+        find(pager, View.class, images);
+        images.removeIf(v -> v.getId() != R.id.img || ((View) v.getParent()).getLeft() != pager.getScrollX());
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) { }
         images.get(0).performClick();

@@ -3,10 +3,12 @@ package com.quarinex.socialeb.internal;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.quarinex.kidpush.model.PushMessage;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.AppStart;
@@ -15,8 +17,10 @@ import com.quarinex.socialeb.ui.CommonActivity.KwStandardActivity;
 import com.quarinex.socialeb.ui.h5.H5Activity;
 import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
 import com.quarinex.socialeb.ui.invitation.fragment.KwInvitationInputFragment;
+import com.quarinex.socialeb.ui.login.LoginActivityTest;
 import com.quarinex.socialeb.ui.login.activity.LoginActivity;
 import com.quarinex.socialeb.ui.shop.fragment.MMZShopMianFragment;
+import com.quarinex.socialeb.ui.splash.activity.SplashActivityTest;
 import com.quarinex.socialeb.util.PushJumpHandler;
 
 import org.junit.After;
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import server.ShopServer;
 
@@ -41,6 +48,7 @@ public class RouteNavigatorTest {
     private ShopServer server;
     private Application app;
     private Activity from;
+    private H5Activity h5;
 
     @Before
     public void setUp() throws Exception {
@@ -96,6 +104,48 @@ public class RouteNavigatorTest {
         Intent detail = next();
         assertTrue(detail != null && !H5Activity.class.getName().equals(detail.getComponent().getClassName()));
         assertEquals("100001", detail.getStringExtra("skuid"));
+    }
+
+    /** The H5 screen on this address, and its page bridge ("kwapp") that the page's script calls by name. */
+    private Object page(String url) {
+        RouteNavigator.openH5(from, url);
+        h5 = Robolectric.buildActivity(H5Activity.class, next()).setup().get();
+        return shadowOf(findWebView(h5.getWindow().getDecorView())).getJavascriptInterface("kwapp");
+    }
+
+    /** Calls the bridge's method of this name, as the WebView does for the page's script. */
+    private static void call(Object page, String name, String... args) throws Exception {
+        for (java.lang.reflect.Method m : page.getClass().getMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                m.invoke(page, (Object[]) args);
+            }
+        }
+    }
+
+    @Test
+    public void pageSaveRequestSavesThePicturesItHandsOver() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Object page = page("https://m.shop.example/act/poster.html");
+        String png = "{\"imageurl\":\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==\"}";
+        call(page, "saveImagesWithQr", "[" + png + "," + png + "]");
+        LoginActivityTest.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.save_to_album_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shopapp").list().length > 0);
+    }
+
+    @Test
+    public void pageCallsReachTheAppsHandler() throws Exception {
+        SplashActivityTest.logIn(server, "70001");
+        server.state.users.get("70001").put("pushOff", JSON.parseArray("[4]"));
+        Object page = page("https://m.shop.example/act/notify.html");
+        call(page, "invoke", "kwOpenNotificationSetting", "{\"type\":4}");   // the push type switched on
+        LoginActivityTest.settleUntil(() -> server.state.users.get("70001").getJSONArray("pushOff").isEmpty());
+        assertEquals("[]", server.state.users.get("70001").getJSONArray("pushOff").toJSONString());
+        call(page, "invoke", "kwRefreshUserInfo", "{}");
+        AppStart.settle();
+        assertTrue(h5.isFinishing());
+        assertEquals(MMZHomeActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private static WebView findWebView(android.view.View v) {

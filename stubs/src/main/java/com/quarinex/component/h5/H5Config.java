@@ -7,10 +7,12 @@ public class H5Config {
 
     private final Application application;
     private final H5Callbacks callbacks;
+    private final Object jsHandler;
 
-    H5Config(Application application, H5Callbacks callbacks) {
+    H5Config(Application application, H5Callbacks callbacks, Object jsHandler) {
         this.application = application;
         this.callbacks = callbacks;
+        this.jsHandler = jsHandler;
     }
 
     public Application getApplication() {
@@ -19,5 +21,10 @@ public class H5Config {
 
     public H5Callbacks getH5Callbacks() {
         return callbacks;
+    }
+
+    /** The app's handler of page calls: a page's call NAME(data) runs its public NAME(Object host, Bundle data). */
+    public Object getJsHandler() {
+        return jsHandler;
     }
 }

@@ -11,6 +11,7 @@ public final class H5ConfigFactory {
     public static class Builder {
         private Application application;
         private H5Callbacks callbacks;
+        private Object jsHandler;
 
         public Builder setApplication(Application application) {
             this.application = application;
@@ -22,8 +23,13 @@ public final class H5ConfigFactory {
             return this;
         }
 
+        public Builder setJsHandler(Object jsHandler) {
+            this.jsHandler = jsHandler;
+            return this;
+        }
+
         public H5Config build() {
-            return new H5Config(application, callbacks);
+            return new H5Config(application, callbacks, jsHandler);
         }
     }
 }

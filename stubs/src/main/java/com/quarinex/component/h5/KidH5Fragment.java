@@ -28,9 +28,11 @@ import androidx.annotation.Nullable;
 import com.quarinex.component.base.KidBaseFragment;
 import com.quarinex.component.util.ImageItem;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -295,6 +297,63 @@ public class KidH5Fragment extends KidBaseFragment {
                 try {
                     kwExecShare(new JSONObject(json));
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            });
+        }
+
+        /** The page asks to save pictures: a JSON array of {imageurl, qr}, imageurl a link or base64 data. */
+        @JavascriptInterface
+        public void saveImagesWithQr(final String json) {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                try {
+                    JSONArray array = new JSONArray(json);
+                    List<ImageItem> images = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        ImageItem item = new ImageItem();
+                        item.setImageurl(kwOptString(array.optJSONObject(i), "imageurl"));
+                        item.setQr(kwOptString(array.optJSONObject(i), "qr"));
+                        images.add(item);
+                    }
+                    if (mWebviewListener != null) {
+                        mWebviewListener.saveImagesWithQr(images);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            });
+        }
+
+        /** The page calls the app's handler by name, with a JSON object as its data; the host is this page. */
+        @JavascriptInterface
+        public void invoke(final String name, final String json) {
+            final Activity activity = getActivity();
+            H5Config config = AppServices.getInstance().find(H5Config.class);
+            final Object handler = config == null ? null : config.getJsHandler();
+            if (activity == null || handler == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                try {
+                    Bundle data = new Bundle();
+                    JSONObject values = TextUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json);
+                    for (java.util.Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        Object value = values.get(key);
+                        if (value instanceof Integer) {
+                            data.putInt(key, (Integer) value);
+                        } else if (value instanceof Boolean) {
+                            data.putBoolean(key, (Boolean) value);
+                        } else {
+                            data.putString(key, String.valueOf(value));
+                        }
+                    }
+                    handler.getClass().getMethod(name, Object.class, Bundle.class).invoke(handler, KidH5Fragment.this, data);
+                } catch (JSONException | ReflectiveOperationException e) {
                     e.printStackTrace();
                 }
             });

@@ -407,6 +407,11 @@ public class ProductDetailsActivityTest {
         com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter products = (com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter) like.getAdapter();
         assertEquals(server.state.products.size() - 1, products.getDataCount());
         assertEquals("1002", products.getProduct(0).getSkuid());
+        TextView all = recommend.findViewWithTag("bottom_tips").findViewById(R.id.tv_recommend_tip);
+        assertEquals(a.getString(R.string.recommend_see_all_user_like), all.getText().toString());
+        all.performClick();   // a link no route takes opens as H5
+        Intent h5 = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(h5.getStringExtra("key_web_url"), h5.getStringExtra("key_web_url").contains("my-track/guess-like.html?skuid=1001"));
         // the hot tab loads the best sellers on demand
         recommend.findViewWithTag(a.getString(R.string.hot_recommend)).performClick();
         View hot = null;

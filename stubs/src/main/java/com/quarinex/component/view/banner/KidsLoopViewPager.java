@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 public class KidsLoopViewPager extends ViewPager {
 
     private PagerAdapter realAdapter;
+    private boolean jumping;
+    private final java.util.Map<OnPageChangeListener, OnPageChangeListener> listeners = new java.util.HashMap<>();
     private boolean autoScroll;
     private int interval = 3000;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,18 +39,21 @@ public class KidsLoopViewPager extends ViewPager {
 
     public KidsLoopViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+        super.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state != SCROLL_STATE_IDLE || realAdapter == null) {
                     return;
                 }
                 int n = realAdapter.getCount();
+                // the jump to the twin page shows the same real page: listeners are not told again
+                jumping = true;
                 if (n > 1 && getCurrentItem() == 0) {
                     setCurrentItem(n, false);
                 } else if (n > 1 && getCurrentItem() == n + 1) {
                     setCurrentItem(1, false);
                 }
+                jumping = false;
             }
         });
     }
@@ -66,10 +71,51 @@ public class KidsLoopViewPager extends ViewPager {
     /** The item of the real adapter now shown. */
     public int getRealItem() {
         int n = realAdapter == null ? 0 : realAdapter.getCount();
-        if (n <= 1) {
-            return 0;
+        return n <= 1 ? 0 : toReal(getCurrentItem());
+    }
+
+    /** Listeners are handed real positions (0..n-1), not the loop's 0..n+1. */
+    @Override
+    public void addOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        RealPositions wrapper = new RealPositions(listener);
+        listeners.put(listener, wrapper);
+        super.addOnPageChangeListener(wrapper);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        OnPageChangeListener wrapper = listeners.remove(listener);
+        super.removeOnPageChangeListener(wrapper == null ? listener : wrapper);
+    }
+
+    private int toReal(int position) {
+        int n = realAdapter == null ? 0 : realAdapter.getCount();
+        return n <= 1 ? position : ((position - 1) % n + n) % n;
+    }
+
+    private final class RealPositions implements OnPageChangeListener {
+        private final OnPageChangeListener listener;
+
+        RealPositions(OnPageChangeListener listener) {
+            this.listener = listener;
         }
-        return ((getCurrentItem() - 1) % n + n) % n;
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            listener.onPageScrolled(toReal(position), positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (!jumping) {
+                listener.onPageSelected(toReal(position));
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            listener.onPageScrollStateChanged(state);
+        }
     }
 
     @Override
