@@ -27,6 +27,9 @@ public class CommonRoutes {
                 o.put("commission", p.getIntValue("commission"));
                 o.put("avail_stock", p.getIntValue("stock"));
                 o.put("soldout", p.getIntValue("stock") == 0);
+                // the slot's allotment is what was sold plus what is left: the card shows limit_num - used_num left
+                o.put("limit_num", p.getIntValue("sales") + p.getIntValue("stock"));
+                o.put("used_num", p.getIntValue("sales"));
                 products.add(o);
             }
             JSONObject info = new JSONObject(true);

@@ -121,7 +121,7 @@ public class KWAIModuleTest {
     }
 
     @Test
-    public void dictationGivesTheTextHeardOrTheNoSpeechError() throws Exception {
+    public void dictationGivesTheTextHeardOrTheNoSpeechErrorAndStopEndsIt() throws Exception {
         String[] heard = new String[1];
         SpeechError[] error = new SpeechError[1];
         SpeechRecognizeCallback callback = new SpeechRecognizeCallback() {
@@ -140,5 +140,13 @@ public class KWAIModuleTest {
         assertNull("no speech was given", heard[0]);
         assertNotNull(error[0]);
         assertTrue(error[0].toString(), error[0].toString().contains("10118"));
+        // stop ends the session that start began: nothing is heard after it
+        error[0] = null;
+        SpeechRecognizer.heard = "奶粉";
+        module.startListening(RuntimeEnvironment.getApplication(), callback);
+        module.stopListening(RuntimeEnvironment.getApplication());
+        AppStart.settle();
+        assertNull("stopped", heard[0]);
+        assertNotNull(error[0]);
     }
 }

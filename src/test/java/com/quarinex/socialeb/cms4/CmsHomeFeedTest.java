@@ -172,6 +172,8 @@ public class CmsHomeFeedTest {
         find(feed.findViewHolderForAdapterPosition(at).itemView, Cms4View340031.class, cards);
         Cms4View340031 card = cards.get(0);
         assertEquals(first.getName(), ((android.widget.TextView) card.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("what is left of the catalogue's stock", "仅剩" + server.state.products.get(first.getSkuid()).getIntValue("stock"),
+                ((android.widget.TextView) card.findViewById(R.id.tv_product_stock)).getText().toString());
         assertEquals("commission, not the fans' buy button", View.VISIBLE, card.findViewById(R.id.ll_commission).getVisibility());
         assertEquals(View.INVISIBLE, card.findViewById(R.id.iv_product_buy).getVisibility());
         assertTrue("a shop owner's card asks whether the SKU is in the shop", server.log.toString().contains("storeCtr/listSkuState.do"));

@@ -13,6 +13,7 @@ import java.util.Map;
 public class SpeechRecognizer {
     public static final int ERROR_NO_SPEECH = 10118;
     public static String heard;
+    private static SpeechRecognizer instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
@@ -22,8 +23,12 @@ public class SpeechRecognizer {
     private SpeechRecognizer() {
     }
 
-    public static SpeechRecognizer createRecognizer(Context context, final InitListener initListener) {
-        SpeechRecognizer recognizer = new SpeechRecognizer();
+    /** One recognizer for the app, as the SDK keeps it: created once, handed out again until destroyed. */
+    public static synchronized SpeechRecognizer createRecognizer(Context context, final InitListener initListener) {
+        if (instance == null) {
+            instance = new SpeechRecognizer();
+        }
+        final SpeechRecognizer recognizer = instance;
         if (initListener != null) {
             recognizer.handler.post(new Runnable() {
                 @Override
@@ -82,6 +87,11 @@ public class SpeechRecognizer {
     }
 
     public boolean destroy() {
+        synchronized (SpeechRecognizer.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
         listener = null;
         handler.removeCallbacksAndMessages(null);
         return true;
