@@ -249,7 +249,8 @@ public class ProductRoutes {
         o.put("cooper_id", p.getString("store"));
         o.put("cooper_name", p.getString("storeName"));
         o.put("cooper_shortname", p.getString("storeName"));
-        o.put("is_self", 1);
+        // the catalogue's sellers are pop shops (the store search's operation 2): their products are not self-run
+        o.put("is_self", p.getString("store") == null ? 1 : 0);
         o.put("prid", prid);
         o.put("buy_min", 1);
         o.put("buy_max", Math.max(1, p.getIntValue("stock")));

@@ -235,6 +235,19 @@ public class SearchRoutes {
             reply.put("data", data);
             return reply;
         });
+        // ProductMerchantDetailResponse: the pop shop of a product detail (business_id = cooper_id), its name and logo
+        s.route("*/popapi-web/storeApi/detail.do", r -> {
+            JSONObject reply = new JSONObject(true), data = new JSONObject(), base = new JSONObject(true);
+            for (Object o : stores(st, "")) {
+                if (!((JSONObject) o).getString("shopId").equals(r.param("business_id"))) continue;
+                base.put("shop_name", ((JSONObject) o).getString("shopName"));
+                base.put("icon", ((JSONObject) o).getString("icon"));
+                data.put("base_info", base);
+            }
+            reply.put("code", 1001);
+            reply.put("data", data);
+            return reply;
+        });
         s.route("eagleapi.shop.example/eagle-web/search/query.do", r -> {
             JSONObject req = r.param("req") == null ? new JSONObject() : JSON.parseObject(r.param("req"));
             String key = req.getString("keyStr") == null ? "" : req.getString("keyStr").trim().toLowerCase();
@@ -305,7 +318,7 @@ public class SearchRoutes {
             // the new arrivals: only products with a shelf day, by that day
             hits.removeIf(p -> !SHELF.containsKey(p.getString("skuid")));
             order = Comparator.comparing(p -> SHELF.getString(p.getString("skuid")));
-            if (infos.getJSONObject(0).getBooleanValue("flag")) order = order.reversed();
+            if (!infos.getJSONObject(0).getBooleanValue("flag")) order = order.reversed();
         }
         if (order != null) hits.sort(order);
         return hits;
@@ -381,14 +394,14 @@ public class SearchRoutes {
         return o;
     }
 
-    /** sortInfos [{sortField, flag}] or the sortPriceAsc / saleCountAsc flags; none keeps catalogue order. */
+    /** sortInfos [{sortField, flag}] (flag true: ascending) or the sortPriceAsc / saleCountAsc flags; none keeps catalogue order. */
     static Comparator<JSONObject> sort(JSONObject req) {
         String field = null;
         Boolean asc = null;
         JSONArray infos = req.getJSONArray("sortInfos");
         if (infos != null && !infos.isEmpty()) {
             field = infos.getJSONObject(0).getString("sortField");
-            asc = !infos.getJSONObject(0).getBooleanValue("flag");
+            asc = infos.getJSONObject(0).getBooleanValue("flag");
         } else if (req.get("sortPriceAsc") != null) {
             field = "price";
             asc = req.getBoolean("sortPriceAsc");

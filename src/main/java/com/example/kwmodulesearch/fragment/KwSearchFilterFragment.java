@@ -125,6 +125,7 @@ public class KwSearchFilterFragment extends KidBaseFragment {
     /** Clears every picked value and the price range, then counts all products again. */
     public void reset() {
         selectList = new HashMap<>();
+        metaSelected = null;
         if (adapter != null) {
             adapter.setFilters(null, selectList);
         }

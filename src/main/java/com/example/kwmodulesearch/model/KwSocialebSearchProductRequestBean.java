@@ -8,7 +8,8 @@ public class KwSocialebSearchProductRequestBean implements KidProguardBean, Seri
     private String keyStr;
     private long currTime;
     private Boolean desc;
-    private String sort;
+    private Boolean sortPriceAsc;
+    private Boolean saleCountAsc;
     private Integer stock;
     private String userId;
     private int from;
@@ -37,14 +38,6 @@ public class KwSocialebSearchProductRequestBean implements KidProguardBean, Seri
 
     public void setDesc(Boolean desc) {
         this.desc = desc;
-    }
-
-    public String getSort() {
-        return sort;
-    }
-
-    public void setSort(String sort) {
-        this.sort = sort;
     }
 
     public Integer getStock() {
@@ -89,17 +82,17 @@ public class KwSocialebSearchProductRequestBean implements KidProguardBean, Seri
 
     /** Default order: neither price nor sales. */
     public void setDefaultSort() {
-        sort = null;
-        desc = null;
+        sortPriceAsc = null;
+        saleCountAsc = null;
     }
 
     public void setSortPriceAsc(boolean asc) {
-        sort = "price";
-        desc = !asc;
+        sortPriceAsc = asc;
+        saleCountAsc = null;
     }
 
     public void setSaleCountAsc(boolean asc) {
-        sort = "saleCount";
-        desc = !asc;
+        saleCountAsc = asc;
+        sortPriceAsc = null;
     }
 }

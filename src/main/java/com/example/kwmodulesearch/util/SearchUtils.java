@@ -168,22 +168,22 @@ public class SearchUtils {
         for(int i = 0; i < sorts.length; i++){
             if(TextUtils.equals(sorts[i],"1")){
                 //销量降序
-                sortInfos.add(new SearchRequestBean.SoftInfo(true,"areaSaleCountTemp"));
+                sortInfos.add(new SearchRequestBean.SoftInfo(false,"areaSaleCountTemp"));
 
             }else if(TextUtils.equals(sorts[i],"2")){
                 //销量升序
-                sortInfos.add(new SearchRequestBean.SoftInfo(false,"areaSaleCountTemp"));
+                sortInfos.add(new SearchRequestBean.SoftInfo(true,"areaSaleCountTemp"));
 
             }
 
             if (TextUtils.equals(sorts[i],"3")){
                 //价格降序
-                sortInfos.add(new SearchRequestBean.SoftInfo(true,"skuItemPmPrice"));
+                sortInfos.add(new SearchRequestBean.SoftInfo(false,"skuItemPmPrice"));
 
             }
             if (TextUtils.equals(sorts[i],"4")){
                 //价格升序
-                sortInfos.add(new SearchRequestBean.SoftInfo(false,"skuItemPmPrice"));
+                sortInfos.add(new SearchRequestBean.SoftInfo(true,"skuItemPmPrice"));
 
             }
 

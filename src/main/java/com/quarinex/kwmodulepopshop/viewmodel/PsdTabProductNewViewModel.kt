@@ -30,7 +30,7 @@ class PsdTabProductNewViewModel : BaseViewModel() {
     fun loadData(isFirst: Boolean) {
         requestBean.skuCooperatorId = shopId
         requestBean.rows = pageSize.toString()
-        requestBean.sortInfos = listOf(SearchRequestBean.SoftInfo(true, "onShelfTime"))
+        requestBean.sortInfos = listOf(SearchRequestBean.SoftInfo(false, "onShelfTime"))
         if (isFirst) {
             requestBean.start = 0
             lastDate = null

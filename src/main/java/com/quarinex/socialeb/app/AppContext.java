@@ -46,6 +46,10 @@ import com.quarinex.socialeb.internal.KWCmdForSearchPopResult;
 import com.quarinex.socialeb.internal.KWCmdForShare;
 import com.quarinex.socialeb.internal.KWCmdForSocialLogin;
 import com.quarinex.socialeb.internal.KWCmdForUpdate;
+import com.quarinex.socialeb.internal.KWCmdForSearchKey;
+import com.quarinex.socialeb.internal.KWCmdForProduct;
+import com.quarinex.socialeb.internal.KWCmdForCart;
+import com.quarinex.socialeb.internal.KWCmdForPopShop;
 import com.quarinex.socialeb.internal.KwCmdForHome;
 import com.quarinex.socialeb.internal.MiniProgramRouteHandler;
 import com.quarinex.socialeb.internal.SearchUrlRewriter;
@@ -345,6 +349,10 @@ public class AppContext extends MultiDexApplication {
                 .addCmd(new ImCmdValue())
                 .addCmd(new MiniProgramRouteHandler(""))
                 .addCmd(new SearchUrlRewriter())
+                .addCmd(new KWCmdForSearchKey())
+                .addCmd(new KWCmdForProduct())
+                .addCmd(new KWCmdForCart())
+                .addCmd(new KWCmdForPopShop())
                 .build();
 
         AnalyticsConfig analyticsConfig = new AnalyticsConfig.Builder(app)

@@ -50,19 +50,21 @@ public class PsdTabProductFragmentTest {
     }
 
     @Test
-    public void priceSortTogglesAndStockOnlyHidesSoldOut() throws Exception {
+    public void priceSortTogglesSalesMostSoldFirstAndStockOnlyHidesSoldOut() throws Exception {
         PsdTabProductFragment list = allProducts();
         assertEquals(List.of("婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片", "宝宝学步鞋 软底防滑"), names(list));
-        list.requireView().findViewById(R.id.fl_sort_price).performClick();
-        AppStart.settle();
-        List<String> first = names(list);
-        list.requireView().findViewById(R.id.fl_sort_price).performClick();
-        AppStart.settle();
-        List<String> second = names(list);
+        // the first price tap sorts cheapest first, the next dearest first
         List<String> ascending = List.of("婴儿纸尿裤 M码 64片", "婴儿纯棉连体衣 三件装", "宝宝学步鞋 软底防滑");
-        List<String> descending = List.of("宝宝学步鞋 软底防滑", "婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片");
-        assertTrue(first + " then " + second, first.equals(ascending) && second.equals(descending)
-                || first.equals(descending) && second.equals(ascending));
+        list.requireView().findViewById(R.id.fl_sort_price).performClick();
+        AppStart.settle();
+        assertEquals(ascending, names(list));
+        list.requireView().findViewById(R.id.fl_sort_price).performClick();
+        AppStart.settle();
+        assertEquals(List.of("宝宝学步鞋 软底防滑", "婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片"), names(list));
+        // sales 5100, 860, 410
+        list.requireView().findViewById(R.id.fl_sort_sales).performClick();
+        AppStart.settle();
+        assertEquals(ascending, names(list));
 
         list.requireView().findViewById(R.id.fl_sort_exist).performClick();
         AppStart.settle();

@@ -62,6 +62,26 @@ public class KwSearchKeyMainActivityTest {
     }
 
     @Test
+    public void eachSearchLinkTypeOpensItsKeywordPage() throws Exception {
+        Object[][] links = {{"keyType=0", KwSearchKeyMainActivity.class}, {"keyType=1", KwSearchKeyProductActivity.class},
+                {"keyType=8", KwSearchKeyDocumentActivity.class}, {"keyType=9", KwSearchKeyCourseActivity.class},
+                {"type=6", KwSearchKeyConsultantActivity.class}, {"type=100", KwSearchKeyCourseActivity.class},
+                {"type=7&popid=9001", KwSearchKeyBrivaLorActivity.class}};
+        Intent intent = null;
+        for (Object[] link : links) {
+            Router.getInstance().route("https://so.shop.example?cmd=kwb2csearch&" + link[0]).open(app);
+            intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(link[0].toString(), ((Class<?>) link[1]).getName(), intent.getComponent().getClassName());
+        }
+        // the shop's keyword page searches inside the shop the link names
+        KwSearchKeyMainActivity store = Robolectric.buildActivity(KwSearchKeyBrivaLorActivity.class, intent).setup().get();
+        AppStart.settle();
+        ((EditText) store.findViewById(R.id.edt_search)).setText("婴儿");
+        store.findViewById(R.id.tv_search_go).performClick();
+        assertEquals("9001", shadowOf(store).getNextStartedActivity().getStringExtra("popid"));
+    }
+
+    @Test
     public void hotAndDefaultWordsShownAndHotWordOpensResultsAndHistory() throws Exception {
         KwSearchKeyMainActivity page = openKeyPage();
         ViewGroup hot = page.findViewById(R.id.flex_hot_tag);

@@ -7,11 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.kwmodulesearch.R;
 import com.example.kwmodulesearch.fragment.KwProductSearchResultFragment;
 import com.example.kwmodulesearch.model.SearchResponseBean;
 import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.ui.cart.activity.CartActivity;
+import com.quarinex.socialeb.ui.product.activity.ProductDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import java.util.List;
 import server.ShopServer;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class KwMixedSearchResultActivityTest {
@@ -78,14 +82,38 @@ public class KwMixedSearchResultActivityTest {
     }
 
     @Test
-    public void priceSortReordersAndTogglesDirection() throws Exception {
+    public void salesMostSoldFirstAndPriceTogglesDirection() throws Exception {
         KwMixedSearchResultActivity page = search("婴儿");
-        page.findViewById(R.id.priceLL).performClick();
+        page.findViewById(R.id.sale_ll).performClick();
         AppStart.settle();
-        assertEquals(List.of("婴儿湿巾 80抽 6包", "婴儿纸尿裤 M码 64片", "婴儿纯棉连体衣 三件装", "婴儿推车 轻便折叠"), products(page));
+        List<String> byPrice = List.of("婴儿湿巾 80抽 6包", "婴儿纸尿裤 M码 64片", "婴儿纯棉连体衣 三件装", "婴儿推车 轻便折叠");
+        assertEquals(byPrice, products(page)); // also most-sold first: 7800, 5100, 860, 150
+        // the first price tap shows the down arrow and sorts dearest first, the next one cheapest first
         page.findViewById(R.id.priceLL).performClick();
         AppStart.settle();
         assertEquals(List.of("婴儿推车 轻便折叠", "婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片", "婴儿湿巾 80抽 6包"), products(page));
+        page.findViewById(R.id.priceLL).performClick();
+        AppStart.settle();
+        assertEquals(byPrice, products(page));
+    }
+
+    @Test
+    public void productRowOpensItsDetailAndCartButtonTheCart() throws Exception {
+        KwMixedSearchResultActivity page = search("婴儿");
+        KwProductSearchResultFragment list = (KwProductSearchResultFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KwProductSearchResultFragment).findFirst().get();
+        RecyclerView rv = list.getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 3000);
+        int row = 0;
+        while (!(list.getAdapter().getItems().get(row) instanceof SearchResponseBean.ProductRow)) row++;
+        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rl_search_item).performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("skuid"));
+
+        page.findViewById(R.id.rl_cart).performClick();
+        assertEquals(CartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -111,5 +139,14 @@ public class KwMixedSearchResultActivityTest {
         page.findViewById(R.id.confirm).performClick();
         AppStart.settle();
         assertEquals(List.of("婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片"), products(page));
+        // 重置 empties the price fields and the next 确定 lists every product again
+        page.findViewById(R.id.search_filter).performClick();
+        page.findViewById(R.id.reset).performClick();
+        AppStart.settle();
+        com.quarinex.socialeb.ui.mmzpopshop.activity.MMZBrivaLorActivityTest.shown(filter);
+        assertEquals("", ((EditText) filter.requireView().findViewById(R.id.searchFilterMinPriceEdt)).getText().toString());
+        page.findViewById(R.id.confirm).performClick();
+        AppStart.settle();
+        assertEquals(4, products(page).size());
     }
 }

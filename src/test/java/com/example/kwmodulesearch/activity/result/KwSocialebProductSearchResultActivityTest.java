@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarinex.socialeb.ui.home.model.SOSearchProductResponseModule;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.home.MMZHomeFragmentTest;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import server.ShopServer;
 
@@ -37,6 +40,31 @@ public class KwSocialebProductSearchResultActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private static List<String> names(ProductSearchResultActivity page) {
+        List<String> out = new java.util.ArrayList<>();
+        SocialebProductSearchResultFragment list = (SocialebProductSearchResultFragment) page.getSupportFragmentManager().getFragments().get(0);
+        for (Object o : list.getAdapter().getItems()) if (o instanceof SOSearchProductResponseModule.Product) out.add(((SOSearchProductResponseModule.Product) o).getSkuTitle());
+        return out;
+    }
+
+    @Test
+    public void priceBothWaysAndSalesMostSoldFirst() throws Exception {
+        LoginActivityTest.logIn("13800000001", "246810");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductSearchResultActivity.class).putExtra("key", "儿童");
+        ProductSearchResultActivity page = Robolectric.buildActivity(ProductSearchResultActivity.class, intent).setup().get();
+        AppStart.settle();
+        // the first price tap (down arrow) sorts dearest first, the next cheapest first
+        page.findViewById(R.id.priceLL).performClick();
+        AppStart.settle();
+        assertEquals(List.of("儿童保温水壶 600ml 吸管款", "儿童益智积木 100粒", "儿童保温水杯 400ml"), names(page));
+        page.findViewById(R.id.priceLL).performClick();
+        AppStart.settle();
+        assertEquals(List.of("儿童保温水杯 400ml", "儿童益智积木 100粒", "儿童保温水壶 600ml 吸管款"), names(page));
+        page.findViewById(R.id.sale_ll).performClick();
+        AppStart.settle();
+        assertEquals(List.of("儿童益智积木 100粒", "儿童保温水杯 400ml", "儿童保温水壶 600ml 吸管款"), names(page));
     }
 
     @Test

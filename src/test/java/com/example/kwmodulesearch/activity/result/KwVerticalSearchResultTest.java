@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.ui.h5.H5Activity;
+import com.quarinex.socialeb.ui.mmzpopshop.activity.MMZBrivaLorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,7 +130,10 @@ public class KwVerticalSearchResultTest {
         KwSearchResultBaseFragment stores = fragment(mixed, KwStoreSearchResultFragment.class);
         assertEquals(List.of("乐拼玩具店"), rows(stores, KwSearchStoreResponseModel.RowsBean.class, KwSearchStoreResponseModel.RowsBean::getShopName));
         firstRow(stores, KwSearchStoreResponseModel.RowsBean.class).findViewById(R.id.search_store_rl).performClick();
-        assertTrue(openedPage(mixed).startsWith("https://w.shop.example?cmd=kwpopshopdetail&popId=9003"));
+        // a pop shop's row (link cmd=kwpopshopdetail) opens the pop shop
+        Intent shop = shadowOf(mixed).getNextStartedActivity();
+        assertEquals(MMZBrivaLorActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("9003", shop.getStringExtra("popId"));
 
         // consultants, documents and courses: their own keyword pages (a consultant's tap routes cmd=usercard and a
         // course's the key sqmediadetail, pages of modules this app does not hold)

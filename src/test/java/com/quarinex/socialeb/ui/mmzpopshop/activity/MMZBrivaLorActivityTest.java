@@ -107,7 +107,10 @@ public class MMZBrivaLorActivityTest {
     @Test
     public void newArrivalsByShelfDayNewestFirstAndNoTabWithoutThem() throws Exception {
         login(server);
-        List<String> shown = shown(find(open("9001"), MMZPsdTabProductNewFragment.class));
+        MMZPsdTabProductNewFragment tab = find(open("9001"), MMZPsdTabProductNewFragment.class);
+        List<String> shown = shown(tab);
+        // the list is the refresh layout's content and fills the tab
+        assertEquals(tab.requireView().getHeight(), tab.requireView().findViewById(R.id.recycler_view).getHeight());
         List<String> expected = List.of("2026-12-12", "婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片", "2026-12-08", "宝宝学步鞋 软底防滑");
         shown.retainAll(expected);
         assertEquals(expected, shown);

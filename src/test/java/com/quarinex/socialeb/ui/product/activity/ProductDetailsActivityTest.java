@@ -138,6 +138,19 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void popStoreProductShowsItsShopAndATapOpensIt() throws Exception {
+        login(0);
+        ProductDetailsActivity a = open("1003");
+        View name = block(a, 2306).findViewById(R.id.store_name);
+        assertEquals("暖贝官方旗舰店", ((TextView) name).getText().toString());
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        name.performClick();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.quarinex.socialeb.ui.mmzpopshop.activity.MMZBrivaLorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("popId"));
+    }
+
+    @Test
     public void unknownProductShowsErrorAndCloses() throws Exception {
         login(0);
         ProductDetailsActivity a = open("999999");
