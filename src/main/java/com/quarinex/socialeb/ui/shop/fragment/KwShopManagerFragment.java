@@ -3,6 +3,7 @@ package com.quarinex.socialeb.ui.shop.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -110,6 +111,8 @@ public class KwShopManagerFragment extends ButterBaseFragment implements TitleBa
                                 .navigate(getContext());
                     }
                 });
+        ((TextView) titlebar.findViewById(R.id.title_right_word_1)).setText(R.string.toolbox_share);
+        ((TextView) titlebar.findViewById(R.id.title_right_word_2)).setText(R.string.word_sort);
         mViewShopBar.setSettingVisible(true).setSettingClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.quarinex.socialeb.ui.shop.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -87,6 +88,7 @@ public class KwShopPreviewFragment extends ButterBaseFragment implements TitleBa
                         ShareHelper.shareStore("7", shopBar.getId(), v.getContext(),getChildFragmentManager());
                     }
                 });
+        ((TextView) titlebar.findViewById(R.id.title_right_word_1)).setText(R.string.toolbox_share);
         // Hides the preview, edit, settings and detail actions so the bar is display-only.
         mViewShopBar.setPreviewVisible(false).setManageMode(false).setSettingVisible(false).setRightArrowVisible(false);
         loadShopBar();

@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.account.AccountManager;
 import app.fx.invite.ProductDetailRouter;
@@ -103,6 +106,24 @@ public class ProductDetailsActivityTest {
         if (view instanceof TextView) b.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
         return b.toString();
+    }
+
+    /** The words on screen: texts of the views that are shown and take room. */
+    static List<String> shownWords(View v, List<String> out) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return out;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shownWords(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    @Test
+    public void buttonsDrawnByArtShowTheirWordsAndAHiddenOneTakesItsWordAlong() throws Exception {
+        login(1);
+        ProductDetailsActivity a = open("1001");
+        assertTrue(shownWords(a.findViewById(R.id.fl_bottom), new ArrayList<>()).containsAll(Arrays.asList("小店", "收藏", "购物车", "分享", "加购")));
+        assertEquals(Arrays.asList("返回"), shownWords((View) a.findViewById(R.id.iv_head_back).getParent(), new ArrayList<>()));
+        AccountManager.getInstance().getAccount().setSociallevel(1); // a fan has no shop button, and so no 小店
+        assertFalse(shownWords(open("1001").findViewById(R.id.fl_bottom), new ArrayList<>()).contains("小店"));
     }
 
     @Test
