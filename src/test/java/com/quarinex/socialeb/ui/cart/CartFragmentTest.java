@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.example.kwmodulesearch.activity.result.KwMixedSearchResultActivityTest;
 import com.alibaba.fastjson.JSONObject;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
@@ -117,6 +119,10 @@ public class CartFragmentTest {
         Activity a = open();
         assertEquals(server.state.product("1001").getString("name"), text(a, R.id.product_name));
         assertEquals("1", text(a, R.id.number));
+        // the quantity buttons show a shape and a word; minus is off at the least quantity
+        View sub = view(a, R.id.sub);
+        assertTrue(((ImageView) sub).getDrawable() != null && sub.getWidth() > 0 && !sub.isEnabled() && view(a, R.id.plus).isSelected());
+        assertTrue(KwMixedSearchResultActivityTest.texts((View) sub.getParent().getParent(), new ArrayList<>()).containsAll(List.of("-", "+")));
 
         click(a, R.id.plus);
         assertEquals(2, line("1001").getIntValue("Num"));

@@ -196,11 +196,13 @@ public class PsdGoodsBinder {
         if (hasFans) {//有粉丝身份---去购买
             fanliView.setVisibility(View.GONE);
             addCartIcon.setImageResource(R.drawable.search_add_cart);
+            ((TextView) addCartView.findViewById(R.id.tv_add2cart_word)).setText(R.string.word_add_cart);
             fansMode = true;
             priceView.setTextColor(ContextCompat.getColor(context, R.color._FE0200));
         } else {//无粉丝身份---去分享
             fanliView.setVisibility(View.VISIBLE);
             addCartIcon.setImageResource(R.drawable.icon_product_share);
+            ((TextView) addCartView.findViewById(R.id.tv_add2cart_word)).setText(R.string.toolbox_share);
             fansMode = false;
             priceView.setTextColor(ContextCompat.getColor(context, R.color._000000));
         }
