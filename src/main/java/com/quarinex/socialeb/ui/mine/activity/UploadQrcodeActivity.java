@@ -98,6 +98,7 @@ public class UploadQrcodeActivity extends BaseActivity implements MineContract.M
         setTitleTextColor(R.color.white);
         setRightActionVisibility(View.VISIBLE);
         setRightActionSrc(R.drawable.icon_wechat_help);
+        ((TextView) titleBar.findViewById(R.id.title_right_word_1)).setText(R.string.word_help);
         setRightActionListener(this);
         uploader = new ProfilePresenter(this, this);
         // This one file is both the clip destination and the upload source, so request codes 8 and
