@@ -2139,6 +2139,8 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     profitLayout.setVisibility(View.INVISIBLE);
                     multiPrice.setTextColor(Color.parseColor("#FF397E"));
                 }
+                // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+                itemView.findViewById(R.id.tv_share_word).setVisibility(shareIcon.getVisibility());
                 productName.setText(product.getSkuTitle());
                 multiPrice.setText(context.getString(R.string.price_no_space, product.getPromotion() != null ? PriceFormatter.formatPrice(product.getPromotion().getPmprice()) : ""));
                 // The struck refer price shows only when it is above the promotion price.

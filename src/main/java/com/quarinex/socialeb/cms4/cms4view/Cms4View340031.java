@@ -224,6 +224,9 @@ public class Cms4View340031 extends RelativeLayout implements CmsView {
                 tvProductStockLimit.setText("限量" + this.cmsModel.getLimit_num());
                 break;
         }
+        // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+        findViewById(R.id.tv_product_remove_word).setVisibility(ivProductRemove.getVisibility());
+        findViewById(R.id.tv_product_share_word).setVisibility(ivProductShare.getVisibility());
 
 
         // setFlags replaces every paint flag, so anti-aliasing has to be passed along with
@@ -294,8 +297,10 @@ public class Cms4View340031 extends RelativeLayout implements CmsView {
 
         if (cmsModel.isJoinStore()) {
             ivProductRemove.setImageDrawable(state[1]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_leave_store);
         } else {
             ivProductRemove.setImageDrawable(state[0]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_join_store);
         }
 
 

@@ -234,6 +234,8 @@ public class MMZPopSearchAdapter extends KwSearchBaseAdapter {
                     saleOutImage.setVisibility(View.INVISIBLE);
                     addCartButton.setVisibility(View.VISIBLE);
                 }
+                // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+                itemView.findViewById(R.id.tv_add_cart_word).setVisibility(addCartButton.getVisibility());
 
                 ImageLoader2.loadImage(context, row.getSkuPicCdnUrl(), 400, 400, productImage, -1);
 

@@ -191,6 +191,8 @@ public class SOSearchAdapter extends KwSearchBaseAdapter {
                     saleOutIcon.setVisibility(View.INVISIBLE);
                     addCartIcon.setVisibility(View.VISIBLE);
                 }
+                // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+                itemView.findViewById(R.id.tv_add_cart_word).setVisibility(addCartIcon.getVisibility());
 
 
                 ImageLoader2.loadImage(context, product.getSkuPicCdnUrl(), 400, 400,

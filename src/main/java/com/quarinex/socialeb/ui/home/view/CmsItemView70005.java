@@ -152,6 +152,9 @@ public class CmsItemView70005 extends RelativeLayout {
                 ivProductBuy.setVisibility(GONE);
                 tvProductReferPrice.setVisibility(GONE);
             }
+            // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+            findViewById(R.id.tv_product_remove_word).setVisibility(ivProductRemove.getVisibility());
+            findViewById(R.id.tv_product_share_word).setVisibility(ivProductShare.getVisibility());
 
             // This resource is overridden by initJoinStore on the next line, so the join state
             // decides the final icon.
@@ -266,9 +269,11 @@ public class CmsItemView70005 extends RelativeLayout {
     void initJoinStore() {
         if (product.isJoinStore()) {
             ivProductRemove.setImageDrawable(state[1]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_leave_store);
 
         } else {
             ivProductRemove.setImageDrawable(state[0]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_join_store);
         }
     }
 }

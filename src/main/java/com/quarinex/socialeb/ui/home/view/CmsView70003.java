@@ -184,6 +184,9 @@ public class CmsView70003 extends RelativeLayout implements CmsView {
             ivProductBuy.setVisibility(View.GONE);
             tvProductReferPrice.setVisibility(View.GONE);
         }
+        // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+        findViewById(R.id.tv_product_remove_word).setVisibility(ivProductRemove.getVisibility());
+        findViewById(R.id.tv_product_share_word).setVisibility(ivProductShare.getVisibility());
 
         // initJoinStore below replaces this image with the matching state drawable.
         ivProductRemove.setImageResource(R.drawable.icon_product_remove);
@@ -251,8 +254,10 @@ public class CmsView70003 extends RelativeLayout implements CmsView {
 
         if (cmsModel.isJoinStore()) {
             ivProductRemove.setImageDrawable(state[1]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_leave_store);
         } else {
             ivProductRemove.setImageDrawable(state[0]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_join_store);
         }
 
     }

@@ -173,6 +173,9 @@ public class CmsView70004 extends RelativeLayout implements CmsView {
             ivProductBuy.setVisibility(View.INVISIBLE);
             tvProductReferPrice.setVisibility(View.GONE);
         }
+        // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+        findViewById(R.id.tv_product_remove_word).setVisibility(ivProductRemove.getVisibility());
+        findViewById(R.id.tv_product_share_word).setVisibility(ivProductShare.getVisibility());
 
         initJoinStore();
 
@@ -230,8 +233,10 @@ public class CmsView70004 extends RelativeLayout implements CmsView {
 
         if (cmsModel.isJoinStore()) {
             ivProductRemove.setImageDrawable(state[1]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_leave_store);
         } else {
             ivProductRemove.setImageDrawable(state[0]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_join_store);
         }
 
     }

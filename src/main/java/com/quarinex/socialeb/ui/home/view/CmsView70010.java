@@ -192,6 +192,9 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
             layoutWillBuy.setVisibility(VISIBLE);
             tvProductStockLimit.setText("限量" + cmsModel.getLimit_num());
         }
+        // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
+        findViewById(R.id.tv_product_remove_word).setVisibility(ivProductRemove.getVisibility());
+        findViewById(R.id.tv_product_share_word).setVisibility(ivProductShare.getVisibility());
         tvProductReferPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         tvProductReferPrice.setText("¥" + StringUtils.formatAmount(cmsModel.getMarket_price()));
         tvProductName.setGlobalText(cmsModel.getIs_global() == 1, cmsModel.getName());
@@ -248,8 +251,10 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
     void initJoinStore() {
         if (cmsModel.isJoinStore()) {
             ivProductRemove.setImageDrawable(state[1]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_leave_store);
         } else {
             ivProductRemove.setImageDrawable(state[0]);
+            ((TextView) findViewById(R.id.tv_product_remove_word)).setText(R.string.word_join_store);
         }
     }
 
