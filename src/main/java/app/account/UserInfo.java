@@ -338,6 +338,10 @@ public class UserInfo {
         this.paidMemberLevelExpired = paidmemberlevelexpired;
     }
 
+    public int getSharegain() {
+        return shareGain;
+    }
+
     public void setSharegain(int sharegain) {
         this.shareGain = sharegain;
     }
