@@ -38,7 +38,7 @@ public class LogoutPresenter extends BasePresenter<SessionCallbacks.CompletionCa
         param.put("uid", uid);
         param.put("skey", skey);
         // bindToLifecycle disposes the request when the activity's lifecycle ends, so the callback
-        // cannot reach a destroyed view. On error the view gets no callback at all.
+        // cannot reach a destroyed view. On error the view gets the same callback.
         ApiClient.create(UserApi.class).logout(param)
                    .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ public class LogoutPresenter extends BasePresenter<SessionCallbacks.CompletionCa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                       view.reportPageView();
                     }
                 });
     }
