@@ -98,17 +98,17 @@ public class AddressCacheManager {
                 .map(new Function<String, AddressRespModel.AddressEntity>() {
                     @Override
                     public AddressRespModel.AddressEntity apply(String s) throws Exception {
-                        // Runs at subscription time on the subscriber's thread. The entity's own
-                        // city code is never set. Only AppPreferences receives it, derived from
-                        // regionId: "320000_320100_320102" gives "320100".
+                        // Runs at subscription time on the subscriber's thread. The city code is
+                        // derived from regionId: "320000_320100_320102" gives "320100".
                         AddressRespModel.AddressEntity entity = new AddressRespModel.AddressEntity();
                         entity.setRegionid(regionId);
+                        entity.setCityCode(AddressUtils.extractCityCode(regionId));
                         entity.setProvince(province);
                         entity.setCity(city);
                         entity.setDistrict(district);
 
                         // 更新当前城市后写入缓存
-                        updateCurrentCity(entity.getOnlyCity(), AddressUtils.extractCityCode(regionId));
+                        updateCurrentCity(entity.getOnlyCity(), entity.getCityCode());
                         // Preferences are updated before this write, so if the write throws, the
                         // new city is still in preferences.
                         cache.save(new ConfigRequest("key_address_cache", new Gson().toJson(entity)));
