@@ -75,10 +75,10 @@ public class AddressConstants {
 
     // ==================== 默认值 ====================
     /** 默认纬度 */
-    public static final double DEFAULT_LATITUDE = 39.92448;
+    public static final double DEFAULT_LATITUDE = 32.048681;
 
     /** 默认经度 */
-    public static final double DEFAULT_LONGITUDE = 116.518295;
+    public static final double DEFAULT_LONGITUDE = 118.797542;
 
     /** 默认地址 */
     public static final String DEFAULT_ADDRESS = "江苏省南京市玄武区";
