@@ -43,6 +43,10 @@ class PsdAddCartHelper(
      * passed on as prid.
      */
     fun addCart(skuId: String, spec: Int) {
+        if (spec == 0) {
+            addCartForOnline(skuId)
+            return
+        }
         AppServices.getInstance()?.let {
             AppServices.getInstance().appProxy?.let {proxy->
                 AppServices.getInstance().appProxy.regionId.map(IdentityFunction).subscribe { regionId ->
