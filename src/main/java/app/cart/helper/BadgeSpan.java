@@ -63,7 +63,7 @@ public class BadgeSpan extends ReplacementSpan {
         paint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetricsInt fontMetricsInt1 = paint.getFontMetricsInt();
         // Integer division gives the centre of the text width. For example, (42 - 12) / 2 = 15.
-        float txtX = (width - padding) / 2;
+        float txtX = x + (width - padding) / 2;
         float txtY = (y - fontMetricsInt1.descent - fontMetricsInt1.ascent) / 2 + fontMetricsInt1.descent + 2;
         canvas.drawText(text.subSequence(start, end).toString(), txtX, txtY, paint);
     }
