@@ -763,7 +763,7 @@ public class ApiUrls {
      * 小铺数据播报
      *
      */
-    public static final String statisticsBroadcastJsonUrl = HostUrls.CPNS_CEKID_HOST + "publish/982/statisticsBroadcast.json";
+    public static final String statisticsBroadcastJsonUrl = HostUrls.CMS_CEKID_HOST + "publish/982/statisticsBroadcast.json";
     /**
      * All the totalTool queries below share the STOREAPP_SHOP_HOST + "mmzstore/totalTool/" prefix.
      * Moving that service means editing every line of the group.
