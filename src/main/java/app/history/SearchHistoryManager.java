@@ -59,6 +59,7 @@ public class SearchHistoryManager {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 SQLiteDatabase db = null;
                 Cursor c = null;
+                synchronized (dbHelper) {
                 try {
                     db = dbHelper.getWritableDatabase();
                     // Delete, insert and trim commit together. If any of them throws,
@@ -111,6 +112,7 @@ public class SearchHistoryManager {
                         db.close();
                     }
                 }
+                }
             }
         })
         .subscribeOn(Schedulers.io())
@@ -140,6 +142,7 @@ public class SearchHistoryManager {
                         SQLiteDatabase db = null;
                         Cursor c = null;
                         List<SearchHistoryItem> list = null;
+                        synchronized (dbHelper) {
                         try {
                             db = dbHelper.getWritableDatabase();
                             // Rows whose skuid is NULL are also left out, because "!=" against
@@ -165,6 +168,7 @@ public class SearchHistoryManager {
                             if (db != null) {
                                 db.close();
                             }
+                        }
                         }
 
                         return list;
