@@ -574,6 +574,10 @@ public class LoginPresenter {
                     case 0:
                         // Unlike loginWithWechat, success here loads social info rather than user
                         // info.
+                        if (response.getData() == null) {
+                            onFail(new KidException(TextUtils.isEmpty(response.getErrmsg()) ? context.getString(R.string.login_fail) : response.getErrmsg()));
+                            break;
+                        }
                         fetchSocialInfo(3, response.getData());
                         break;
                     // 没有用户绑定
@@ -735,6 +739,10 @@ public class LoginPresenter {
                 switch (response.getErrno()) {
                     // 重置密码成功
                     case 0:
+                        if (response.getData() == null) {
+                            onFail(new KidException(TextUtils.isEmpty(response.getErrmsg()) ? context.getString(R.string.login_fail) : response.getErrmsg()));
+                            break;
+                        }
                         fetchUserInfo(6, response.getData());
                         break;
                     // 验证码错误
