@@ -798,12 +798,12 @@ public class ProductApi {
                         }
                         return observable;
                     }
-                }).map(new Function<KWProductAddCartModel, KWProductAddCartModel>() {
+                }).flatMap(new Function<KWProductAddCartModel, ObservableSource<KWProductAddCartModel>>() {
                     @Override
-                    public KWProductAddCartModel apply(KWProductAddCartModel model) throws Exception {
+                    public ObservableSource<KWProductAddCartModel> apply(KWProductAddCartModel model) throws Exception {
                         // errno 0 sets resultCode 0 and a fixed success tip. Any errno other than
-                        // 0 and 1024 sets resultCode 1 with the server errmsg as tip. 1024 leaves
-                        // resultCode and tip as received.
+                        // 0 and 1024 sets resultCode 1 with the server errmsg as tip. 1024 sends
+                        // the request again to the alternate endpoint and emits that reply.
                         int errno = model.getErrno();
                         switch (errno) {
                             case 0:
@@ -811,13 +811,12 @@ public class ProductApi {
                                 model.setTip("加入购物车成功");
                                 break;
                             case 1024:
-                                ProductApi.addToCart(false, p, ssm);
-                                break;
+                                return ProductApi.addToCart(false, p, ssm);
                             default:
                                 model.setResultCode(1);
                                 model.setTip(model.getErrmsg());
                         }
-                        return model;
+                        return Observable.just(model);
                     }
                 }).subscribeOn(Schedulers.io());
     }
