@@ -964,7 +964,7 @@ public class ProductDetailBuilder {
         ArrayList<PD_RelatedSkuList> skuList = model.getRelated_skulist();
         if(skuList != null){
             for (PD_RelatedSkuList sku : skuList){
-                if(sku.getSkuid() == model.getSkuid()){
+                if(TextUtils.equals(sku.getSkuid(), model.getSkuid())){
                     ArrayList<PD_AttrList> attrLists = sku.getAttrlist();
                     StringBuilder builder = new StringBuilder();
                     if(attrLists != null){
