@@ -164,13 +164,16 @@ public class PromptManager {
                     myPromptMessage.getContent().setOkBtnLink(promptMessage.getContent().getOkBtnLink());
                     myPromptMessage.getContent().setCancelBtnLink(promptMessage.getContent().getCancelBtnLink());
                     myPromptMessage.getContent().setCancelBtnText(promptMessage.getContent().getCancelBtnText());
-                    myPromptMessage.getContent().update(promptMessage.getContent().getId());
+                    myPromptMessage.getContent().update(myPromptMessage.getContent().getId());
                 }
                 myPromptMessage.update(myPromptMessage.getId());
             } else {
 
                 // Content is saved before the message.
-                promptMessage.getContent().save();
+                if (promptMessage.getContent() != null) {
+                    promptMessage.getContent().save();
+                }
+                promptMessage.setLocalTime(DateUtils.getCurrentYMD());
                 promptMessage.save();
             }
         }
