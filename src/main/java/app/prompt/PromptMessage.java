@@ -142,7 +142,7 @@ public class PromptMessage extends LitePalSupport {
     }
 
     public String getLocalTime() {
-        return DateUtils.getCurrentYMD();
+        return localTime;
     }
 
     public void setLocalTime(String localTime) {
