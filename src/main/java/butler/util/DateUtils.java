@@ -277,11 +277,11 @@ public class DateUtils {
         }
 
         // Counts months past the last birthday, using zero-based months. For example, with
-        // birthday month index 2 day 10 and today month index 5 day 15: 12 - 2 + 5 = 15, plus 1
-        // since 15 > 10, and 16 % 12 = 4.
+        // birthday month index 2 day 10 and today month index 5 day 15: 12 - 2 + 5 = 15, no
+        // change since 15 >= 10, and 15 % 12 = 3.
         int monthAgeTotal = 12 - birthdayMonth + month;
-        if (day > birthdayDay) {
-            monthAgeTotal = monthAgeTotal + 1;
+        if (day < birthdayDay) {
+            monthAgeTotal = monthAgeTotal - 1;
         }
         monthAgeTotal = monthAgeTotal % 12;
 
