@@ -94,11 +94,12 @@ public class CartPresenter {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Because the error is swallowed, no cart request is sent and the view is
-                    // never told.
+                    // No cart request is sent, so the lookup error goes to the view.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // address lookup errors are ignored
+                        if (view != null) {
+                            view.showError(throwable.getMessage());
+                        }
                     }
                 });
 
@@ -161,7 +162,9 @@ public class CartPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // address lookup errors are ignored
+                        if (view != null) {
+                            view.showError(throwable.getMessage());
+                        }
                     }
                 });
     }
@@ -204,7 +207,7 @@ public class CartPresenter {
         };
 
         // This is the same address-then-cart flow as loadCartData, with the same login split and
-        // ignored address errors.
+        // address error handling.
         AddressCacheManager.getInstance().loadCachedOrRemoteAddress()
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -223,7 +226,9 @@ public class CartPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // address lookup errors are ignored
+                        if (view != null) {
+                            view.showError(throwable.getMessage());
+                        }
                     }
                 });
     }
