@@ -94,12 +94,13 @@ public class KwCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return;
             }
-            // Each id in the list sets or clears the mark, so the value left on the row is the one
-            // from the last id checked.
+            // Each id checked sets or clears the mark, and the loop stops at the first matching id
+            // so that match keeps the row marked.
             for (String id : ids) {
                 if (TextUtils.equals(item.getValueId(), id)) {
                     selectedIcon.setVisibility(View.VISIBLE);
                     nameView.setSelected(true);
+                    break;
                 } else {
                     selectedIcon.setVisibility(View.GONE);
                     nameView.setSelected(false);
