@@ -513,6 +513,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 // block and its free icon, and resets the shop price. The branches below then
                 // reveal at most one alternative.
                 benefitsPriceLl.setVisibility(View.GONE);
+                benefitsFreeIv.setVisibility(View.GONE);
                 blackPriceLl.setVisibility(View.GONE);
                 blackFreeIv.setVisibility(View.GONE);
                 shopPriceTv.setText(MoneyUtils.formatPrice(content.shop_price));
@@ -697,12 +698,16 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 businessId = storeBean.getBusinessId();
                 operation = storeBean.getOperation();
 
+                for (RelativeLayout layout : productLayouts) {
+                    layout.setVisibility(View.INVISIBLE);
+                }
                 if (storeBean.getProducts() != null && !storeBean.getProducts().isEmpty()) {
-                    int size = storeBean.getProducts().size();
+                    int size = Math.min(storeBean.getProducts().size(), productLayouts.size());
                     // Slot i shows product i, and the holder has four slots. Null entries are
                     // skipped.
                     for (int i = 0; i < size; i++) {
                         if (storeBean.getProducts().get(i) != null) {
+                            productLayouts.get(i).setVisibility(View.VISIBLE);
                             ImageLoader2.display(context, storeBean.getProducts().get(i).getSkuPicCdnUrl(), productIcons.get(i), -1);
 
                             productNames.get(i).setText(storeBean.getProducts().get(i).getSkuTitle());
@@ -907,6 +912,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     if (product.getSkuReferPrice() != null && product.getPromotion() != null && product.getPromotion().getPmprice() < product.getSkuReferPrice()) {
                         wipeMoneys.get(i).setText(context.getString(R.string.price_no_space, PriceFormatter.formatPrice(product.getSkuReferPrice())));
                     } else {
+                        wipeMoneys.get(i).setText("");
                         wipeMoneys.get(i).setVisibility(View.INVISIBLE);
                     }
 
@@ -984,7 +990,12 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 SearchSections.ChoiceAttrSection section = (SearchSections.ChoiceAttrSection) item;
                 int size = section.getChoiceAttrs().size();
 
-                for (int i = 0; i < size; i++) {
+                for (int i = 0; i < tvs.size(); i++) {
+                    if (i >= size) {
+                        tvs.get(i).setText("");
+                        tvs.get(i).setTag(null);
+                        continue;
+                    }
                     String name = section.getChoiceAttrs().get(i).getValueName();
                     tvs.get(i).setText(name);
                     tvs.get(i).setTag(section.getChoiceAttrs().get(i));
@@ -1472,7 +1483,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     blackPmInfo.setP1(context.getString(R.string.search_black_gold_pay));
                     blackPmInfo.setPmmark(context.getString(R.string.search_black_gold_pay));
                 }
-                if (!promotionFlags.contains(blackPmInfo))
+                if (blackPmInfo != null && !promotionFlags.contains(blackPmInfo))
                     promotionFlags.add(0, blackPmInfo);
 
                 //新品标识
@@ -1482,7 +1493,7 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                     newPmInfo.setP1(context.getString(R.string.search_new));
                     newPmInfo.setPmmark(context.getString(R.string.search_new));
                 }
-                if (!promotionFlags.contains(newPmInfo))
+                if (newPmInfo != null && !promotionFlags.contains(newPmInfo))
                     promotionFlags.add(0, newPmInfo);
 
                 showPromotionTags(promotionFlags);
@@ -1865,15 +1876,16 @@ public class KwSearchBaseAdapter extends ItemAdapter<AdapterItem> {
                 showPromotionTags(promotionFlags);
 
                 // This runs once after layout, because the listener removes itself before doing
-                // anything else. With a VIP price set, the comment count stays as bindItem left
-                // it. Otherwise the count is hidden, keeping its space, when its rect intersects
+                // anything else. With a VIP price set, or with the count gone after bind, the
+                // comment count stays as bindItem left it. Otherwise the count is hidden, keeping
+                // its space, when its rect intersects
                 // the price label, and shown again when it does not. Returning false skips the
                 // current frame so the new visibility is drawn on the next one.
                 commentTv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
                         commentTv.getViewTreeObserver().removeOnPreDrawListener(this);
-                        if (!TextUtils.isEmpty(product.getVipprice())) {
+                        if (!TextUtils.isEmpty(product.getVipprice()) || commentTv.getVisibility() == View.GONE) {
                             return false;
                         }
                         // hide the comment count when it overlaps the price label
