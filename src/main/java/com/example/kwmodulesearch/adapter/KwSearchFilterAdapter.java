@@ -84,9 +84,13 @@ public class KwSearchFilterAdapter extends ItemAdapter<AdapterItem> implements F
             if (split.length == 2) {
                 if (!split[0].equals("*")) {
                     minPrice = split[0].substring(0, split[0].length() - 2);
+                } else {
+                    minPrice = null;
                 }
                 if (!split[1].equals("*")) {
                     maxPrice = split[1].substring(0, split[1].length() - 2);
+                } else {
+                    maxPrice = null;
                 }
             }
         } else {
@@ -490,9 +494,9 @@ public class KwSearchFilterAdapter extends ItemAdapter<AdapterItem> implements F
                 FilterItems.CategoryItem categoryItem = (FilterItems.CategoryItem) item;
                 productMeta = categoryItem.getProduct();
                 this.metaSelected = metaSelected;
-                propertyId = productMeta.getPropertyId();
 
                 if (productMeta!=null){
+                    propertyId = productMeta.getPropertyId();
                     if (productMeta.getMetaAttItems()==null){
                         return;
                     }
@@ -528,6 +532,7 @@ public class KwSearchFilterAdapter extends ItemAdapter<AdapterItem> implements F
                         if(selects.isEmpty()){
                             titleView.setText("全部");
                             titleView.setSelected(false);
+                            titleLayout.setOnClickListener(this);
                             return;
                         }else{
                             for(SearchResponseBean.ProductMetaItem metaItem: productMeta.getMetaAttItems()){
