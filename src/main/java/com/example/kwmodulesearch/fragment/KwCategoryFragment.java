@@ -72,6 +72,10 @@ public class KwCategoryFragment extends KidDialogFragment implements View.OnClic
 
         RecyclerView category = view.findViewById(R.id.category);
         category.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (productMeta == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // A copy is made so inserting the "all" entry at index 0 does not change productMeta's own
         // list.
         List<SearchResponseBean.ProductMetaItem> items = new ArrayList<>(productMeta.getMetaAttItems());
