@@ -701,8 +701,10 @@ public class KwProductSearchResultFragment extends KwSearchResultBaseFragment {
                                 loadCartDescription();
                             }
 
-                            ((KwMixedSearchResultActivity) getActivity()).setOkText(resultContent.getProducts().getCount());
-                            ((KwMixedSearchResultActivity) getActivity()).setProductTabText(resultContent.getProducts().getCount());
+                            if (getActivity() instanceof KwMixedSearchResultActivity) {
+                                ((KwMixedSearchResultActivity) getActivity()).setOkText(resultContent.getProducts().getCount());
+                                ((KwMixedSearchResultActivity) getActivity()).setProductTabText(resultContent.getProducts().getCount());
+                            }
                             rowPosition = 0;
 
                             Map<String, String> hashMap = new HashMap<>();
