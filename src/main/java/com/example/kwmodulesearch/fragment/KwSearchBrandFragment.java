@@ -1,5 +1,6 @@
 package com.example.kwmodulesearch.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -168,7 +169,7 @@ public class KwSearchBrandFragment extends KidBaseFragment implements MySideBar.
                 // This relies on the clicked view's tag being a CMSBrandBean.Brand; any other tag
                 // throws a ClassCastException.
                 CMSBrandBean.Brand tag = (CMSBrandBean.Brand) view.getTag();
-                SearchUtils.openH5Page(getContext(), String.format("https://so.store.example/result/product?metaattrs=55_%s&brandName=%s", tag.getId(), tag.getName()));
+                SearchUtils.openH5Page(getContext(), String.format("https://so.store.example/result/product?metaattrs=55_%s&brandName=%s", tag.getId(), Uri.encode(tag.getName())));
                 AnalyticsUtil.track("20908", tag.getName() + "");// CMS品牌tab页	埋点: 页面参数： 品牌名称
             }
         });
