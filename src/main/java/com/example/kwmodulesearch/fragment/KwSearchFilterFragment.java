@@ -67,6 +67,7 @@ public class KwSearchFilterFragment extends KidBaseFragment {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.kwsearch_fragment_filter, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new KwSearchFilterAdapter(getContext(), selectList, getChildFragmentManager());
+        adapter.setFilters(metaSelected, selectList);
         adapter.setListeners((value, continued) -> launch((scope, continuation) ->
                 new ApplyFilterCoroutine(activity().getInitProductRequest(), this, value, continued).execute(continuation)),
                 new MetaItemClickListener(this));
