@@ -621,10 +621,15 @@ public class KwSearchResultBaseFragment extends RefreshListFragment<AdapterItem>
     }
 
     /**
-     * The response body is not inspected. Any emitted response flips the local flag, refreshes the
-     * row and shows a toast, while an error leaves the flag untouched.
+     * A response with a non-zero errno shows its message and leaves the flag untouched. Any other
+     * response flips the local flag, refreshes the row and shows a toast, while an error leaves
+     * the flag untouched.
      */
     private void handleJoinStoreResponse(RespModel respModel, KwSocialebSearchProductResponseModule.Product product, int position, boolean joinStore) {
+        if (respModel.getErrno() != 0) {
+            AppServices.getInstance().getToast().show(getContext(), respModel.getErrmsg());
+            return;
+        }
         product.setJoinStore(joinStore);
         // position is the adapter position captured when the click happened. If the list changes
         // before the reply arrives, a different row is redrawn.
