@@ -631,13 +631,16 @@ public class CashierAdapter extends ItemAdapter<AdapterItem> {
             if (item instanceof BxhPayModel) {
                 final BxhPayModel model = (BxhPayModel) item;
                 // The left model is dereferenced without a check, so every BxhPayModel must have
-                // one. A null right model leaves the right-hand views as the recycled row last
-                // bound them.
+                // one. A null right model hides the right-hand half so a recycled row shows no
+                // previous plan there.
                 setDetailView(leftDetailVg, model.getPayType(),
                         leftInstalmentTv, leftServiceChargeTv, leftTag, model.getLeftModel());
                 if (model.getRightModel() != null) {
+                    rightDetailVg.setVisibility(View.VISIBLE);
                     setDetailView(rightDetailVg, model.getPayType(),
                             rightInstalmentTv, rightServiceChargeTv, rightTag, model.getRightModel());
+                } else {
+                    rightDetailVg.setVisibility(View.INVISIBLE);
                 }
             }
         }
