@@ -546,7 +546,7 @@ public class PaySuccessFragment extends RefreshListFragment<AdapterItem> impleme
         int lastPosition = ((LinearLayoutManager) mRecycleView.getLayoutManager()).findLastVisibleItemPosition();
 
         for (int i = firstPosition; i < lastPosition; i++) {
-            View view = mRecycleView.getChildAt(i);
+            View view = mRecycleView.getLayoutManager().findViewByPosition(i);
             // A missing child stops the whole report, not just this item.
             if (view == null) {
                 return;
