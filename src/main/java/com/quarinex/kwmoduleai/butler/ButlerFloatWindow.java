@@ -440,6 +440,11 @@ public class ButlerFloatWindow implements View.OnTouchListener {
                 // this method is skipped.
                 moved = false;
                 if (ButlerService.isAppBackGround()) {
+                    layoutParams.x = direction == ButlerStatusIcon.DEFAULT_LEFT ? 0 : DensityUtil.getScreenWidth(context) - iconWidth;
+                    if (ViewCompat.isAttachedToWindow(floatView)) {
+                        windowManager.updateViewLayout(floatView, layoutParams);
+                    }
+                    floatView.setOnTouchListener(ButlerFloatWindow.this);
                     return;
                 }
                 int newDirection;
