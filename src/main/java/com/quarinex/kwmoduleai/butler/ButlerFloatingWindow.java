@@ -159,7 +159,7 @@ public class ButlerFloatingWindow implements View.OnClickListener {
                     if (dismissed) return;
                     if (currentMessage.over) return;
                     if (index + 1 < contents.length && !TextUtils.isEmpty(contents[index + 1])) {
-                        showMessage(index + 1, currentMessage.getContent());
+                        showMessage(index + 1, contents);
                     } else {
                         //展示完成
                         onMessageFinished(true);
@@ -184,7 +184,7 @@ public class ButlerFloatingWindow implements View.OnClickListener {
                                 if (dismissed) return;
                                 if (currentMessage.over) return;
                                 if (index + 1 < contents.length && !TextUtils.isEmpty(contents[index + 1])) {
-                                    showMessage(index + 1, currentMessage.getContent());
+                                    showMessage(index + 1, contents);
                                 } else {
                                     //展示完成
                                     onMessageFinished(true);
