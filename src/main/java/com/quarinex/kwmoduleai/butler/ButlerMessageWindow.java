@@ -304,7 +304,7 @@ public class ButlerMessageWindow {
             for (View view : addedViews) {
                 // removeView throws for a view that is not attached, so views whose addView failed
                 // are skipped.
-                if (ViewCompat.isAttachedToWindow(view)) {
+                if (view.getParent() != null) {
                     //只移除已添加的view
                     windowManager.removeView(view);
                 }
