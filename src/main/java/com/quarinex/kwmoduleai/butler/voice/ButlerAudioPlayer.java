@@ -55,6 +55,8 @@ public class ButlerAudioPlayer implements AudioManager.OnAudioFocusChangeListene
 
     private boolean paused;
 
+    private boolean pausedForFocus;
+
     /**
      * Null until createInstance() runs. createInstance() replaces this reference and does not
      * detach windows owned by an earlier instance.
@@ -454,6 +456,7 @@ public class ButlerAudioPlayer implements AudioManager.OnAudioFocusChangeListene
     }
 
     private void pausePlayback() {
+        pausedForFocus = false;
         if (null != mediaPlayer && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             paused = true;
@@ -461,9 +464,12 @@ public class ButlerAudioPlayer implements AudioManager.OnAudioFocusChangeListene
     }
 
     private void stopPlayback() {
-        // Releases only while the player is playing; a paused or preparing player stays allocated.
-        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Releases the player whether it is playing, paused or still preparing.
+        paused = false;
+        if (null != mediaPlayer) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             releasePlayer();
         }
     }
@@ -480,8 +486,12 @@ public class ButlerAudioPlayer implements AudioManager.OnAudioFocusChangeListene
     @Override
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
-            // focus regained: restore full volume
+            // focus regained: resume after a transient pause and restore full volume
             case AudioManager.AUDIOFOCUS_GAIN:
+                if (pausedForFocus) {
+                    pausedForFocus = false;
+                    resumePlayback();
+                }
                 if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
@@ -496,10 +506,11 @@ public class ButlerAudioPlayer implements AudioManager.OnAudioFocusChangeListene
                     listener.stopPlayback();
                 }
                 break;
-            // Lost focus for a short time: keep playing at a lower volume
+            // Lost focus for a short time: pause until focus returns
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-                    mediaPlayer.setVolume(0.5f, 0.5f);
+                    pausePlayback();
+                    pausedForFocus = true;
                 }
                 break;
             // Lost focus for a short time, but it's ok to keep playing
