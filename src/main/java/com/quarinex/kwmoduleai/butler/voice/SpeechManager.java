@@ -243,7 +243,11 @@ public class SpeechManager {
         @Override
         public void onCompleted(SpeechError error) {
             if (ttsCallback != null) {
-                ttsCallback.onComplete();
+                if (error != null) {
+                    ttsCallback.onError();
+                } else {
+                    ttsCallback.onComplete();
+                }
             }
         }
 
