@@ -312,6 +312,13 @@ public class PsdSalesAdapter extends RecyclerView.Adapter<PsdSalesAdapter.ViewHo
             moreGoodsImage = (ImageView) itemView.findViewById(R.id.img_more_goods);
         }
 
+        @Override
+        public void bind(AdapterItem item) {
+            super.bind(item);
+
+            bindClickListener();
+        }
+
         public void bindClickListener() {
 
             moreGoodsImage.setOnClickListener(new View.OnClickListener() {
