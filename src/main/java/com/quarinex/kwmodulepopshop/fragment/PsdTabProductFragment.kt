@@ -193,7 +193,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
         // loads data.
         initSortViews()
 
-        viewModel.refreshState.observe(this, androidx.lifecycle.Observer {
+        viewModel.refreshState.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // Empty and failed states are mutually exclusive; any other state hides both views.
             if (it == NetworkState.EMPTY) {
                 ViewVisibilityUtil.show(view.findViewById(R.id.view_empty) as View)
@@ -220,7 +220,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
             bindToLifecycle()
         )
 
-        viewModel.productLiveData.observe(this, androidx.lifecycle.Observer {
+        viewModel.productLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             val data = it.data
             // On a refresh the page replaces the list. Otherwise it is appended.
             mAdapter.appendData(data, it.isRefresh)
@@ -254,6 +254,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
     }
 
     private fun initSortViews() {
+        sorterViews.clear()
         val requestBean = SearchRequestBean()
         val sortObserver = Observer<SearchSortState> { t ->
             viewModel.loadProducts(requestBean, true)
@@ -267,7 +268,7 @@ open class PsdTabProductFragment : KidBaseFragment(), BooleanCallback {
         val liveSortData = MutableLiveData<SearchSortState>()
         // The observer is registered before the first value is set. That first value therefore
         // triggers the initial load, but only once the fragment is at least started.
-        liveSortData.observe(this, sortObserver)
+        liveSortData.observe(viewLifecycleOwner, sortObserver)
 
         val salesSortView =
             SalesSortView(liveSortData, requireView().findViewById<LinearLayout>(R.id.ll_tab_container))
