@@ -105,7 +105,7 @@ open class PsdTabProductNewFragment : KidBaseFragment(), PsdOnTopListener {
         loadMoreScrollerListener.setViewModel(viewModel)
 
         // isRefresh tells the adapter whether to replace its data or append a further page.
-        viewModel.productLiveData.observe(this, Observer<LevelList<PsdNewWrapper>> { levelList ->
+        viewModel.productLiveData.observe(viewLifecycleOwner, Observer<LevelList<PsdNewWrapper>> { levelList ->
             levelList.let {
                 mAdapter!!.appendData(levelList.data, levelList.isRefresh)
             }
