@@ -60,7 +60,7 @@ public class PsdLabelView extends FrameLayout {
         selfSupportView.setText(LabelUtils.getSelfSupportLabel(getContext()));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         contentView.setTextColor(textColor);
-        contentView.setLines(maxLines);
+        contentView.setMaxLines(maxLines);
         contentView.setEllipsize(TextUtils.TruncateAt.END);
         flagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
