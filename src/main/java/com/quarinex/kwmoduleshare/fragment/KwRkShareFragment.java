@@ -71,7 +71,7 @@ public class KwRkShareFragment extends KwShareFragment implements View.OnClickLi
         if (mShareEntity != null && mShareEntity.getExtras() != null) {
             recommend = mShareEntity.getExtras().getString("key_share_recommend_from_rk", "");
         }
-        if (TextUtils.isEmpty(recommend)) {
+        if (TextUtils.isEmpty(recommend) && mShareEntity != null) {
             recommend = mShareEntity.getPromotion();
         }
         int count = channels.size();
@@ -132,7 +132,7 @@ public class KwRkShareFragment extends KwShareFragment implements View.OnClickLi
         // Missing extras count as an empty bundle: both earnings strings are then null and the
         // block is hidden.
         Bundle mBundle = null;
-        if (mShareEntity.getExtras() == null) {
+        if (mShareEntity == null || mShareEntity.getExtras() == null) {
             mBundle = new Bundle();
         } else {
             mBundle = mShareEntity.getExtras();
