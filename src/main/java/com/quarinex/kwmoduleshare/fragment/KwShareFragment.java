@@ -157,6 +157,9 @@ public class KwShareFragment extends KidDialogFragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mShareEntity == null || mShareChannels == null) {
+            return;
+        }
         kwOnViewCreated(view);
     }
 
