@@ -74,6 +74,8 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
      */
     private byte[] mMiniImageBytes = new byte[0];
     private byte[] mQrImageBytes = new byte[0];
+    // The type of the image most recently asked for, so a late reply for the other type is not shown.
+    private String mShownType;
     private ScrollView mScrollView;
     private ShareEntity mShareEntity;
     private boolean mIsFromRk;
@@ -321,6 +323,7 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
      * ignored and no loading view is shown.
      */
     private void showMiniBackground() {
+        mShownType = TYPE_MINI;
         if (mMiniImageBytes.length != 0) {
             display(mMiniImageBytes);
             return;
@@ -334,7 +337,9 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
                     public void accept(byte[] bytes) {
                         // If an empty array comes back, the next switch requests again.
                         mMiniImageBytes = bytes;
-                        display(bytes);
+                        if (TYPE_MINI.equals(mShownType)) {
+                            display(bytes);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -345,6 +350,7 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
     }
 
     private void showQrBackground() {
+        mShownType = TYPE_QR;
 
         if (mQrImageBytes.length != 0) {
             display(mQrImageBytes);
@@ -363,7 +369,9 @@ public class KwSharePosterOptionFragment extends KidBaseFragment implements Shar
                     @Override
                     public void accept(byte[] bytes) {
                         mQrImageBytes = bytes;
-                        display(bytes);
+                        if (TYPE_QR.equals(mShownType)) {
+                            display(bytes);
+                        }
                         if (mLoadingVg != null) {
                             mLoadingVg.setVisibility(View.GONE);
                         }
