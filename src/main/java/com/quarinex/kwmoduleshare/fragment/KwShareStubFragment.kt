@@ -90,7 +90,7 @@ internal class KwShareStubFragment : KwShareFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layoutView = inflater.inflate(R.layout.share_fragment_stub, container, true)
+        val layoutView = inflater.inflate(R.layout.share_fragment_stub, container, false)
         val outMetrics = resources.displayMetrics
         // The minimum width is set to the full screen width so the stub spans the display.
         layoutView.minimumWidth = outMetrics.widthPixels
@@ -198,7 +198,8 @@ internal class KwShareStubFragment : KwShareFragment() {
         (mFragmentReal as IKwShareStubFragment).bindClickSubject(subject)
         // The child pushes channel codes such as "5" into the subject. Each code is looked up in
         // mChannelMap and the matching channel is started on the main thread.
-        subject.map { mChannelMap[it] }
+        subject.filter { mChannelMap[it] != null }
+                .map { mChannelMap.getValue(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<IKWShareChannel?> { iKWShareChannel: IKWShareChannel? ->
