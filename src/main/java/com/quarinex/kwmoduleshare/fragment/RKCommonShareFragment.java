@@ -89,6 +89,10 @@ public class RKCommonShareFragment extends KidDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mRkComShareModel == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         mContext = getContext();
         //初始化,后续都在此loading上面显示
