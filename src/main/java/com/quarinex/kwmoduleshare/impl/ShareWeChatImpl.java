@@ -124,11 +124,11 @@ public class ShareWeChatImpl implements IKWShareChannel {
                 && shareEntity.getExtras().getBoolean("share_poster_first_when_wechat_circle");
 
         boolean isWeChatCircle = isWeChatCircle();
-        boolean onlyShareMiniCode = (shareEntity.getExtras().getBoolean("key_share_rk_only_link"));
+        boolean onlyShareMiniCode = (shareEntity.getExtras() != null && shareEntity.getExtras().getBoolean("key_share_rk_only_link"));
 
         // The class names are compared exactly, so a subclass of KwShareFragment does not count as
         // old.
-        boolean isOld = shareEntity.getExtras().getBoolean("key_share_from_rk_common_share")
+        boolean isOld = shareEntity.getExtras() != null && shareEntity.getExtras().getBoolean("key_share_from_rk_common_share")
                 && KwShareFragment.class.getName().equals(fragment.getClass().getName());
 
         if (onlyShareMiniCode) {
@@ -538,8 +538,8 @@ public class ShareWeChatImpl implements IKWShareChannel {
     private Observable<byte[]> kwGeneratePoster(final Fragment fragment, Bitmap image, Bitmap qrBitmap, ShareEntity shareEntity) {
         final View view = fragment.getLayoutInflater().inflate(R.layout.share_fragment_poster_templet, null, false);
         // The width is fixed to the screen width, while the height may grow with the content.
-        int width = View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
-        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        final int width = View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+        final int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(width, height);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         ((ImageView) (view.findViewById(R.id.share_iv_image))).setImageBitmap(image);
@@ -558,6 +558,8 @@ public class ShareWeChatImpl implements IKWShareChannel {
             public byte[] apply(Boolean aBoolean) {
                 // The bitmap height is the sum of the ScrollView children's heights, because the
                 // content can be taller than the screen.
+                view.measure(width, height);
+                view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                 int h = 0;
                 for (int i = 0; i < mScrollView.getChildCount(); i++) {
                     h += mScrollView.getChildAt(i).getHeight();
