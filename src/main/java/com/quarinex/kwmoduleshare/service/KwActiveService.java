@@ -16,7 +16,7 @@ public interface KwActiveService {
      * All request parameters travel in one string map, so callers choose every key.
      */
     @FormUrlEncoded
-    @POST("http://mallback.shop.example/share/commercialInterface/getKey.do")
+    @POST("https://mallback.shop.example/share/commercialInterface/getKey.do")
     public Observable<KwKeyRespModel> kwQueryShareKey(@FieldMap Map<String, String> param);
 
 }
