@@ -219,7 +219,7 @@ public class UpdateActivity extends KidBaseActivity implements View.OnClickListe
      */
     private void resetProgress() {
         confirmButton.setVisibility(View.VISIBLE);
-        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(force ? View.GONE : View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
         progressBar.setProgress(0);
