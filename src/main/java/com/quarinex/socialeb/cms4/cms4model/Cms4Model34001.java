@@ -61,8 +61,10 @@ public class Cms4Model34001 extends CmsBaseModel implements CmsSplit {
                         // Padding edges are per pool, because i restarts for every pool. For a
                         // pool of 3 products the paddings are (top, 5), (5, 5) and (5, bottom),
                         // where top and bottom come from the module's container style.
-                        product.getStyle().getContainer().setPaddingTop(i == 0 ? style.getContainer().getPaddingTop() : SAPCING);
-                        product.getStyle().getContainer().setPaddingBottom(i == count - 1 ? style.getContainer().getPaddingBottom() : SAPCING);
+                        if (product.getStyle().getContainer() != null) {
+                            product.getStyle().getContainer().setPaddingTop(i == 0 ? style.getContainer().getPaddingTop() : SAPCING);
+                            product.getStyle().getContainer().setPaddingBottom(i == count - 1 ? style.getContainer().getPaddingBottom() : SAPCING);
+                        }
                         product.setModuleId(moduleId);
                         result.add(product);
                     } catch (CloneNotSupportedException e) {
@@ -90,9 +92,10 @@ public class Cms4Model34001 extends CmsBaseModel implements CmsSplit {
 
                     try {
                         // An even size (0 or 2) means there is no open wrapper yet or the previous
-                        // one is full, so a new wrapper with its own style copy is started before
-                        // this product is added.
-                        if (tmpList.size() % 2 == 0) {
+                        // one is full, and the first product of a pool always starts a new row, so
+                        // a new wrapper with its own style copy is started before this product is
+                        // added.
+                        if (tmpList.size() % 2 == 0 || i == 0) {
                             wrapper = new CmsModel70005.ProductsBeanWrapper();
                             wrapper.setStyle(style.deepCopy());
                             wrapper.getStyle().getContainer().setPaddingTop(SAPCING);
