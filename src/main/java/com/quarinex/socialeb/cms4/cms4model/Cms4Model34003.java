@@ -21,7 +21,7 @@ public class Cms4Model34003 extends CmsBaseModel {
     @Override
     public boolean isValid() {
         // The module is invalid when data is null or the seckill_time list is null or empty.
-        return data != null && data.getSeckill().seckill_time != null && !data.getSeckill().seckill_time.isEmpty();
+        return data != null && data.getSeckill() != null && data.getSeckill().seckill_time != null && !data.getSeckill().seckill_time.isEmpty();
     }
 
     public SeckillData getData() {
