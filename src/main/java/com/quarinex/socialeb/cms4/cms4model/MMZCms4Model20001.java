@@ -43,7 +43,7 @@ public class MMZCms4Model20001 extends CmsBaseModel implements CmsSplit, Cloneab
 
         // Only layout TYPE_1 splits into one model per item. Any other layout keeps this model
         // whole.
-        if(!TextUtils.equals(style.layout,LayoutTypes.TYPE_1)){
+        if(style == null || !TextUtils.equals(style.layout,LayoutTypes.TYPE_1)){
             result.add(MMZCms4Model20001.this);
             return result;
         }
@@ -277,8 +277,12 @@ public class MMZCms4Model20001 extends CmsBaseModel implements CmsSplit, Cloneab
          */
         protected Style deepCopy() throws CloneNotSupportedException{
             Style style = (Style) super.clone();
-            style.setContainer(container.clone());
-            style.setItem(item.clone());
+            if (container != null) {
+                style.setContainer(container.clone());
+            }
+            if (item != null) {
+                style.setItem(item.clone());
+            }
             return style;
         }
 
