@@ -467,10 +467,11 @@ public class Cms4View34003 extends RelativeLayout implements StickyHeaderLayout.
             }
 
             List<Cms4Model34003.SeckillTime> data = null;
-            // When term_num is no larger than the list, keep its first term_num slots. Otherwise
-            // repeat the daily slots over the following days. Example: 3 slots and term_num 8 give
+            // When term_num is positive and no larger than the list, keep its first term_num
+            // slots. Otherwise repeat the daily slots over the following days (a non-positive
+            // term_num keeps all slots once). Example: 3 slots and term_num 8 give
             // count 2 and lastCount 2: 3 today, 3 tomorrow, then the first 2 on the third day.
-            if (mData.getData().getSeckill().getTerm_num() <= mData.getData().getSeckill().getSeckill_time().size()) {
+            if (mData.getData().getSeckill().getTerm_num() > 0 && mData.getData().getSeckill().getTerm_num() <= mData.getData().getSeckill().getSeckill_time().size()) {
                 data = mData.getData().getSeckill().getSeckill_time().subList(0, mData.getData().getSeckill().getTerm_num());
             } else {
                 int size = mData.getData().getSeckill().getSeckill_time().size();
@@ -517,8 +518,10 @@ public class Cms4View34003 extends RelativeLayout implements StickyHeaderLayout.
                 }
             }
             // Written back so the tracking calls index the same list, in the same order, as the
-            // adapter.
+            // adapter. term_num follows the list (a non-positive one becomes the slot count), so a
+            // later bind skips this branch instead of expanding and loading again.
             mData.getData().getSeckill().setSeckill_time(data);
+            mData.getData().getSeckill().setTerm_num(data.size());
             curPage = 1;
             tabAdapter.setTimes(data);
             // A width of 0 means no tab has been laid out yet, so the scroll waits for the first
