@@ -253,6 +253,7 @@ public class Cms4View340031 extends RelativeLayout implements CmsView {
         // and the result is handled on the main thread, where views may be touched.
         if (!isFans) {
 
+            final CullkillProduct requested = this.cmsModel;
             ApiClient.create(ShopApi.class).
                     getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), this.cmsModel.getSkuid()).
                     subscribeOn(Schedulers.io()).
@@ -269,7 +270,7 @@ public class Cms4View340031 extends RelativeLayout implements CmsView {
 
                                        // The icon is updated only for code 0 with at least one
                                        // entry, and only the first entry is used.
-                                       if (response.getCode() == 0 && data != null && data.size() > 0) {
+                                       if (requested == cmsModel && response.getCode() == 0 && data != null && data.size() > 0) {
                                            cmsModel.setJoinStore(data.get(0).isJoinStore());
                                            initJoinStore();
                                        }
