@@ -30,7 +30,7 @@ public class EventUrlInterceptor implements UrlInterceptor {
         // 如果是#+,分割
         if (url.contains("#") && url.contains("cmd")) {
             String[] split = url.split("\\?");
-            if (split.length > 1 && split.length < 3) {
+            if (split.length > 1 && split.length < 3 && split[0].contains("#")) {
                 url = split[0].replaceFirst("#", "?" + split[1] + "#");
             }
         }
