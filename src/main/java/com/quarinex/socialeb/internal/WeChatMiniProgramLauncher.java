@@ -29,10 +29,11 @@ public class WeChatMiniProgramLauncher {
                 URI uri = new URI(url);
                 String path1 = uri.getPath();
                 String query = uri.getQuery();
-                if(TextUtils.equals(path1+"?"+query, "/")) {
+                String fullPath = query == null ? path1 : path1+"?"+query;
+                if(TextUtils.equals(fullPath, "/")) {
                     url = "";
                 } else {
-                    url = path1+"?"+query;
+                    url = fullPath;
                 }
             } catch (URISyntaxException e) {
                 e.printStackTrace();
