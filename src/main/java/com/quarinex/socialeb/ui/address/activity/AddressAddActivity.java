@@ -335,8 +335,10 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
         boolean nameMatch = true;
         //1是否是国际订单命中
-        if (isGlobalOrder)
-            nameMatch = TextUtils.equals(name, AccountManager.getInstance().getAccount().getRealname());
+        if (isGlobalOrder) {
+            Account account = AccountManager.getInstance().getAccount();
+            nameMatch = account != null && TextUtils.equals(name, account.getRealname());
+        }
 
         String toast;
         //2是否存在二次提示语
