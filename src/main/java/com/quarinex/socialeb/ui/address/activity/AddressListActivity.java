@@ -76,10 +76,12 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         initTitleBarWithTitleRes(R.id.layout_titlebar, R.string.address_text);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_container, AddressListFragment.newInstance(getIntent().getExtras()), fragmentTag)
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(fragmentTag) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_container, AddressListFragment.newInstance(getIntent().getExtras()), fragmentTag)
+                    .commit();
+        }
         globalTextView = findViewById(R.id.tv_address_global);
         findViewById(R.id.tv_address_add_rl).setOnClickListener(this);
     }
