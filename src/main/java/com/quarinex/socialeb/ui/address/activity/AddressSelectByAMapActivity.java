@@ -28,6 +28,7 @@ import app.address.network.AddressApi;
 import app.address.util.AddressConstants;
 import app.address.util.AddressUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class AddressSelectByAMapActivity extends KidBaseActivity implements Addr
     private AddressNearByAdapter nearByAdapter;
     private AddressAutoCompleteAdapter queryAdapter;
     private String city = AddressConstants.DEFAULT_CITY;
+    private Disposable keywordRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +147,7 @@ public class AddressSelectByAMapActivity extends KidBaseActivity implements Addr
     }
 
     private void searchKeyword(final String keyword) {
+        if (keywordRequest != null) keywordRequest.dispose();
         queryAdapter.setKeyWord(keyword);
         if (TextUtils.isEmpty(keyword)) {
             queryList.setVisibility(View.GONE);
@@ -154,7 +157,7 @@ public class AddressSelectByAMapActivity extends KidBaseActivity implements Addr
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("city", city);
-        ApiClient.create(AddressApi.class).searchPoiByKeywordRemote(params)
+        keywordRequest = ApiClient.create(AddressApi.class).searchPoiByKeywordRemote(params)
                 .compose(this.<AddressAssociationBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,6 +188,7 @@ public class AddressSelectByAMapActivity extends KidBaseActivity implements Addr
 
     @Override
     public void onWordSelected(AddressAssociationalWordModel model) {
+        if (keywordRequest != null) keywordRequest.dispose();
         AddressUtils.unfocusInput(this, searchEdit);
         queryList.setVisibility(View.GONE);
         nearByList.setVisibility(View.VISIBLE);
