@@ -369,13 +369,13 @@ public class AddressListFragment extends RefreshListFragment
                 public int compare(Object o1, Object o2) {
                     AddressRespModel.AddressEntity first = (AddressRespModel.AddressEntity) o1;
                     AddressRespModel.AddressEntity second = (AddressRespModel.AddressEntity) o2;
-                    if ("1".equals(second.getProperty())) {
-                        return 1;
+                    boolean firstDefault = "1".equals(first.getProperty());
+                    boolean secondDefault = "1".equals(second.getProperty());
+                    if (firstDefault != secondDefault) {
+                        return firstDefault ? -1 : 1;
                     }
-                    if (first.isEnable()) {
-                        return -1;
-                    } else if (second.isEnable()) {
-                        return 1;
+                    if (first.isEnable() != second.isEnable()) {
+                        return first.isEnable() ? -1 : 1;
                     } else {
                         return 0;
                     }
