@@ -213,9 +213,9 @@ public class SelectProvinceCityAreaView extends LinearLayout implements OnWheelC
         areaWheel.setViewAdapter(new DistrictAdapter(getContext(), provinceList.get(provinceIndex).getCityList()
                 .get(cityIndex).getDistrictList()));
 
-        areaWheel.setCurrentItem(areaIndex,true);
-        cityWheel.setCurrentItem(cityIndex,true);
-        provinceWheel.setCurrentItem(provinceIndex,true);
+        provinceWheel.setCurrentItem(provinceIndex,false);
+        cityWheel.setCurrentItem(cityIndex,false);
+        areaWheel.setCurrentItem(areaIndex,false);
         loaded = true;
 
     }
@@ -263,6 +263,7 @@ public class SelectProvinceCityAreaView extends LinearLayout implements OnWheelC
 
         areaWheel.setViewAdapter(new DistrictAdapter(getContext(), cityModel.getDistrictList()));
         areaWheel.setCurrentItem(0);
+        onAreaChanged(areaWheel, 0);
     }
 
     private void onAreaChanged(WheelView wheel, int newValue) {
