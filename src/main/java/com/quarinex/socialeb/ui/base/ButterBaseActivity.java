@@ -63,8 +63,10 @@ public abstract class ButterBaseActivity extends BaseActivity {
                 }
 
             } else if (getContentLayout() instanceof Fragment) {
-                Fragment fragment = (Fragment) getContentLayout();
-                getSupportFragmentManager().beginTransaction().add(R.id.container_content, fragment).commitAllowingStateLoss();
+                if (getSupportFragmentManager().findFragmentById(R.id.container_content) == null) {
+                    Fragment fragment = (Fragment) getContentLayout();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container_content, fragment).commitAllowingStateLoss();
+                }
             }
         }
 
