@@ -118,7 +118,9 @@ public abstract class ButterBaseDialogFragment extends KidDialogFragment impleme
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        saveState(outState);
+        Bundle state = new Bundle();
+        saveState(state);
+        outState.putBundle(storeDataKey, state);
 
     }
 
