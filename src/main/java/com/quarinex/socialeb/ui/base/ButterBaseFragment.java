@@ -20,8 +20,6 @@ import com.quarinex.socialeb.R;
 public abstract class ButterBaseFragment extends BaseFragment {
     Unbinder unbinder;
 
-    private final String storeDataKey = "store_data";
-
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,11 +71,10 @@ public abstract class ButterBaseFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // saveState writes straight into outState, where subclasses also read their keys back
+        // (MMZPublishMaterialFragment.initView), so restoreState gets that same bundle.
         if(savedInstanceState!=null){
-            Bundle args = savedInstanceState.getBundle(storeDataKey);
-            if(args!=null){
-                restoreState(args);
-            }
+            restoreState(savedInstanceState);
         }
 
         initView(savedInstanceState);
