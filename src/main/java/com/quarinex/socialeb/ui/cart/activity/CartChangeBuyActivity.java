@@ -376,10 +376,10 @@ public class CartChangeBuyActivity extends BaseActivity implements View.OnClickL
                             KWBuyAHuanBModel.BuyAHuanBData data = response.getData();
                             if (data != null) {
                                 limitNum = data.getLimitNum();
-                                // The starting buy count is the rule's limit number. The minimum
-                                // comes from the rule's condition number, which is also shown in
-                                // the title.
-                                buyNum = limitNum;
+                                // The starting buy count and the minimum both come from the rule's
+                                // condition number, which is also shown in the count and the
+                                // title.
+                                buyNum = data.getConditionNum();
                                 mainProduct.setMinPurchaseNum(data.getConditionNum());
                                 titleView.setText(String.format(getString(R.string.product_purchase_num_tip), data.getConditionNum()));
                             }
