@@ -120,9 +120,11 @@ public class CartFastCleanAdapter extends ItemAdapter<AdapterItem> {
             super.bindItem(data);
             if (data instanceof CartProductList) {
                 CartProductList products = (CartProductList) data;
-                // With a null or empty list the slots are left exactly as the previous bind of
-                // this recycled holder set them.
+                // With a null or empty list all slots are hidden and nothing is bound.
                 if (products.getModels() == null || products.getModels().size() < 1) {
+                    sectionAContainer.setVisibility(View.INVISIBLE);
+                    sectionBContainer.setVisibility(View.INVISIBLE);
+                    sectionCContainer.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     // All slots are hidden first, so a shorter list does not keep products from an
