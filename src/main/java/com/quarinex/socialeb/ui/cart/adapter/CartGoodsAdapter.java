@@ -297,7 +297,7 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Object object = cartModels.get(size - 1);
         if (object instanceof FootLoadMoreModel) {
             cartModels.remove(object);
-            notifyItemRemoved(size);
+            notifyItemRemoved(size - 1);
         }
     }
 
@@ -454,8 +454,10 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(viewType == TYPE_EMPTY_ROW) {
             return new EmptyRowHolder(LayoutInflater.from(context).inflate(R.layout.cart_empty_row, parent, false));
         }
-        // View types without a branch above, TYPE_CART_TIP and TYPE_FOOT_LOAD_MORE among them, get
-        // null here.
+        if (viewType == TYPE_FOOT_LOAD_MORE || viewType == TYPE_CART_TIP) {
+            return new LoadMoreHolder(new View(context));
+        }
+        // View types without a branch above get null here.
         return null;
     }
 
@@ -495,6 +497,7 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                     shopHeaderHolder.promotionText.setText(desc);
                 } else {
+                    shopHeaderHolder.rootView.setOnClickListener(null);
                     shopHeaderHolder.promotionText.setVisibility(View.GONE);
                 }
                 shopHeaderHolder.couponLayout.setVisibility(View.GONE);
