@@ -483,9 +483,13 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
         mSrfLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more reloads the whole cart with reLocation, which clears the
-                // recommendation sections and starts again from page 0.
-                requestCart(true, false, false, true);
+                // Load-more fetches the next recommendation page; once the last page has been
+                // added it only ends the spinner.
+                if (recommendPage > 0 && !hasMoreRecommend) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
+                loadRecommend(empty);
             }
         });
 
@@ -1439,17 +1443,21 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
                     public void accept(CartAllRecommendInfo cartAllRecommendInfo) throws Exception {
                         // Sections are appended in this order: often-bought, shop recommendations,
                         // general recommendations.
-                        showOftenShop(cartAllRecommendInfo.getCartOftenShopInfo());
+                        if (recommendPage == 0) {
+                            showOftenShop(cartAllRecommendInfo.getCartOftenShopInfo());
 
-                        showShopSpec(cartAllRecommendInfo.getCartShopSpecInfo());
+                            showShopSpec(cartAllRecommendInfo.getCartShopSpecInfo());
+                        }
 
                         appendRecommend(cartAllRecommendInfo.getRecommendRespModel());
 
                         goodsAdapter.notifyDataSetChanged();
+                        mSrfLayout.finishLoadMore();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mSrfLayout.finishLoadMore();
                     }
                 });
     }
