@@ -327,7 +327,7 @@ public class CartFragmentParent extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Two pages. Page 0 returns the cartFragment from setupCartFragment, and page 1 returns null.
+     * Two pages. Page 0 returns the cartFragment from setupCartFragment, and page 1 returns an empty Fragment.
      */
     public class PagerAdapter extends FragmentStatePagerAdapter {
         private int count = 2;
@@ -344,6 +344,7 @@ public class CartFragmentParent extends BaseFragment implements View.OnClickList
                     fragment = cartFragment;
                     break;
                 case POSITION_SCAN:
+                    fragment = new Fragment();
                     break;
                 default:
                     break;
