@@ -405,7 +405,7 @@ public class CartProductInfo implements Serializable {
      * Static nested class, so it can be created without a CartProductInfo instance. Its ints start
      * at 0 and its strings at null.
      */
-    public static class CartSubProduct {
+    public static class CartSubProduct implements Serializable {
         private int id;
 
         private String title;
