@@ -216,15 +216,17 @@ public class DetailAddressAndWheelDialog extends KidDialogFragment implements Vi
         } else if (id == R.id.tv_select_other_address) {
             showWheelView();
         } else if (id == R.id.tv_confirm) {
-            // Resolving the wheel choice is bound to the caller's provider, not this fragment, so
-            // the result can still reach the listener after the dismissal below. On failure the
+            // Resolving the wheel choice is bound to the caller's provider when one is set, not this
+            // fragment, so the result can still reach the listener after the dismissal below. On failure the
             // listener is not called.
             AddressCacheManager.getInstance().
                     resolveAddress(wheelView.getProvinceCityAreaCode(),
                             wheelView.getProvince(),
                             wheelView.getCity(),
                             wheelView.getArea())
-                    .compose(lifecycleProvider.bindToLifecycle())
+                    .compose(lifecycleProvider != null
+                            ? lifecycleProvider.<AddressRespModel.AddressEntity>bindToLifecycle()
+                            : DetailAddressAndWheelDialog.this.<AddressRespModel.AddressEntity>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<AddressRespModel.AddressEntity>() {
@@ -349,7 +351,9 @@ public class DetailAddressAndWheelDialog extends KidDialogFragment implements Vi
 
                     AddressCacheManager.getInstance()
                             .updateAddress(entity)
-                            .compose(lifecycleProvider.bindToLifecycle())
+                            .compose(lifecycleProvider != null
+                                    ? lifecycleProvider.<AddressRespModel.AddressEntity>bindToLifecycle()
+                                    : DetailAddressAndWheelDialog.this.<AddressRespModel.AddressEntity>bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<AddressRespModel.AddressEntity>() {
