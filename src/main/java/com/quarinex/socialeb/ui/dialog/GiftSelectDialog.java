@@ -141,6 +141,9 @@ public class GiftSelectDialog extends KidDialogFragment implements View.OnClickL
         for (CartGiftInfo gift : giftInfos) {
             if (gift.getSelect() == 1) {
                 selectedGifts.add(gift);
+                if (limit > 0) {
+                    chosenGifts.add(gift);
+                }
             }
         }
     }
@@ -208,7 +211,7 @@ public class GiftSelectDialog extends KidDialogFragment implements View.OnClickL
         } else if (id == R.id.confirm_tv) {
             // Order-insensitive comparison. Equal size plus containsAll means the same set as long
             // as neither list holds duplicates, which the adapter guards against.
-            boolean sameList = selectedGifts.size() == chosenGifts.size() && selectedGifts.containsAll(chosenGifts);
+            boolean sameList = limit <= 0 || (selectedGifts.size() == chosenGifts.size() && selectedGifts.containsAll(chosenGifts));
             if (sameList) {
                 if (limit > 0) {
                     // 选择相同列表点击关闭
