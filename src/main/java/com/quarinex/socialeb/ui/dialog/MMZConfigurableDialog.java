@@ -145,7 +145,7 @@ public class MMZConfigurableDialog extends KidDialogFragment implements View.OnC
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogNoFrame);
         // Avoids two dialogs: once the dialoger has shown its own, this fragment closes before
         // creating its view.
-        if (showViaDialoger()) {
+        if (params == null || showViaDialoger()) {
             dismissAllowingStateLoss();
         }
     }
@@ -168,6 +168,9 @@ public class MMZConfigurableDialog extends KidDialogFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (params == null) {
+            return;
+        }
         cancelBtn = view.findViewById(R.id.cacel_btn);
         titleTv = view.findViewById(R.id.title);
         okBtn = view.findViewById(R.id.ok_btn);
