@@ -184,6 +184,10 @@ public class H5Activity extends KidH5Activity {
 
             @Override
             public void onDenied() {
+                if (multiFileCallback != null) {
+                    multiFileCallback.onReceiveValue(null);
+                    multiFileCallback = null;
+                }
             }
         }).request();
 
@@ -256,7 +260,7 @@ public class H5Activity extends KidH5Activity {
         // prepared in openImageCapture.
         if (null == data && requestCode == requestImageCapture) {
             if (null != cameraImageUri && multiFileCallback != null) {
-                multiFileCallback.onReceiveValue(new Uri[]{cameraImageUri});
+                multiFileCallback.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{cameraImageUri} : new Uri[]{});
                 multiFileCallback = null;
             }
             return;
@@ -288,7 +292,7 @@ public class H5Activity extends KidH5Activity {
         }
         if (requestCode == requestImageCapture) {
             // data is non-null here, because a null data for this code already returned above.
-            Uri imageResult = resultCode == RESULT_OK ? data.getData() : null;
+            Uri imageResult = resultCode == RESULT_OK ? (data.getData() != null ? data.getData() : cameraImageUri) : null;
             if (multiFileCallback == null) return;
             multiFileCallback.onReceiveValue(null == imageResult ? new Uri[]{} : new Uri[]{imageResult});
             multiFileCallback = null;
