@@ -28,7 +28,7 @@ public class WebFragment extends KidH5Fragment {
 
     /**
      * Static so that the static setTitle can reach it from the listener. It holds the view of
-     * whichever WebFragment created its view most recently.
+     * whichever WebFragment created its view most recently, until that view is destroyed.
      */
     private static TextView tvTitle;
 
@@ -60,6 +60,15 @@ public class WebFragment extends KidH5Fragment {
         tvTitle = view.findViewById(R.id.tv_title);
         // Top padding equal to the status bar height keeps the title text below the status bar.
         tvTitle.setPadding(0, DensityUtil.getStatusBarHeight(getContext()), 0, 0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (tvTitle != null && root != null && root.findViewById(R.id.tv_title) == tvTitle) {
+            tvTitle = null;
+        }
+        super.onDestroyView();
     }
 
     /**
