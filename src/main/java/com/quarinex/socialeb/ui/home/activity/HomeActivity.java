@@ -270,7 +270,10 @@ public class HomeActivity extends BaseActivity implements MineContract.MineView 
                 EventBus.post(new LogoutEvent());
                 AppContext.getInstance().getSubject().onNext("social_changed");
 
-                if (socialModel.getData().isFans() != hasSocial) {
+                if (socialModel.getData() == null) {
+                    AccountManager.getInstance().logout();
+                    EventBus.post(new LoginEvent());
+                } else if (socialModel.getData().isFans() != hasSocial) {
                     if (socialModel.getData().isFans()) {
                         pagerAdapter.resetFragments();
                     } else {
