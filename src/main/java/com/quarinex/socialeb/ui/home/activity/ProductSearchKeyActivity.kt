@@ -203,7 +203,7 @@ class ProductSearchKeyActivity : KwSocialebSearchKeyProductActivity() {
                 // Blank-named defaults are removed from the CMS bean's own list, then the first
                 // remaining entry is used, so the bean cached under pageSign() has already lost
                 // them.
-                return@let defaultKeys[0]
+                return@let defaultKeys.getOrNull(0)
             } ?: CMSHotDefaultKeyBean.DefaultBean()
         }
     }
