@@ -219,20 +219,21 @@ public class MMZPopSearchAdapter extends KwSearchBaseAdapter {
                 try {
                     // Profit is the promotion price times shareRatio percent, rounded: 1990 with
                     // "15" gives round(298.5) = 299. An empty ratio counts as 0. If anything
-                    // throws, profitText keeps the text it already had.
+                    // throws, profitText is cleared.
                     double shareRatio =  TextUtils.isEmpty(row.getShareRatio()) ? 0 : Double.parseDouble(row.getShareRatio());
                     profitText.setText(context.getString(R.string.price_no_space, PriceFormatter.formatCents((int) Math.round(row.getPromotion().getPmprice() * shareRatio / 100d))));
                 } catch (Exception e) {
+                    profitText.setText("");
                 }
 
-                // Stock state is applied after the fan branch, so for an in-stock row the cart
-                // button ends up visible for non-fans too.
+                // Stock state is applied after the fan branch; for an in-stock row the cart
+                // button stays hidden for non-fans.
                 if (!row.isHasStock()) {
                     saleOutImage.setVisibility(View.VISIBLE);
                     addCartButton.setVisibility(View.INVISIBLE);
                 } else {
                     saleOutImage.setVisibility(View.INVISIBLE);
-                    addCartButton.setVisibility(View.VISIBLE);
+                    addCartButton.setVisibility(isFans ? View.VISIBLE : View.GONE);
                 }
                 // The buttons' words go and come with them (INVISIBLE would leave a word over nothing).
                 itemView.findViewById(R.id.tv_add_cart_word).setVisibility(addCartButton.getVisibility());
