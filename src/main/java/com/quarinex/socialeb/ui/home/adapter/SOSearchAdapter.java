@@ -171,7 +171,8 @@ public class SOSearchAdapter extends KwSearchBaseAdapter {
                     referPriceText.setVisibility(View.INVISIBLE);
                 }
                 // A non-numeric shareRatio or a missing promotion throws here and is swallowed,
-                // which leaves profitPriceText unchanged.
+                // which leaves profitPriceText empty.
+                profitPriceText.setText("");
                 try {
                     int profatPercent = TextUtils.isEmpty(product.getShareRatio())?0:Integer.valueOf(product.getShareRatio());
                     // Profit is price * ratio / 1000, rounded half up. For example, price 2590
