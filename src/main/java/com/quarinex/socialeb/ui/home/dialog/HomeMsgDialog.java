@@ -68,10 +68,12 @@ public class HomeMsgDialog extends BaseDialogFragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click listener must be set before the image is tapped, and it is not
+                // The click listener may be unset, and it is not
                 // restored when the fragment is recreated. The order is callback first, then
                 // opening the link, then dismissing.
-                clickListener.onImageClick();
+                if (clickListener != null) {
+                    clickListener.onImageClick();
+                }
                 RouteNavigator.openH5WithInterceptor(requireActivity(),link);
                 dismissAllowingStateLoss();
             }
