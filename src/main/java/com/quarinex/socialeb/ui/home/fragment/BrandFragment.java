@@ -216,7 +216,8 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
             public void onSuccess(HomeMsgDialogModel homeMsgDialogModel) {
                 // No dialog is shown without content, and none unless both the image and the link
                 // are non-empty.
-                if(homeMsgDialogModel==null || homeMsgDialogModel.getContent()==null){
+                if(homeMsgDialogModel==null || homeMsgDialogModel.getContent()==null
+                        || homeMsgDialogModel.getContent().getExtendField()==null){
                     return;
                 }
                 HomeMsgDialogModel.ContentBean.ExtendFieldBean extendField = homeMsgDialogModel.getContent().getExtendField();
