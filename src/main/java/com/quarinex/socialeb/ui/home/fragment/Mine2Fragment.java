@@ -163,6 +163,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
     MinePresenter presenter = new MinePresenter(this, this);
     private PublishSubject<Boolean> qrcodeUploadSubject = PublishSubject.create();
     private PublishSubject<Boolean> visibleSubject = PublishSubject.create();
+    private boolean visiblePending = false;
     private boolean firstVisit = true;
 
     @Override
@@ -290,9 +291,9 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                 loadOrderCounts();
 
                 // combineLatest emits only after both subjects have emitted at least once.
-                // PublishSubject does not replay, so only values sent after this subscription
-                // count. The prompt appears only when a qrcode request and a visible page meet.
-                Observable.combineLatest(qrcodeUploadSubject, visibleSubject, new BiFunction<Boolean, Boolean, Boolean>() {
+                // PublishSubject does not replay, so the visible stream starts with the pending
+                // visibility. The prompt appears only when a qrcode request and a visible page meet.
+                Observable.combineLatest(qrcodeUploadSubject, visibleSubject.startWith(visiblePending), new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean qrcode, Boolean visible) throws Exception {
                         return qrcode && visible;
@@ -306,6 +307,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                         // Pushing false before the dialog shows makes every later combined value
                         // false. A repeated qrcode emission cannot stack a second dialog unless
                         // visibility is pushed true again.
+                        visiblePending = false;
                         visibleSubject.onNext(false);
                         ConfirmDialogMaodou.newInstance(getString(R.string.input_wxcode_tip), "立即上传", new DialogInterface.OnClickListener() {
                             @Override
@@ -331,6 +333,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
         // second check. The first visit therefore also reloads amount and order counts.
         if (isVisibleToUser && firstVisit) {
             firstVisit = false;
+            visiblePending = true;
             visibleSubject.onNext(true);
         }
         if (isVisibleToUser && !firstVisit) {
@@ -391,7 +394,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                                     }
                                 }
                             } else {
-                                if (cmsDataModel.getData().getBanner().getData().size() > 0) {
+                                if (cmsDataModel.getData().getBanner().getData() != null && cmsDataModel.getData().getBanner().getData().size() > 0) {
                                     bannerView.setVisibility(View.VISIBLE);
                                     bannerView.setData(cmsDataModel.getData().getBanner());
                                 } else {
@@ -428,7 +431,7 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
                     // The qrcode prompt is requested only for levels other than 1, only when no
                     // wxqrcode is on file, and only when the CMS flag isUploadQrcode is set. The
                     // dialog itself still waits for visibleSubject.
-                    if (socialInfo.sociallevel != 1) {
+                    if (socialInfo != null && socialInfo.sociallevel != 1) {
                         if (TextUtils.isEmpty(socialInfo.wxqrcode) && cmsDataModel.getData().isUploadQrcode()) {
                             qrcodeUploadSubject.onNext(true);
                         }
