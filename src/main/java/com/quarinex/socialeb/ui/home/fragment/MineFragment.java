@@ -127,25 +127,25 @@ public class MineFragment extends RefreshListFragment<AdapterItem> implements Mi
 
     @Override
     public void onSalesStatus1Click() {
-        String url = String.format("https://h5.example/mine/sales?status=%s?cmd=share&sharetype=0", "1");
+        String url = String.format("https://h5.example/mine/sales?status=%s&cmd=share&sharetype=0", "1");
         RouteNavigator.openH5(getContext(), url);
     }
 
     @Override
     public void onSalesStatus2Click() {
-        String url = String.format("https://h5.example/mine/sales?status=%s?cmd=share&sharetype=0", "2");
+        String url = String.format("https://h5.example/mine/sales?status=%s&cmd=share&sharetype=0", "2");
         RouteNavigator.openH5(getContext(), url);
     }
 
     @Override
     public void onSalesStatus3Click() {
-        String url = String.format("https://h5.example/mine/sales?status=%s?cmd=share&sharetype=0", "3");
+        String url = String.format("https://h5.example/mine/sales?status=%s&cmd=share&sharetype=0", "3");
         RouteNavigator.openH5(getContext(), url);
     }
 
     @Override
     public void onSalesStatus4Click() {
-        String url = String.format("https://h5.example/mine/sales?status=%s?cmd=share&sharetype=0", "4");
+        String url = String.format("https://h5.example/mine/sales?status=%s&cmd=share&sharetype=0", "4");
         RouteNavigator.openH5(getContext(), url);
     }
 
