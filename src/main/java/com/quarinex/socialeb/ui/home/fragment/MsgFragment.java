@@ -22,9 +22,11 @@ public class MsgFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        KWMsgSessionFragmentWithTabs kwMsgSessionFragmentWithTabs = KWMsgSessionFragmentWithTabs.newInstance(true, true);
-        // commitAllowingStateLoss lets the add run even after state was saved, but then the
-        // transaction can be lost on restore. Each onViewCreated adds a new child instance.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment, kwMsgSessionFragmentWithTabs).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment) == null) {
+            KWMsgSessionFragmentWithTabs kwMsgSessionFragmentWithTabs = KWMsgSessionFragmentWithTabs.newInstance(true, true);
+            // commitAllowingStateLoss lets the add run even after state was saved, but then the
+            // transaction can be lost on restore. A child instance is added only when none is present.
+            getChildFragmentManager().beginTransaction().add(R.id.fragment, kwMsgSessionFragmentWithTabs).commitAllowingStateLoss();
+        }
     }
 }
