@@ -31,6 +31,7 @@ import com.quarinex.template.view.CmsViewListener;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class CmsItemView70005 extends RelativeLayout {
     Drawable state[];
     private Product product;
     private CmsViewListener listener;
+    private Disposable joinDisposable;
     boolean isFans = true;
 
     public CmsItemView70005(Context context, AttributeSet attrs) {
@@ -127,6 +129,10 @@ public class CmsItemView70005 extends RelativeLayout {
     public void setData(final Product product, final CmsViewListener listener) {
         this.listener = listener;
         this.product = product;
+        if (joinDisposable != null) {
+            joinDisposable.dispose();
+            joinDisposable = null;
+        }
         // Reads the cached social info on every bind. The cache must hold it, because info is
         // dereferenced right away.
         SocialModel.SocialInfo info = JsonCacheUtils.getPersistentCache("social_info", SocialModel.SocialInfo.class);
@@ -193,7 +199,7 @@ public class CmsItemView70005 extends RelativeLayout {
 
                 ShopApi shopApi = ApiClient.create(ShopApi.class);
 
-                shopApi.getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), this.product.getSkuid())
+                joinDisposable = shopApi.getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), this.product.getSkuid())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SkuJoinModel>() {
                     @Override
