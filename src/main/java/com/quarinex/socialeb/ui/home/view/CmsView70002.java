@@ -79,12 +79,12 @@ public class CmsView70002 extends LinearLayout implements CmsView {
         cmsModel = data;
         List<CmsModel70002.DataBean> list = ((CmsModel70002) data).getData().getData();
         if (list != null) {
-            infoList.addAll(list);
-            for (CmsModel70002.DataBean info : infoList) {
-                // Items with empty titles are left out of the marquee text but stay in infoList.
+            for (CmsModel70002.DataBean info : list) {
+                // Items with empty titles are left out of both the marquee text and infoList.
                 if (TextUtils.isEmpty(info.getTitle())) {
                     continue;
                 }
+                infoList.add(info);
                 strList.add(info.getTitle());
             }
 
