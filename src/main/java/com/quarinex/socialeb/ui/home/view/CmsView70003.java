@@ -221,7 +221,8 @@ public class CmsView70003 extends RelativeLayout implements CmsView {
         // Join status is fetched only for non-fans. The request runs on the io scheduler, and the
         // result is applied on the main thread.
         if (!isFans) {
-            ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
+            final Product product = cmsModel;
+            ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), product.getSkuid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SkuJoinModel>() {
@@ -232,8 +233,10 @@ public class CmsView70003 extends RelativeLayout implements CmsView {
                             // first entry is used. Otherwise, or on error, the icon keeps the
                             // state already in the model.
                             if (model.getCode() == 0 && data != null && data.size() > 0) {
-                                cmsModel.setJoinStore(data.get(0).isJoinStore());
-                                initJoinStore();
+                                product.setJoinStore(data.get(0).isJoinStore());
+                                if (product == cmsModel) {
+                                    initJoinStore();
+                                }
                             }
                         }
                     }, new Consumer<Throwable>() {
