@@ -203,7 +203,8 @@ public class CmsView70004 extends RelativeLayout implements CmsView {
         // Fetched only for non-fans, on the io scheduler, with the result handled on the main
         // thread.
         if (!isFans) {
-            ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
+            final Product requested = cmsModel;
+            ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), requested.getSkuid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<SkuJoinModel>() {
@@ -213,8 +214,10 @@ public class CmsView70004 extends RelativeLayout implements CmsView {
                             // Only a zero code with a non-empty list updates the model, using the
                             // first entry. Errors leave the icon as it was.
                             if (model.getCode() == 0 && data != null && data.size() > 0) {
-                                cmsModel.setJoinStore(data.get(0).isJoinStore());
-                                initJoinStore();
+                                requested.setJoinStore(data.get(0).isJoinStore());
+                                if (requested == cmsModel) {
+                                    initJoinStore();
+                                }
                             }
                         }
                     }, new Consumer<Throwable>() {
