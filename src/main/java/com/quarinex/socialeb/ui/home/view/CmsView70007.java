@@ -153,7 +153,7 @@ public class CmsView70007 extends RelativeLayout implements ICmsView {
             }
             // Build term_num tabs, repeating the configured time slots on the following days if needed
             List<CmsModel70007.SeckillTime> seckillTimeList;
-            if (mData.getData().getTerm_num() <= mData.getData().getSeckill_time().size()) {
+            if (mData.getData().getTerm_num() > 0 && mData.getData().getTerm_num() <= mData.getData().getSeckill_time().size()) {
                 seckillTimeList = mData.getData().getSeckill_time().subList(0, mData.getData().getTerm_num());
             } else {
                 // Example: term_num 7 with 3 slots gives repeatNm 2 and tailNum 1. That is 3 slots
@@ -206,6 +206,8 @@ public class CmsView70007 extends RelativeLayout implements ICmsView {
                     }
                 });
             }
+        } else {
+            tabAdapter.addAllItems(mData.getData().getSeckill_time());
         }
         // The first page is fetched only when this view is the sticky layout's first holder and is
         // still the adapter's last item, which means no product rows follow it yet.
