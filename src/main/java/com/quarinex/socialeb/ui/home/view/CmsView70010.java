@@ -213,6 +213,7 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
         // Only non-fans query the store join state. The result arrives on the main thread and
         // updates the model before the icon is redrawn.
         if (!isFans) {
+            final CullkillProduct boundModel = cmsModel;
             ApiClient.create(ShopApi.class).getSkuJoinInfo(ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), cmsModel.getSkuid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -223,8 +224,10 @@ public class CmsView70010 extends RelativeLayout implements CmsView {
                             // Only a zero code with at least one entry counts; the first entry
                             // decides the flag.
                             if (model.getCode() == 0 && data != null && data.size() > 0) {
-                                cmsModel.setJoinStore(data.get(0).isJoinStore());
-                                initJoinStore();
+                                boundModel.setJoinStore(data.get(0).isJoinStore());
+                                if (boundModel == cmsModel) {
+                                    initJoinStore();
+                                }
                             }
                         }
                     }, new Consumer<Throwable>() {
