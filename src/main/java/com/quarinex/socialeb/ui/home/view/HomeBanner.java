@@ -173,7 +173,7 @@ public class HomeBanner extends RelativeLayout {
         if (mViewPager instanceof KidsLoopViewPager) {
             ((KidsLoopViewPager) mViewPager).setInterval(DEFAULT_INTERVAL);
         }
-        setCurPage(mViewPager.getCurrentItem(), adapter.getCount());
+        setCurPage(getCurrentItem() + 1, adapter.getCount());
         mIndicator.setVisibility(isIndicatorVisible ? VISIBLE : GONE);
 
         // Each call registers one more listener, and earlier ones stay attached to the pager.
