@@ -87,6 +87,9 @@ public class KwInvitationConfirmFragment extends ButterBaseFragment implements M
     @OnClick(R.id.tv_invitation_confirm)
     public void getInvitation() {
         TrackingHelper.trackEventWithValue("100","100006","200001",null,null);
+        if (invitationInfo == null) {
+            return;
+        }
         // Submits the code carried in invitationInfo rather than text read from any input.
         presenter.bindInviteCode(invitationInfo.code).subscribe(new SuccessObserver<RespModel>(getContext()) {
             @Override
