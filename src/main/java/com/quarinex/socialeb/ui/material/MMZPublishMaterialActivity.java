@@ -92,7 +92,8 @@ public class MMZPublishMaterialActivity extends ButterBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go only to the first fragment in the manager; any others receive nothing.
+        super.onActivityResult(requestCode, resultCode, data);
+        // After the parent dispatch, results are also passed to the first fragment in the manager.
         List<Fragment> list = getSupportFragmentManager().getFragments();
         if (!list.isEmpty()) {
             list.get(0).onActivityResult(requestCode, resultCode, data);
