@@ -138,7 +138,14 @@ public class PicGridAdapter extends RecyclerView.Adapter {
     }
 
     private void openPicPreview(Activity activity, int pos) {
-        MMZPicPreviewActivity.start10(activity, pos, new ArrayList<String>(getPicUrls()));
+        // Adapter positions count videos too, so map to the index among pictures only.
+        int picPos = 0;
+        for (int i = 0; i < pos; i++) {
+            if (items.get(i).getType() == 2) {
+                picPos++;
+            }
+        }
+        MMZPicPreviewActivity.start10(activity, picPos, new ArrayList<String>(getPicUrls()));
 
     }
 
