@@ -113,6 +113,9 @@ public class MaterialListViewModel extends BaseViewModel {
                     @Override
                     public void onError(Throwable throwable) throws Exception {
                         super.onError(throwable);
+                        if (page > 1) {
+                            page--;
+                        }
                         handleError(throwable);
                     }
                 });
