@@ -107,6 +107,8 @@ public class PublishMaterialViewModel extends BaseViewModel {
         // An http URI means the media is already on the server, so it is reused without uploading.
         if (photo.getMediaUri() != null && photo.getMediaUri().toString().startsWith("http")) {
             //不需要上传的视频
+            uploadInfo.coverUrl = photo.imagePath;
+            uploadInfo.videoUrl = photo.getMediaUri().toString();
             recordUploadedPath(minIndex, photo.getMediaUri().toString());
             recordUploadedPath(maxIndex, photo.imagePath);
         } else {
