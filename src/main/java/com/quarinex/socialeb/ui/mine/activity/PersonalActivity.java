@@ -288,6 +288,10 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
 
     private void confirmExit() {
         Account account = AccountManager.getInstance().getAccount();
+        if (account == null) {
+            finish();
+            return;
+        }
         String nickName = mEdtNickName.getText().toString().trim();
         // The nickname counts as changed only if it differs from both the name and the phone,
         // since fillUserInfo may show the phone.
@@ -427,13 +431,13 @@ public class PersonalActivity extends BaseActivity implements SelectProvinceCity
                 if (photos == null || photos.isEmpty()) {
                     return;
                 }
-                // The crop output is written to avatarFile through photoUri. Only the first
+                // The crop output is written to avatarFile. Only the first
                 // selected photo is used.
-                photoUri = Uri.fromFile(avatarFile);
-                ImageClipActivity.startClip(this, photos.get(0).getMediaUri(), photoUri, 6);
+                ImageClipActivity.startClip(this, photos.get(0).getMediaUri(), Uri.fromFile(avatarFile), 6);
                 break;
             case 6:
-                // Relies on photoUri having been set when the album result was handled.
+                // photoUri is set only once the crop has completed.
+                photoUri = Uri.fromFile(avatarFile);
                 ImageLoader2.displayLocalImage(this, photoUri.toString(), mIvAvatar, R.drawable.icon_default_avatar);
                 break;
             default:
