@@ -242,9 +242,9 @@ public class ImageActivity extends BaseActivity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // Prepares a Looper so saveImage can show a dialog or
-                                            // toast from this worker thread. Looper.loop below
-                                            // keeps the thread running afterwards.
+                                            // Prepares a Looper for this worker thread. saveImage
+                                            // runs on the main thread, and the Looper is quit
+                                            // before Looper.loop below so the thread ends.
                                             Looper.prepare();
                                             try {
                                                 // The last four characters are cut, so "a.png#gif"
@@ -256,12 +256,18 @@ public class ImageActivity extends BaseActivity {
                                                         .load(imageUrl.substring(0,imageUrl.length()-4))
                                                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                                         .get();
-                                                saveImage(photoView);
+                                                photoView.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        saveImage(photoView);
+                                                    }
+                                                });
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
                                             } catch (ExecutionException e) {
                                                 e.printStackTrace();
                                             }
+                                            Looper.myLooper().quit();
                                             Looper.loop();
                                         }
                                     }).start();
@@ -277,12 +283,18 @@ public class ImageActivity extends BaseActivity {
                                                         .load(imageUrl)
                                                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                                         .get();
-                                                saveImage(photoView);
+                                                photoView.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        saveImage(photoView);
+                                                    }
+                                                });
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
                                             } catch (ExecutionException e) {
                                                 e.printStackTrace();
                                             }
+                                            Looper.myLooper().quit();
                                             Looper.loop();
                                         }
                                     }).start();
