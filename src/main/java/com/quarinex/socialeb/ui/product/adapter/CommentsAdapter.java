@@ -89,7 +89,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             } else {
                 if (items.size() > 1) {
                     this.items.addAll(items.subList(1, items.size()));
-                    notifyItemRangeInserted(1, this.items.size());
+                    notifyItemRangeInserted(this.items.size() - (items.size() - 1), items.size() - 1);
                 }
             }
         }
