@@ -368,6 +368,9 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
             TextView descText;
             TextView timeText;
             TextView exchangeButton;
+            TextView pointOfCoupon;
+            int pointColor;
+            boolean itemClickable;
             ImageView icon;
 
             public ChangeCouponHolder(View itemView) {
@@ -380,6 +383,9 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
                 descText = itemView.findViewById(R.id.tv_coupon_desc);
                 timeText = itemView.findViewById(R.id.tv_coupon_time);
                 exchangeButton = itemView.findViewById(R.id.tv_coupon_btn);
+                pointOfCoupon = itemView.findViewById(R.id.point_of_coupon);
+                pointColor = pointOfCoupon.getCurrentTextColor();
+                itemClickable = itemView.isClickable();
                 exchangeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -404,6 +410,12 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
                 // exchangeCoupon, which apply the same - 1.
                 AvailableCouponModel.Coupon coupon = data.getChangeCoupons().get(position - 1);
                 exchangeButton.setTag(position);
+                itemView.setEnabled(true);
+                itemView.setClickable(itemClickable);
+                int shown = coupon.getUserOverplusNum() > 0 ? View.VISIBLE : View.GONE;
+                exchangeButton.setVisibility(shown);
+                pointOfCoupon.setVisibility(shown);
+                pointOfCoupon.setTextColor(pointColor);
                 // A cash value of 0 selects the manjian label, and any other value selects the
                 // cash label.
                 typeText.setText(coupon.getCash() == 0 ? getString(R.string.coupon_type_manjian) : getString(R.string.coupon_type_cash));
