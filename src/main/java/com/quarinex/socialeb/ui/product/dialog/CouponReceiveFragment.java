@@ -131,9 +131,9 @@ public class CouponReceiveFragment extends RefreshListFragment<ReceiveCoupon> {
                 api.queryProductInfo(skuInfo, 1, entityId, page, size, new HttpCallback<CouponListModel>() {
                     @Override
                     public void onSuccess(CouponListModel model) {
-                        // Responses that arrive while the fragment is not visible are dropped, and
+                        // Responses that arrive after the fragment's view is gone are dropped, and
                         // the callback is never called for that request.
-                        if (!isVisible()) {
+                        if (getView() == null) {
                             return;
                         }
                         List<ReceiveCoupon> receiveCoupons;
@@ -159,7 +159,7 @@ public class CouponReceiveFragment extends RefreshListFragment<ReceiveCoupon> {
                     }
                     @Override
                     public void onFail(KidException e) {
-                        if (!isVisible()) {
+                        if (getView() == null) {
                             return;
                         }
                         callback.onFail(e);
