@@ -250,9 +250,9 @@ public class ManFanDialog extends BaseV4DialogFragment implements View.OnClickLi
 
         @Override
         public int getItemViewType(int position) {
-            // Rows with a non-empty title are headers. Coupon rows carry no title and fall back to
-            // the default type 0.
-            if (!TextUtils.isEmpty(items.get(position).getTitle())) {
+            // Rows without a coupon model are headers. Coupon rows carry a coupon model and fall
+            // back to the default type 0.
+            if (items.get(position).getCouponModel() == null) {
                 return titleViewType;
             } else {
                 return super.getItemViewType(position);
