@@ -147,6 +147,7 @@ public class PopCouponDialog extends BaseV4DialogFragment implements ProductEven
 
     @Override
     public void onDestroy() {
+        hideLoading();
         presenter.detach();
         super.onDestroy();
     }
