@@ -195,7 +195,7 @@ public class SpecificationsDialog extends KidDialogFragment implements View.OnCl
                 int price = pd_pminfo != null ? pd_pminfo.getMultiprice() : 0;//体验价
                 int price1 = productDetailModel.getPrice();//商品价格
                 // Show the lower of the two cent prices; on a tie the product price is used.
-                if (price < price1) {
+                if (pd_pminfo != null && price < price1) {
                     priceText.setText(String.format(getResources().getString(R.string.price_no_space), StringUtils.formatCents(price)));
                 } else {
                     priceText.setText(String.format(getResources().getString(R.string.price_no_space), StringUtils.formatCents(price1)));
