@@ -398,16 +398,10 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         productDetailModel = wrapper.getProductDetailModel();
         freePayModel = wrapper.getFreePayModel();
 
+        // Coupon, comment and merchant requests start once the main stage has finished.
         loadMainData(done);
-        // Coupon and comment requests start at once, in parallel with the main blocks.
-        loader.fetchCoupon(productDetailModel, entityId);
-        loader.loadCommentInfo(productDetailModel.getSkuid());
 
-        // Merchant details are requested only for products not sold by the platform itself.
         // Share-earn data is requested only when is_share_comm is 1.
-        if (!productDetailModel.getIsSelf()) {
-            loader.loadMerchantDetail(productDetailModel.getCooper_id());
-        }
         if (productDetailModel.getIs_share_comm() == 1) {
             loader.loadShareEarnMoney();
         }
@@ -415,8 +409,9 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 
     private void loadMainData(final ProductDataListener.Done done) {
         // Loading is a chain: main blocks, then loadSecondaryData, then loadTertiaryData, each
-        // started from the previous success. A failed stage is swallowed, so later stages never
-        // run. bindUntilEvent(DESTROY) disposes the stage with the fragment, so no callback
+        // started from the previous stage. A failed main stage still hides the loading view and
+        // continues; a later failed stage is swallowed, so the stages after it never run.
+        // bindUntilEvent(DESTROY) disposes the stage with the fragment, so no callback
         // reaches the adapter after onDestroy.
         ProductDetailBuilder.buildProductBlocks(entityId, showSpec, productDetailModel, freePayModel)
                 .subscribeOn(Schedulers.io())
@@ -431,6 +426,9 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                         // one.
                         adapter.clearData();
                         adapter.setData(data);
+                        loader.fetchCoupon(productDetailModel, entityId);
+                        loader.loadCommentInfo(productDetailModel.getSkuid());
+                        loadMerchant();
                         promotionView.setText(Html.fromHtml(productDetailModel.getPromotion_text()));
                         loadSecondaryData();
 
@@ -443,9 +441,20 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // pass
+                        ((ProductDetailsActivity) getActivity()).hideLoadingView();
+                        loader.fetchCoupon(productDetailModel, entityId);
+                        loader.loadCommentInfo(productDetailModel.getSkuid());
+                        loadMerchant();
+                        loadSecondaryData();
                     }
                 });
+    }
+
+    private void loadMerchant() {
+        // Merchant details are requested only for products not sold by the platform itself.
+        if (!productDetailModel.getIsSelf()) {
+            loader.loadMerchantDetail(productDetailModel.getCooper_id());
+        }
     }
 
     private void loadSecondaryData() {
