@@ -15,6 +15,7 @@ import com.quarinex.socialeb.ui.product.adapter.ScanStoreListAdapter;
 import com.quarinex.socialeb.ui.product.model.StoreEntityItem;
 import com.quarinex.socialeb.util.ScanStoreUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.constants.ApiUrls;
@@ -57,7 +58,7 @@ public class ScanStoreListFragment extends ItemListFragment<AdapterItem> impleme
     }
 
     private void loadPageData(final PageCallback<AdapterItem> callback) {
-        // With a null or empty list the callback is never invoked.
+        // With a null or empty list the callback gets an empty result.
         if (models != null && !models.isEmpty()) {
             callback.onSuccess(0, 0, models);
             getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -80,6 +81,8 @@ public class ScanStoreListFragment extends ItemListFragment<AdapterItem> impleme
                     }
                 }
             });
+        } else {
+            callback.onSuccess(0, 0, new ArrayList<AdapterItem>());
         }
     }
 
