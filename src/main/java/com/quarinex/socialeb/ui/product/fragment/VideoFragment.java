@@ -190,6 +190,12 @@ public class VideoFragment extends BaseFragment implements MMZB2CVideo.VideoWind
     public void onDestroyView() {
         // Released before super.onDestroyView, while the view still exists.
         if (video != null) {
+            if (video.getMode() == 2) {
+                ViewParent parent = video.getParent();
+                if (parent != null) {
+                    ((ViewGroup) parent).removeView(video);
+                }
+            }
             video.release();
         }
         super.onDestroyView();
