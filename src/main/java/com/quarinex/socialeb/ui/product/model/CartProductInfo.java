@@ -476,7 +476,7 @@ public class CartProductInfo implements Serializable {
     /**
      * Bundled item with lowercase field names; it holds only some of the parent's fields.
      */
-    public static class CartSubProduct {
+    public static class CartSubProduct implements Serializable {
         private String title;
         private String pic;
         private int num;
