@@ -27,10 +27,12 @@ public class StoreEntityItem implements AdapterItem {
         this.type = bean.getEntitytype();
         this.name = bean.getEntityname();
         this.num = bean.getAvailnum();
-        // distance is assigned here only when the bean's distance is empty, and in that case it
-        // becomes an empty string.
+        // distance becomes an empty string when the bean's distance is empty; otherwise it is
+        // copied from the bean.
         if( StringUtils.isEmpty(bean.getDistance())){
             this.distance = "";
+        } else {
+            this.distance = bean.getDistance();
         }
         // entityName and name both come from getEntityname().
         this.entityId = bean.getEntityid();
