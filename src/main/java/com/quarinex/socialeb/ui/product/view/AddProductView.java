@@ -42,6 +42,8 @@ public class AddProductView extends FrameLayout implements View.OnClickListener 
 
     public AddProductView(Context context) {
         super(context);
+        initViews();
+        setOnClickListener(this);
     }
 
     public AddProductView(Context context, AttributeSet attrs) {
@@ -137,7 +139,7 @@ public class AddProductView extends FrameLayout implements View.OnClickListener 
     /**
      * A non-zero errno, missing data or a missing sku list all mean not collected. The match
      * compares each returned id with productId parsed as an int, so a non-numeric productId throws
-     * here. With errno 0 and no match, the status is left unchanged.
+     * here. With errno 0 and no match, the status becomes not collected.
      */
     private void handleCheckResult(CheckSkuListModel model, String productId) {
         if (model.getErrno() == 0) {
@@ -158,6 +160,7 @@ public class AddProductView extends FrameLayout implements View.OnClickListener 
                     return;
                 }
             }
+            setStatus(1);
         } else {
             setStatus(1);
         }
