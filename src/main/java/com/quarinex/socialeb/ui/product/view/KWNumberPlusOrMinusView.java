@@ -125,10 +125,10 @@ public class KWNumberPlusOrMinusView extends LinearLayout implements View.OnClic
 
         if (initNumber < this.minNumber || initNumber % this.step != 0) {
             // An initial value that is below the minimum or not a multiple of step resets to the
-            // minimum, with minus disabled. Plus is enabled only if the maxNumber argument is
-            // larger than minNumber + step.
+            // minimum, with minus disabled. Plus is enabled only if minNumber + step stays within
+            // the clamped upper bound.
             setNumber(this.minNumber);
-            setEnable(false, maxNumber > this.minNumber + step);
+            setEnable(false, this.minNumber + this.step <= this.maxNumber);
         } else {
             setNumber(initNumber);
             setEnable(initNumber - this.step >= this.minNumber, initNumber + this.step <= this.maxNumber);
