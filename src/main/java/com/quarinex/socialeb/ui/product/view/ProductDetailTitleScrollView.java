@@ -132,16 +132,21 @@ public class ProductDetailTitleScrollView extends ConstraintLayout {
             case MotionEvent.ACTION_MOVE:
                 int deltaX = (int) (downX - ev.getX());
                 int deltaY = (int) (downY - ev.getY());
+                if (deltaY < 0) {
+                    scrollDirection = downDirection;
+                } else if (deltaY > 0) {
+                    scrollDirection = upDirection;
+                }
 
                 // intercept vertical drags that did not start in the header
                 if ((Math.abs(deltaX) <= Math.abs(deltaY) || scrollY != 0) && !touchInHeader) {
-                    // A pull down is always taken. A push up is taken only while the view is
-                    // pulled down (scrollY < 0).
-                    if (deltaY < 0) {
+                    // A pull down past the touch slop is always taken. A push up past the touch
+                    // slop is taken only while the view is pulled down (scrollY < 0).
+                    if (deltaY < -touchSlop) {
                         return true;
                     }
 
-                    if (deltaY > 0 && scrollY < 0) {
+                    if (deltaY > touchSlop && scrollY < 0) {
                         return true;
                     }
                 }
