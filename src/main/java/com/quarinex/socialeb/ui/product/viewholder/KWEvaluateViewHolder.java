@@ -34,6 +34,7 @@ public class KWEvaluateViewHolder extends IProductDetailViewHolder implements Vi
 
     public KWEvaluateViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
+        context = itemView.getContext();
         totalNumView = itemView.findViewById(R.id.tv_total_num);
 
         evaluateImage = itemView.findViewById(R.id.iv_evaluate);
