@@ -3,6 +3,7 @@ package com.quarinex.socialeb.ui.product.viewholder;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,10 +88,10 @@ public class KWPriceViewHolder extends IProductDetailViewHolder {
         } else {
             referPriceText.setVisibility(View.VISIBLE);
         }
-        moneyFlagText.setTextSize(DensityUtil.getDimenPixels(context, R.dimen.sp_15));
-        productPriceText.setTextSize(DensityUtil.getDimenPixels(context, R.dimen.sp_26));
-        marketPriceText.setTextSize(DensityUtil.getDimenPixels(context, R.dimen.sp_15));
-        earnPriceText.setTextSize(DensityUtil.getDimenPixels(context, R.dimen.sp_15));
+        moneyFlagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getDimenPixels(context, R.dimen.sp_15));
+        productPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getDimenPixels(context, R.dimen.sp_26));
+        marketPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getDimenPixels(context, R.dimen.sp_15));
+        earnPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getDimenPixels(context, R.dimen.sp_15));
         // Clearing first stops tags from piling up when a recycled holder is bound again.
         rootLayout.removeAllViews();
         // 添加新人标签
