@@ -82,7 +82,8 @@ public class KWWebViewTitleViewHolder extends IProductDetailViewHolder
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 }
-                String newUrl = url.substring(url.indexOf("://"), url.length());
+                int schemeIndex = url.indexOf("://");
+                String newUrl = schemeIndex >= 0 ? url.substring(schemeIndex, url.length()) : url;
                 if (productData != null && !TextUtils.isEmpty(productData.getCommonQuestion())) {
                     if (productData.getCommonQuestion().contains(newUrl)) {
                         return false;
