@@ -132,9 +132,9 @@ public class MMZQuataRoRankListActivity extends ButterBaseActivity implements Qu
         srlLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout layout) {
-                // Refresh adds to the list. It passes isLoadMore true with the already advanced
-                // pageIndex, so after the first load it fetches page 2.
-                loadRankList(rankType, dateType, queryMonth, pageIndex, true);
+                // Refresh starts again at page 1 and replaces the list.
+                pageIndex = 1;
+                loadRankList(rankType, dateType, queryMonth, pageIndex, false);
             }
         });
         spinner.setSelection(-1, true); // 选择“空”项
@@ -190,6 +190,7 @@ public class MMZQuataRoRankListActivity extends ButterBaseActivity implements Qu
                         rankListAdapter.notifyDataSetChanged();
                     } else if (!isLoadMore) {
                         stStateLayout.showEmpty();
+                        srlLayout.finishRefresh();
                     } else {
                         srlLayout.finishLoadMore();
                     }
