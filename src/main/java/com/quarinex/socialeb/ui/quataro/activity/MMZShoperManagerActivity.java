@@ -209,10 +209,11 @@ public class MMZShoperManagerActivity extends ButterBaseActivity implements Quat
                             shoperAdapter.notifyDataSetChanged();
                         }else {
                             // An empty page on a replacing load shows the empty state. An empty
-                            // pull-down page keeps the rows and only calls finishLoadMore.
+                            // pull-down page keeps the rows and finishes the refresh.
                             if (!isPullDown){
                                 stStateLayout.showEmpty();
                             }else {
+                                srlLayout.finishRefresh();
                                 srlLayout.finishLoadMore();
                             }
 
