@@ -56,6 +56,7 @@ public class MMZTotalTaskRewardActivity extends ButterBaseActivity implements Qu
     private QuataRoContract.Presenter presenter;
     private TaskRewardRankAdapter adapter;
     private List<MMZTotalTaskRewardRankModel.ContentBean.ResultBean.TaskRewardListBean> rewardList;
+    private int currentRankType = 3;
 
     @Override
     protected Integer getContentLayout() {
@@ -73,8 +74,8 @@ public class MMZTotalTaskRewardActivity extends ButterBaseActivity implements Qu
         stStateLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retry requests rank type 3 whichever tab was last chosen.
-                loadData(3);
+                // Retry requests the rank type of the tab last chosen.
+                loadData(currentRankType);
             }
         });
 
@@ -122,6 +123,7 @@ public class MMZTotalTaskRewardActivity extends ButterBaseActivity implements Qu
     }
 
     private void loadData(final int rankType) {
+        currentRankType = rankType;
         // rankType selects the list to load. Paging is fixed at page 1 of 20 rows, and the last
         // argument is always 0.
         presenter.getTaskRewardRank(rankType, 1, 20, 0).subscribe(new SuccessObserver<MMZTotalTaskRewardRankModel>(activityContext, false) {
