@@ -153,6 +153,9 @@ public class CustomShareH5Fragment extends ButterBaseFragment implements ShareBu
         // shareEntity is still null if setShareEntity was not called before the view was built.
         // The default title is used then.
         tvTitle.setText(shareEntity != null && !TextUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : getText(R.string.default_share_h5_title));
+        if (codeImage != null) {
+            ivMiniOrQrCode.setImageBitmap(codeImage);
+        }
 
     }
 
