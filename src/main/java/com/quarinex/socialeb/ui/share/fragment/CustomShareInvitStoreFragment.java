@@ -100,6 +100,9 @@ public class CustomShareInvitStoreFragment extends ButterBaseFragment implements
         // The initial recommendation text is the entity's title, not its promotion. It is empty
         // when there is no entity or no title.
         recommendContent.setText(this.shareEntity != null && !TextUtils.isEmpty(this.shareEntity.getTitle()) ? this.shareEntity.getTitle() : "");
+        if (codeImage != null) {
+            ivMiniOrQrCode.setImageBitmap(codeImage);
+        }
         socialInfo = JsonCacheUtils.getCache("social_info", SocialModel.SocialInfo.class);
         // Fans show their upline's nickname, or their own when uplineinfo is missing. This card
         // puts spaces around the quoted name.
