@@ -111,6 +111,9 @@ public class CustomShareInviteFansFragment extends ButterBaseFragment implements
         // The entity's title, or an empty string when there is no entity or title.
         recommendContent.setText(this.shareEntity != null && !TextUtils.isEmpty(this.shareEntity.getTitle()) ?
                 this.shareEntity.getTitle() : "");
+        if (codeImage != null) {
+            ivMiniOrQrCode.setImageBitmap(codeImage);
+        }
     }
 
     @Override
