@@ -430,6 +430,7 @@ public class QrcodeBaseFragment extends ButterBaseDialogFragment implements Shar
                 .map(new Function<String, ShareEntity>() {
                     @Override
                     public ShareEntity apply(String s) {
+                        recommKey = s;
                         if (TextUtils.isEmpty(shareEntity.getTitle())
                                 && !(shareChannel instanceof ShareQrCodeImpl) && !(shareChannel instanceof SharePosterImpl)) {
                             shareEntity.setTitle(shareEntity.getDefaultTitle());
