@@ -133,8 +133,10 @@ public class QrcodeInvitFragment extends ButterBaseFragment implements ShareBuil
             //店铺扫码
             else if (2 == subType) {
                 ShopBarModel.ShopBar shopBar = JsonCacheUtils.getCache("shop_bar", ShopBarModel.ShopBar.class);
-                ImageLoader2.loadImage(getContext(), TextUtils.isEmpty(shopBar.getLogoUrl()) ? "file://error" : shopBar.getLogoUrl(), shopHeadView, R.drawable.icon_default_avatar);
-                shopNameView.setText(!TextUtils.isEmpty(shopBar.getStoreName()) ? shopBar.getStoreName() : "");
+                if (shopBar != null) {
+                    ImageLoader2.loadImage(getContext(), TextUtils.isEmpty(shopBar.getLogoUrl()) ? "file://error" : shopBar.getLogoUrl(), shopHeadView, R.drawable.icon_default_avatar);
+                    shopNameView.setText(!TextUtils.isEmpty(shopBar.getStoreName()) ? shopBar.getStoreName() : "");
+                }
                 invitationCodeView.setText(socialInfo.invitecode);
             }
         }
@@ -153,6 +155,9 @@ public class QrcodeInvitFragment extends ButterBaseFragment implements ShareBuil
                 // The listener removes itself at once, so the QR code is built only on the first
                 // layout pass.
                 qrCodeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (link == null && (qrCodeBitmap == null || qrCodeBitmap.isRecycled())) {
+                    return;
+                }
                 // A live cached bitmap is reused. A recycled or missing one is rebuilt from link
                 // at the view's current size.
                 Observable<Bitmap> observable = qrCodeBitmap != null && !qrCodeBitmap.isRecycled() ?
