@@ -81,8 +81,12 @@ public class KwProductDragAdapter extends ItemAdapter<GridViewDecorator>{
 					@Override
 					public void onSuccess(RespModel respModel) {
 						AppServices.getInstance().getToast().show(v.getContext(), R.string.shop_prod_del_success);
-						getItems().remove(position);
-						notifyItemRemoved(position);
+						int index = getItems().indexOf(prod);
+						if (index < 0) {
+							return;
+						}
+						getItems().remove(index);
+						notifyItemRemoved(index);
 						notifyDataSetChanged();
 						// Posts the remaining count, e.g. a list of 5 posts 4 after one removal.
 						EventBus.post(new StatusEvent(getItems().size()));
