@@ -117,18 +117,24 @@ public class KwShopManageAdapter extends ItemAdapter<GridViewDecorator> {
                                     @Override
                                     public void onSuccess(RespModel respModel) {
                                         shopProd.setJoinStore(false);
-                                        getItems().remove(position);
+                                        int index = getItems().indexOf(shopProd);
+                                        if (index < 0) {
+                                            return;
+                                        }
+                                        getItems().remove(index);
                                         // When the last product goes, a lone recycler layout row
                                         // (type 3) is dropped too, leaving the list empty.
                                         if (getItems().size() == 1 && getItems().get(0).getGridViewType() == 3) {
                                             getItems().remove(0);
                                         }
-                                        notifyItemRemoved(position);
+                                        notifyItemRemoved(index);
                                         notifyDataSetChanged();
                                         // Posts the count left after both removals, so listeners
                                         // see 0 once the lone type 3 row is gone.
                                         EventBusHelper.post(new StatusEvent(getItems().size()));
-                                        AppUtils.showToast(fragment.getContext(), fragment.getString(R.string.shop_prod_del_success));
+                                        if (fragment.isAdded()) {
+                                            AppUtils.showToast(fragment.getContext(), fragment.getString(R.string.shop_prod_del_success));
+                                        }
                                     }
                                 });
                     }
