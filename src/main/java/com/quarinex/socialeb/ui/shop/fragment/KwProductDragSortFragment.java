@@ -99,6 +99,7 @@ public class KwProductDragSortFragment extends ButterBaseFragment implements Sho
                         TrackingHelper.trackEventWithValue("100", "100017", "200002", null, null);
                         if (subFragment.adapter.getItems() == null || subFragment.adapter.getItems().size() == 0) {
                             finishHostActivity();
+                            return;
                         }
                         StringBuilder sb = new StringBuilder();
                         // Every item must be a ShopProd, or the cast below throws.
