@@ -59,8 +59,8 @@ public class KwProfitMonthListSubFragment extends RefreshListFragment<ProfitMont
                     }
 
                     public void handleResult(ProfitMonthModel model) throws Exception {
-                        // If content, result or the month list is null, neither onSuccess nor
-                        // onFail is called for this page.
+                        // If content, result or the month list is null, onFail is called for
+                        // this page.
                         if (model.getContent() != null && model.getContent().getResult() != null) {
                             if (model.getContent().getResult().getSales4MonthBeanList() != null) {
                                 List<ProfitMonthModel.ProfitMonth> rows = model.getContent().getResult().getSales4MonthBeanList();
@@ -72,8 +72,10 @@ public class KwProfitMonthListSubFragment extends RefreshListFragment<ProfitMont
                                         rows.size() == pageSize ? page + 1 : page,
                                         model.getContent().getResult().getSales4MonthBeanList()
                                 );
+                                return;
                             }
                         }
+                        callback.onFail(new KidException("empty profit month list"));
                     }
                 }, new Consumer() {
                     @Override
