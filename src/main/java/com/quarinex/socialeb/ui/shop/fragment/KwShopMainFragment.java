@@ -395,9 +395,9 @@ public class KwShopMainFragment extends ButterBaseFragment implements MineContra
             }
 
             public void proxyState(NetworkState networkState) {
-                // Only SUCCESS closes the refresh and load-more indicators. Any status other than
-                // RUNNING hides the progress view.
-                if (networkState.status == NetworkState.Status.SUCCESS) {
+                // Any status other than RUNNING closes the refresh and load-more indicators and
+                // hides the progress view.
+                if (networkState.status != NetworkState.Status.RUNNING) {
                     srlLayout.finishRefresh();
                     srlLayout.finishLoadMore();
                 }
