@@ -73,7 +73,7 @@ public class KwShopSettingFragment extends ButterBaseFragment implements ShopCon
     /**
      * Holds the shop info read from the "shop_bar" cache. After each successful update the changed
      * field is written back here and the whole object is re-saved under "shop_bar". The network
-     * result in initData is only displayed and does not replace this object.
+     * result in initData fills this object only when nothing was cached.
      */
     ShopBarModel.ShopBar shopBar;
     /**
@@ -131,6 +131,9 @@ public class KwShopSettingFragment extends ButterBaseFragment implements ShopCon
                 .subscribe(new SuccessObserver<ShopBarModel>(getContext()) {
                     @Override
                     public void onSuccess(ShopBarModel shopBarModel) {
+                        if (shopBar == null) {
+                            shopBar = shopBarModel.getData();
+                        }
                         showShopBar(shopBarModel.getData());
                     }
                 });
