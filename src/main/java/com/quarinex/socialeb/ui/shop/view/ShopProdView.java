@@ -258,6 +258,7 @@ public class ShopProdView extends RelativeLayout {
         // The request runs on the io scheduler and the result is handled on the main thread, since
         // it touches views. Until it answers, the icon reflects the local isJoinStore.
         if (checkJoinState) {
+            final ShopProdModel.ShopProd boundProd = this.prod;
             ApiClient.create(ShopApi.class).getSkuJoinInfo(
                     ApiUrls.storeCtrListSkuStateUrl, AccountManager.getInstance().getAccount().getUid(), this.prod.getSkuId())
                     .subscribeOn(Schedulers.io())
@@ -272,10 +273,12 @@ public class ShopProdView extends RelativeLayout {
                             // Only the first entry is used. A non-zero code or an empty list
                             // leaves the local state unchanged.
                             if (model.getCode() == 0 && model.getData() != null && model.getData().size() > 0) {
-                                // The field is read when the response arrives, so the update goes
-                                // to whichever product is bound at that moment.
-                                ShopProdView.this.prod.setJoinStore(model.getData().get(0).isJoinStore());
-                                refreshJoinIcon();
+                                // The update goes to the product the request was made for; the
+                                // icon is refreshed only if that product is still bound.
+                                boundProd.setJoinStore(model.getData().get(0).isJoinStore());
+                                if (ShopProdView.this.prod == boundProd) {
+                                    refreshJoinIcon();
+                                }
                             }
                         }
                     }, new Consumer() {
