@@ -135,12 +135,12 @@ public class ShopRecommendHeaderView extends RelativeLayout implements StickyHea
         rvTab2.addItemDecoration(itemDecoration);
         // Every full change on the header adapter, from setDataList or a tab click, reloads the
         // sub row with the selected pool's categories. That resets the sub selection to 0 and
-        // pushes that pool id. The selected index must lie within this call's pools.
+        // pushes that pool id. A selected index outside this call's pools is skipped.
         headerTabAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
-                if (pools != null) {
+                if (pools != null && headerTabAdapter.getSelectedIndex() >= 0 && headerTabAdapter.getSelectedIndex() < pools.size()) {
                     subHeaderTabAdapter.setDataList(pools.get(headerTabAdapter.getSelectedIndex()).getCategory());
                 }
             }
