@@ -195,6 +195,7 @@ public class ShopMainViewModel extends BaseViewModel {
                     @Override
                     public void onError(Throwable throwable) throws Exception {
                         super.onError(throwable);
+                        if (pageNum > 1) pageNum--;
                         handleError(throwable);
                     }
                 });
