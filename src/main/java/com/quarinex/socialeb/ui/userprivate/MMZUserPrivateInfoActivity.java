@@ -107,6 +107,12 @@ public class MMZUserPrivateInfoActivity extends ButterBaseActivity implements Mi
                     Router.getInstance().build("/kids/splash").navigate(MMZUserPrivateInfoActivity.this);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                showWebAgreement();
+            }
         });
     }
 
