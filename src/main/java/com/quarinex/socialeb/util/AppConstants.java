@@ -83,7 +83,7 @@ public class AppConstants {
 
 		public static final String LOGOUT_URL = "https://user.mall.example/user/Logout";
 
-		public static final String SALES_URL = YOU_HOST + "mine/sales?status=%s" + SHARE_QUERY;
+		public static final String SALES_URL = YOU_HOST + "mine/sales" + SHARE_QUERY + "&status=%s";
 
 		public static final String CLIENTS_URL = YOU_HOST + "mine/clients" + SHARE_QUERY;
 
