@@ -111,7 +111,7 @@ public class ImageSaveUtil {
             Bitmap qrBitmap = createQrBitmap(qr);
             // A null original bitmap makes overlayBitmap throw, which ends in a false return.
             Bitmap target = overlayBitmap(bmpOriginal, qrBitmap);
-            BitmapUtils.saveBitmapToAlbum(AppContext.getInstance(), target, false);
+            boolean isSaveSuccess = BitmapUtils.saveBitmapToAlbum(AppContext.getInstance(), target, false);
 
             if (bmpOriginal != null) {
                 bmpOriginal.recycle();
@@ -122,7 +122,7 @@ public class ImageSaveUtil {
             if (target != null) {
                 target.recycle();
             }
-            return true;
+            return isSaveSuccess;
         } catch (Exception e) {
             return false;
         }
