@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -162,7 +163,12 @@ public class MoneyFormatUtil {
      */
     public static String roundedMaxScale(List<String> moneyList) {
         if (moneyList != null && moneyList.size() > 0) {
-            String max = Collections.max(moneyList);
+            String max = Collections.max(moneyList, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return new NotNullBigDecimal(a).compareTo(new NotNullBigDecimal(b));
+                }
+            });
             if (!TextUtils.isEmpty(max)) {
                 int s;
                 String scaleTen = "0";
