@@ -117,6 +117,9 @@ public class VideoPreviewFragment extends BasePreviewFragment implements View.On
             videoView.prepareAsync(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    if (null == videoView) {
+                        return;
+                    }
 
                     // Scaling is applied 500 ms after preparation, and only if the fragment was
                     // not destroyed meanwhile.
@@ -176,8 +179,8 @@ public class VideoPreviewFragment extends BasePreviewFragment implements View.On
         try {
             if (videoView.isPlaying()) {
                 videoView.stop();
-                videoView.release();
             }
+            videoView.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
