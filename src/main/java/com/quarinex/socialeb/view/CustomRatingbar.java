@@ -78,6 +78,11 @@ public class CustomRatingbar extends LinearLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return touchRating || super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (touchRating && getWidth() > 0 && maxCount > 0) {
             setCount((int) Math.ceil(event.getX() * maxCount / getWidth()));
