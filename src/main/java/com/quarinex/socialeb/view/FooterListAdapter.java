@@ -53,9 +53,8 @@ public abstract class FooterListAdapter<T> extends DataListAdapter<T> {
 
     @Override
     public int getItemViewType(int position) {
-        // The footer is the row at position items.size(), except that position 9 (SPECIAL_TYPE) is
-        // always TYPE_ITEM.
-        return position == items.size() && position != SPECIAL_TYPE ? TYPE_FOOTER : TYPE_ITEM;
+        // The footer is the row at position items.size().
+        return position == items.size() ? TYPE_FOOTER : TYPE_ITEM;
     }
 
     public abstract void convertItem(ViewGroup parent, View convertView, T item, int position);
