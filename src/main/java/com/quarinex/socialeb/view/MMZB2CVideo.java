@@ -160,6 +160,11 @@ public class MMZB2CVideo extends FrameLayout {
      * @param autoPlay    是否自动播放（页面可见时）
      */
     public void setCoverAndVideoUrl(String coverUrl, String videoUrl, int coverBgRes, int seekOnStart, boolean autoPlay, boolean visible) {
+        if (started && !TextUtils.equals(this.videoUrl, videoUrl)) {
+            release();
+            coverView.setVisibility(VISIBLE);
+            playView.setVisibility(VISIBLE);
+        }
         this.videoUrl = videoUrl;
         this.seekOnStart = seekOnStart;
         coverView.setBackgroundResource(coverBgRes);
@@ -193,6 +198,7 @@ public class MMZB2CVideo extends FrameLayout {
         if (visible && resumePlay) {
             startAt(seek);
         } else if (started) {
+            pause();
             videoView.seekTo(seekOnStart);
         }
     }
