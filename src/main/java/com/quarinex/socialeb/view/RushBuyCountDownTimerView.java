@@ -172,10 +172,10 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         // styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SecondKill);
         background = typedArray.getDrawable(1);
-        itemSize = typedArray.getInt(2, DensityUtil.dp2px(getContext(), 18.0F));
-        numberColor = typedArray.getInt(3, R.color.home_black);
-        numberTextSize = typedArray.getInt(4, DensityUtil.dp2px(getContext(), 12.0F));
-        dotColor = typedArray.getInt(0, R.color.home_black);
+        itemSize = typedArray.getInt(2, 18);
+        numberColor = typedArray.getInt(3, context.getResources().getColor(R.color.home_black));
+        numberTextSize = typedArray.getInt(4, 12);
+        dotColor = typedArray.getInt(0, context.getResources().getColor(R.color.home_black));
         typedArray.recycle();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
