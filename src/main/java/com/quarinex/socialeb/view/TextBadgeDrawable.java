@@ -54,7 +54,7 @@ public class TextBadgeDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         canvas.drawRoundRect(roundRect, 4, 4, backgroundPaint);
-        canvas.drawText(text, textBounds.left, textBounds.top, textPaint);
+        canvas.drawText(text, 0, 0, textPaint);
     }
 
     /**
