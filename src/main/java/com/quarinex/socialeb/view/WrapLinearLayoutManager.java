@@ -89,9 +89,9 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
         if (wrapMode == MEASURE_BOTH) {
             setMeasuredDimension(measuredWidth, measuredHeight);
         } else if (wrapMode == MEASURE_HORIZONTAL) {
-            setMeasuredDimension(measuredWidth, heightSpec);
+            setMeasuredDimension(measuredWidth, heightSize);
         } else if (wrapMode == MEASURE_VERTICAL) {
-            setMeasuredDimension(widthSpec, measuredHeight);
+            setMeasuredDimension(widthSize, measuredHeight);
         } else {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
