@@ -119,11 +119,11 @@ public class FaceOverlapFragment extends BaseLivenessFragment implements
                         if (sdk != null) {
                             sdk.endDetection();
                         }
-                    } else if (!paused && timeoutReported) {
-                        synchronized (this) {
+                    } else if (!paused && timeoutReported && frameReady) {
+                        synchronized (FaceOverlapFragment.this) {
                             initSdk();
+                            processFrame();
                         }
-                        processFrame();
                         frameReady = false;
                     }
                 }
@@ -429,6 +429,8 @@ public class FaceOverlapFragment extends BaseLivenessFragment implements
     }
 
     private void clearMotionProgress() {
+        if (motionDone == null)
+            return;
         int length = motionDone.length;
         for (int i = 0; i < length; i++)
             motionDone[i] = false;
