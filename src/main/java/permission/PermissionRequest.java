@@ -169,7 +169,7 @@ public class PermissionRequest {
     private static boolean handleResult(PermissionCallback callback, String[] permissions, int[] grantResults) {
         List<String> deniedPermissions = new ArrayList<>();
         // permissions and grantResults match in length. An interrupted request yields empty
-        // arrays, which count as all granted here.
+        // arrays, which count as not granted here.
         for (int i = 0; i < grantResults.length; i++) {
             int grantResult = grantResults[i];
             String permission = permissions[i];
@@ -178,7 +178,7 @@ public class PermissionRequest {
             }
         }
 
-        boolean isAllGranted = deniedPermissions.isEmpty();
+        boolean isAllGranted = grantResults.length > 0 && deniedPermissions.isEmpty();
 
         if (callback != null) {
             if (isAllGranted) {
