@@ -74,6 +74,21 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void logoutEndsTheSessionEvenWhenTheServerFails() throws Exception {
+        LoginActivityTest.logIn("13800000001", "246810");
+        server.route("user.shop.example/user/Logout", r -> { throw new IllegalStateException("down"); });
+        FragmentActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.findViewById(R.id.btn_exit_login).performClick();
+        AppStart.settle();
+        DialogFragment confirm = null;
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) confirm = (DialogFragment) f;
+        confirm.getDialog().getWindow().getDecorView().findViewById(R.id.ok_btn).performClick();
+        LoginActivityTest.settleUntil(s::isFinishing);
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
     public void notificationSwitchesShowAndSaveTheUsersChoice() throws Exception {
         LoginActivityTest.logIn("13800000001", "246810");
         server.state.users.get("70001").put("pushOff", com.alibaba.fastjson.JSON.parseArray("[2]"));
