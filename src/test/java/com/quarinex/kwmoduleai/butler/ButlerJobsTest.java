@@ -156,6 +156,22 @@ public class ButlerJobsTest {
         assertEquals("messages are fetched once a day", fetches, count("GET echo.store.example/service/resources"));
     }
 
+    @Test
+    public void aMessageSentAgainWithNewTextShowsTheNewText() throws Exception {
+        PromptManager.getInstance().updateMessages(java.util.Collections.singletonList(message(7, "旧的提醒")));
+        PromptManager.getInstance().updateMessages(java.util.Collections.singletonList(message(7, "新的提醒")));
+        assertEquals("新的提醒", PromptManager.getInstance().getActiveMessage().getContent().getText());
+    }
+
+    private static app.prompt.PromptMessage message(int msgId, String text) {
+        app.prompt.PromptMessage m = new app.prompt.PromptMessage();
+        m.setMsgId(msgId);
+        app.prompt.PromptContent c = new app.prompt.PromptContent();
+        c.setText(text);
+        m.setContent(c);
+        return m;
+    }
+
     private int count(String line) {
         int n = 0;
         synchronized (server.log) {
