@@ -95,7 +95,8 @@ public class SearchCategoryActivityTest {
         brand.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://so.store.example/result/product?metaattrs=55_11&brandName=暖贝", next.getStringExtra("key_web_url"));
+        // the brand name goes URL-encoded into the query (UTF-8 of 暖贝)
+        assertEquals("https://so.store.example/result/product?metaattrs=55_11&brandName=%E6%9A%96%E8%B4%9D", next.getStringExtra("key_web_url"));
 
         host.requireView().findViewById(R.id.search_age_tab).performClick();
         AppStart.settle();
