@@ -588,12 +588,12 @@ public class ButlerFloatWindow implements View.OnTouchListener {
      * attached views are removed.
      */
     public void removeAllViews() {
-        if (floatView != null && ViewCompat.isAttachedToWindow(floatView)) {
+        if (floatView != null && floatView.getParent() != null) {
             windowManager.removeView(floatView);
         }
         if (attachedViews != null) {
             for (View view : attachedViews) {
-                if (ViewCompat.isAttachedToWindow(view)) {
+                if (view.getParent() != null) {
                     windowManager.removeView(view);
                 }
             }
