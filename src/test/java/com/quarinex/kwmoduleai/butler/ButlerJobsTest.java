@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.example.kwmodulesearch.activity.key.KwSearchKeyMainActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.quarinex.component.base.KidBaseActivity;
+import com.quarinex.component.function.ai.response.KWAISearchResponseWithAce;
 import com.quarinex.component.function.ai.event.ButlerDialogEvent;
 import com.quarinex.kwmoduleai.butler.dialog.OpenOutsideStoreTipDialog;
 import com.quarinex.kwmoduleai.butler.voice.ButlerAudioPlayer;
@@ -283,6 +284,35 @@ public class ButlerJobsTest {
         clock.advanceTimeBy(15, TimeUnit.SECONDS);
         AppStart.settle();
         assertTrue(shown(), shown().contains("排队的消息"));
+    }
+
+    @Test
+    public void aMessageRightAfterAnotherReplacesItsBubble() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler()); // no tip, bubbles stay up
+        ButlerPrefs.setButlerFirstMessage(false);
+        ButlerPrefs.setButlerOpenSound(false);
+        startButler();
+        ButlerService.showDialog(screen.get(), new dialogconfig.DialogConfig.Builder().setMessage("快递到了").build());
+        ButlerService.showDialog(screen.get(), new dialogconfig.DialogConfig.Builder().setMessage("优惠券到账").build());
+        AppStart.settle();
+        assertTrue(shown(), shown().contains("优惠券到账"));
+        assertFalse("the first bubble is gone: " + shown(), shown().contains("快递到了"));
+    }
+
+    @Test
+    public void stoppingAPausedSongReleasesItsPlayer() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(song(0), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        startButler();
+        KWAISearchResponseWithAce.AudioModel model = new KWAISearchResponseWithAce.AudioModel();
+        model.setTitle("小星星");
+        model.setUrl("https://media.example/song/0.mp3");
+        ButlerAudioPlayer player = ButlerAudioPlayer.getInstance();
+        player.setPlaylist(ButlerAudioPlayer.TYPE_SONG, 1, List.of(model));
+        AppStart.settle();
+        assertTrue(player.getMediaPlayer().isPlaying());
+        player.dispatchAction(4);
+        player.dispatchAction(0);
+        assertNull("stopped: a later start tap has nothing to resume", player.getMediaPlayer());
     }
 
     @Test
