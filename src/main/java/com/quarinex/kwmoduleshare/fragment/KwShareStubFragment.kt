@@ -113,7 +113,7 @@ internal class KwShareStubFragment : KwShareFragment() {
         // Each supported implementation gets the channel code the child fragment sends on click.
         // Types not listed here are ignored. In this else-if chain the first matching type wins,
         // and a later instance of the same type replaces an earlier one.
-        for (next in mShareChannels) {
+        for (next in mShareChannels ?: return) {
             if (next is ShareBbsImpl) {
                 mChannelMap["1"] = next
             } else if (next is ShareCopyImpl) {
