@@ -86,6 +86,9 @@ public class MyMaterialViewModel extends BaseViewModel {
                     @Override
                     public void onError(Throwable throwable) throws Exception {
                         super.onError(throwable);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         handleError(throwable);
                     }
                 });
