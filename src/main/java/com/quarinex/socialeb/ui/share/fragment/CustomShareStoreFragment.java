@@ -125,6 +125,9 @@ public class CustomShareStoreFragment extends ButterBaseFragment implements Shar
         }
         // setShareEntity has to run before initView, or the recommend text starts empty.
         recommendContent.setText(shareEntity != null && !TextUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "");
+        if (codeImage != null) {
+            ivMiniOrQrCode.setImageBitmap(codeImage);
+        }
     }
 
     @Override
