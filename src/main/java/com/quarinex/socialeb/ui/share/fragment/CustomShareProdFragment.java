@@ -254,6 +254,9 @@ public class CustomShareProdFragment extends ButterBaseFragment implements Share
         tvTitle.setText(!TextUtils.isEmpty(shareEntity.getTitle()) ? shareEntity.getTitle() : "");
         // The ¥ prefix is added only when there is a price; shareEntity holds the price as text.
         tvPrice.setText(!TextUtils.isEmpty(shareEntity.getSubText()) ? "¥" + shareEntity.getSubText() : "");
+        if (codeBitmap != null) {
+            ivMiniOrQrCode.setImageBitmap(codeBitmap);
+        }
 
         Glide.with(getContext()).asBitmap()
                 .load(!TextUtils.isEmpty(shareEntity.getIcon())? shareEntity.getIcon() : "file://error")
