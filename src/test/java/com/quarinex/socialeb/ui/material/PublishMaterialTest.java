@@ -16,6 +16,7 @@ import com.quarinex.album.model.Photo;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.ui.material.beans.ItemMaterialPostBean;
 import com.quarinex.socialeb.ui.shop.ShopManageTest;
 
 import org.junit.After;
@@ -27,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -117,5 +121,26 @@ public class PublishMaterialTest {
         assertEquals("请按照要求上传图片或视频哦～", ShadowToast.getTextOfLatestToast());
         assertFalse(server.log.toString().contains("upload"));
         assertEquals(0, myPosts(server, skey).size());
+    }
+
+    @Test
+    public void editingAVideoPostKeepsItsVideo() throws Exception {
+        String video = "https://v.mall.example/m/901.mp4", cover = "https://img.mall.example/m/901_cover.png";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/scmmz.shopapi.example/mmzstore/material/publish.do").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"uid\":\"70001\",\"skey\":\"" + skey + "\",\"skuId\":\"1003\",\"detailList\":[{\"type\":1,\"content\":\"" + TEXT + "\"},"
+                    + "{\"type\":3,\"content\":\"" + video + "\",\"videoPicUrl\":\"" + cover + "\"}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        // the user's own video post, as My materials hands it to the publish page for editing
+        ItemMaterialPostBean post = myPosts(server, skey).getJSONObject(0).toJavaObject(ItemMaterialPostBean.class);
+        Activity edit = MaterialListTest.openRoute(Router.getInstance().build("publishShareMaterial").putExtra(ItemMaterialPostBean.class.getName(), post));
+        edit.findViewById(R.id.btn_publish).performClick();
+        AppStart.settle();
+        JSONArray details = myPosts(server, skey).getJSONObject(0).getJSONArray("detailList");
+        assertEquals(details.toJSONString(), video, details.getJSONObject(1).getString("content"));
+        assertEquals(cover, details.getJSONObject(1).getString("videoPicUrl"));
     }
 }
