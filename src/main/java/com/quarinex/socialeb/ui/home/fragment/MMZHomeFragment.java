@@ -284,7 +284,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
         homeMsgRepository.getHomeMsgDialog().subscribe(new SuccessObserver<HomeMsgDialogModel>(getActivity(), false) {
             @Override
             public void onSuccess(HomeMsgDialogModel o) {
-                if (o == null || o.getContent() == null) {
+                if (o == null || o.getContent() == null || o.getContent().getExtendField() == null) {
                     return;
                 }
                 HomeMsgDialogModel.ContentBean.ExtendFieldBean contentBean = o.getContent().getExtendField();
