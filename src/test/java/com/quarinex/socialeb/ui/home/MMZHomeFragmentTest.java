@@ -124,6 +124,19 @@ public class MMZHomeFragmentTest {
         assertNotNull(find(feed, "婴儿纯棉连体衣"));
     }
 
+    /** A task popup reply whose content has no image and link block shows no popup, and the home feed still draws. */
+    @Test
+    public void taskPopupWithoutItsImageBlockLeavesHomeWorking() throws Exception {
+        server.route("msgbox.shopapi.example/msgbox-web/bstask/query.do", r -> "{\"code\":0,\"content\":{\"taskCode\":\"t1\"}}");
+        LoginActivityTest.logIn("13800000001", "246810");
+        FragmentActivity a = MMZHomeActivityTest.openHome();
+        View home = MMZHomeActivityTest.currentTab(a).getView();
+        LoginActivityTest.settleUntil(() -> server.log.toString().contains("bstask/query.do"));
+        AppStart.settle();
+        LoginActivityTest.settleUntil(() -> find(home, "婴儿纯棉连体衣") != null);
+        assertNotNull(find(home, "婴儿纯棉连体衣"));
+    }
+
     @Test
     public void recommendedGridListsThePoolProducts() throws Exception {
         Router.getInstance().path("/kids/social/standard").withString("target", "/kids/social/home/recommend")
