@@ -220,6 +220,26 @@ public class CartFragmentTest {
         assertEquals(String.format("%.2f", cart("app/ShowCart", "").getIntValue("Price") / 100.0), text(a, R.id.totl_pr));
     }
 
+    /** The swap-buy rule screen shows the rule's condition count for the main product and puts that count in the cart. */
+    @Test
+    public void swapBuyRuleAddsTheShownCountOfTheMainProduct() throws Exception {
+        skey = login(server);
+        server.route("promotion.mallapi.example/pm4search/GetBuyAHuanB", r -> "{\"errno\":0,\"data\":{\"limitNum\":5,\"conditionNum\":2,"
+                + "\"giftInfoList\":[{\"skuId\":1002,\"giftName\":\"gift\",\"price\":990,\"giftNum\":1,\"giftType\":0}]}}");
+        com.quarinex.socialeb.ui.product.model.CartChangeBuyMainProductModel main = new com.quarinex.socialeb.ui.product.model.CartChangeBuyMainProductModel();
+        main.setTitle(server.state.product("1001").getString("name"));
+        main.setNum(10);
+        main.setMultiplierAddOrMinus(1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CartChangeBuyActivity.startForResult(from, main, false, "1001", "r1", "1", "8000", "0");
+        Activity pick = Robolectric.buildActivity(CartChangeBuyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        AppStart.settle();
+        assertEquals("2", text(pick, R.id.cart_change_num));
+        click(pick, R.id.cart_change_item_select);
+        click(pick, R.id.cart_change_ok);
+        assertEquals(2, line("1001").getIntValue("Num"));
+    }
+
     @Test
     public void guestMoveToFavouritesLogsInFirstThenMoves() throws Exception {
         AppPreferences.setVisitKey("guest-fav");
