@@ -128,9 +128,9 @@ public class CouponUsableFragment extends RefreshListFragment<CouponListModel.Av
                 couponApi.queryProductInfo(skuInfo, 2, entityId, page, pageSize, new HttpCallback<CouponListModel>() {
                     @Override
                     public void onSuccess(CouponListModel model) {
-                        // Results that arrive after the fragment is hidden are dropped, and the
-                        // page callback is not called for them.
-                        if (!isVisible()) {
+                        // Results that arrive after the fragment's view is gone are dropped, and
+                        // the page callback is not called for them.
+                        if (getView() == null) {
                             return;
                         }
                         if (model.getErrno() == 0) {
@@ -162,7 +162,7 @@ public class CouponUsableFragment extends RefreshListFragment<CouponListModel.Av
 
                     @Override
                     public void onFail(KidException e) {
-                        if (!isVisible()) {
+                        if (getView() == null) {
                             return;
                         }
                         callback.onFail(e);
