@@ -111,6 +111,32 @@ public class PersonalActivityTest {
     }
 
     @Test
+    public void avatarCropCancelledIsNotUploadedOnSave() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LoginActivityTest.logIn("13800000001", "246810");
+        String photo = server.state.users.get("70001").getString("photo");
+        Activity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        AppStart.settle();
+        a.findViewById(R.id.rl_avatar).performClick();
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File picked = new File(a.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Photo p = new Photo();
+        p.imagePath = p.rawPath = picked.getPath();
+        p.setMediaUri(Uri.fromFile(picked));
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("data_album_media", new ArrayList<>(Collections.singletonList(p))));
+        Intent clip = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(clip, Activity.RESULT_CANCELED, null); // the user backs out of the crop
+        ((EditText) a.findViewById(R.id.edt_nickname)).setText("桃桃");
+        a.findViewById(R.id.title_right_textview).performClick();
+        LoginActivityTest.settleUntil(a::isFinishing);
+        assertEquals("桃桃", server.state.users.get("70001").getString("nickname"));
+        assertEquals(photo, server.state.users.get("70001").getString("photo"));
+    }
+
+    @Test
     public void regionChosenOnTheWheelIsSaved() throws Exception {
         LoginActivityTest.logIn("13800000001", "246810");
         FragmentActivity a = Robolectric.buildActivity(PersonalActivity.class).setup().get();
