@@ -136,6 +136,22 @@ public class StatisticsTest {
     }
 
     @Test
+    public void pullingTheRankingDownReloadsIt() throws Exception {
+        oneFanWithAShop();
+        Activity rank = MaterialListTest.openRoute(ranking());
+        assertEquals(1, ((ListView) rank.findViewById(R.id.lv_saleList)).getAdapter().getCount());
+        threeFans(); // 70003 opens a shop of 1001 meanwhile
+        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = rank.findViewById(R.id.srl_layout);
+        srl.autoRefresh();
+        com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> ((ListView) rank.findViewById(R.id.lv_saleList)).getAdapter().getCount() > 1);
+        ArrayList<String> uids = new ArrayList<>();
+        for (int i = 0; i < ((ListView) rank.findViewById(R.id.lv_saleList)).getAdapter().getCount(); i++) uids.add(((RankListBean) row(rank, i)).getUid());
+        assertTrue(uids.toString(), uids.contains("70003"));
+        assertEquals(uids.toString(), uids.size(), new java.util.HashSet<>(uids).size());
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, srl.getState());
+    }
+
+    @Test
     public void rankingWithoutFansIsEmptyAndWithoutSessionIsAnError() throws Exception {
         Activity rank = MaterialListTest.openRoute(ranking());
         assertTrue(shows(rank, R.string.state_empty));
@@ -206,6 +222,17 @@ public class StatisticsTest {
         MMZTotalShoperManagerModel.ContentBean.ResultBean.RankListBean top = (MMZTotalShoperManagerModel.ContentBean.ResultBean.RankListBean) row(owners, 0);
         assertEquals("70003", top.getUid());
         assertEquals("1", top.getNewFansNum());
+    }
+
+    @Test
+    public void pullingTheShopOwnersDownPastTheLastPageEndsTheRefresh() throws Exception {
+        threeFans();
+        Activity owners = MaterialListTest.openRoute(Router.getInstance().build("shopermanager").withString("queryMonth", "202612"));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = owners.findViewById(R.id.srl_layout);
+        srl.autoRefresh(); // asks for the next page, which is empty
+        AppStart.settle();
+        assertEquals(2, ((ListView) owners.findViewById(R.id.lv_saleList)).getAdapter().getCount());
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, srl.getState());
     }
 
     @Test
