@@ -79,6 +79,18 @@ public class ShopSettingTest {
         assertEquals("桃子好物", serverStoreName());
     }
 
+    /** Settings opened before anything cached the shop header: the edit still lands on screen and in the cache. */
+    @Test
+    public void editedNameOnAFirstVisitIsShownAndCached() throws Exception {
+        Activity activity = ShopManageTest.open("/kids/social/shop/setting");
+        activity.findViewById(R.id.pv_shop_name).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("content", "桃子好物"));
+        AppStart.settle();
+        assertEquals("桃子好物", serverStoreName());
+        assertEquals("桃子好物", com.quarinex.socialeb.util.JsonCacheUtils.getCache("shop_bar", com.quarinex.socialeb.ui.shop.model.ShopBarModel.ShopBar.class).getStoreName());
+    }
+
     @Test
     public void logoPickedClippedAndUploadedIsSavedToTheShop() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
