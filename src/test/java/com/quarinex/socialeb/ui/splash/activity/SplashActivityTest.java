@@ -206,6 +206,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void privacyConsentShowsTheAgreementWhenTheStatusFails() throws Exception {
+        logIn(server, "70001");
+        server.route("user.mallapi.example/user/GetPrivateInfoByUid", r -> ShopServer.errno(500, "busy", null));
+        MMZUserPrivateInfoActivity gate = Robolectric.buildActivity(MMZUserPrivateInfoActivity.class).setup().get();
+        AppStart.settle();
+        assertEquals(View.VISIBLE, gate.findViewById(R.id.lin_bottom).getVisibility());
+        assertNull(next());
+    }
+
+    @Test
     public void loggedInWithoutInviterGoesToLogin() throws Exception {
         logIn(server, "70002");
         launch();
