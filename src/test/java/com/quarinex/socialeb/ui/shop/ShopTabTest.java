@@ -29,6 +29,10 @@ import com.quarinex.socialeb.ui.share.fragment.CustomShareMaterialPostFragment;
 
 import app.share.ShareHelperTest;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +119,47 @@ public class ShopTabTest {
         assertEquals("1", ((TextView) tab.findViewById(R.id.tv_zhiyao_fans)).getText().toString());
         assertEquals("1", ((TextView) tab.findViewById(R.id.tv_zhiyao_shop)).getText().toString());
         assertEquals("0", ((TextView) tab.findViewById(R.id.tv_xiaji_shop)).getText().toString());
+    }
+
+    /** A load-more that fails and is tried again brings the page that failed, not the one after it. */
+    @Test
+    public void poolPageThatFailedComesOnTheRetry() throws Exception {
+        ShopManageTest.login(server, "70001");
+        JSONObject seed;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(server.url() + "/scmmz.shopapi.example/mmzstore/material/queryMaterialPool.do?pageNum=1&pageSize=10").openStream(), "UTF-8")) {
+            seed = JSON.parseObject(in.useDelimiter("\\A").next()).getJSONArray("data").getJSONObject(0);
+        }
+        boolean[] failed = {false};
+        server.route("scmmz.shopapi.example/mmzstore/material/queryMaterialPool.do", r -> {
+            int pageNum = r.intParam("pageNum", 1);
+            if (pageNum == 2 && !failed[0]) {
+                failed[0] = true;
+                throw new IllegalStateException("busy");
+            }
+            JSONArray out = new JSONArray();
+            for (int id = 1000 + (pageNum - 1) * 10; id < Math.min(1025, 1000 + pageNum * 10); id++) {
+                JSONObject post = (JSONObject) seed.clone();
+                post.put("id", id);
+                out.add(post);
+            }
+            return ShopServer.errno(0, "", out);
+        });
+        View tab = ownerTab();
+        AppStart.settle(); // the relayout's reload of the first page
+        RecyclerView rv = tab.findViewById(R.id.recycler_view);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = tab.findViewById(R.id.srl_layout);
+        java.lang.reflect.Field loadMore = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        loadMore.setAccessible(true); // the listener a pull past the list's end calls
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) loadMore.get(srl)).onLoadMore(srl);
+        AppStart.settle();
+        assertTrue(failed[0]);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) loadMore.get(srl)).onLoadMore(srl);
+        AppStart.settle();
+        List<Integer> posts = new ArrayList<>();
+        for (ItemMaterialPostBean b : ((ShopMainAdapter) rv.getAdapter()).getDatas()) if (b.getId() != 0) posts.add(b.getId());
+        List<Integer> expected = new ArrayList<>();
+        for (int id = 1000; id < 1020; id++) expected.add(id);
+        assertEquals(expected, posts);
     }
 
     @Test
