@@ -2,6 +2,7 @@ package com.quarinex.socialeb.ui.product.fragment;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -751,7 +752,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         } else if (R.id.rl_brand_root == viewId) {
             if (productDetailModel == null) return;
             RouteNavigator.openH5(getActivity(), String.format(ApiUrls.WebUrls.searchResultUrl,
-                    productDetailModel.getBrand_no(), productDetailModel.getBrand_name()));
+                    productDetailModel.getBrand_no(), Uri.encode(productDetailModel.getBrand_name())));
         } else if (R.id.rl_pop_info_enter_root == viewId) {
             openBrivaLor();
         } else if (R.id.delivery_view == viewId) {
