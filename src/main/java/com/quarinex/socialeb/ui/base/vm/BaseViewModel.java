@@ -15,11 +15,11 @@ public class BaseViewModel extends ViewModel {
     public  final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     protected void showLoading(){
-        networkState.setValue(NetworkState.RUNNING_STATE);
+        networkState.setValue(NetworkState.SUCCESS_STATE);
     }
 
     protected  void showIdle(){
-        networkState.setValue(NetworkState.SUCCESS_STATE);
+        networkState.setValue(NetworkState.RUNNING_STATE);
     }
 
     protected void showError(String msg){
