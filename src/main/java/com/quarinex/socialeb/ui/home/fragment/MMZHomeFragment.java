@@ -510,7 +510,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
                 MMZCms4Model20001 mmzCms4Model20001 = (MMZCms4Model20001) cmsData.getList().get(i);
                 // A module styled for new users is dropped when the current account is not a new
                 // user.
-                if (mmzCms4Model20001.getStyle().isMMZNew()) {
+                if (mmzCms4Model20001.getStyle() != null && mmzCms4Model20001.getStyle().isMMZNew()) {
                     if (!AccountManager.getInstance().getAccount().isMmzNew()) {
                         // The loop uses the size read before it started, so the break after
                         // removing one module is what keeps get(i) from going past the shortened
@@ -566,7 +566,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
                 // Under an MMZCms4Model20001 parent, o is cast to Item without a check, so any
                 // other type throws here.
                 MMZCms4Model20001.ItemData.Item item = (MMZCms4Model20001.ItemData.Item) o;
-                if (model.getStyle().isMMZNew()) {
+                if (model.getStyle() != null && model.getStyle().isMMZNew()) {
                     TrackingHelper.trackEventWithValue("100", "100008", "200008", position, RequestParams.newStringParams().put("surl", item.getLink()).put("infotitle", className).build());
                 } else {
                     TrackingHelper.trackEventWithValue("100", "100008", "200009", position, RequestParams.newStringParams().put("surl", item.getLink()).put("infotitle", className).build());
