@@ -126,6 +126,30 @@ public class CmsHomeFeedTest {
     }
 
     @Test
+    public void aFlashSaleWithoutATermCountShowsEachSlotOnceAndLoadsItsProductsOnce() throws Exception {
+        Activity home = feed("{\"moduleId\":34003,\"_id\":\"seckill\",\"data\":{\"seckill\":{\"pool_id\":\"777\",\"term_num\":0,\"seckill_time\":["
+                + "{\"s_time\":\"00:00\",\"e_time\":\"00:01\"},{\"s_time\":\"00:01\",\"e_time\":\"23:58\"},{\"s_time\":\"23:58\",\"e_time\":\"23:59\"}]}}}");
+        RecyclerView feed = home.findViewById(R.id.rv_content);
+        List<CmsModel> rows = ((MMZHomeAdapter) feed.getAdapter()).getCmsData().getList();
+        AppStart.settle();
+        assertEquals(3, ((Cms4Model34003) rows.get(1)).getData().getSeckill().getSeckill_time().size());
+        assertTrue("products below the slots", rows.get(rows.size() - 1) instanceof CullkillProduct);
+        int loads = poolLoads();
+        feed.getAdapter().notifyDataSetChanged();
+        AppStart.settle();
+        AppStart.settle();
+        assertEquals("a redraw loads the slot's products no more", loads, poolLoads());
+    }
+
+    private int poolLoads() {
+        int n = 0;
+        synchronized (server.log) {
+            for (String l : server.log) if (l.contains("GetCommodityPoolInfoForCullingKill")) n++;
+        }
+        return n;
+    }
+
+    @Test
     public void imageModulesDrawEachImageAndItsClickOpensThatLink() throws Exception {
         Activity home = feed("{\"moduleId\":20001,\"_id\":\"grid-1\",\"data\":{\"list\":["
                 + "{\"index\":0,\"image\":\"https://img.example/g1_375x200.png\",\"link\":\"https://m.shop.example/a.html\",\"width\":375,\"height\":200},"
@@ -153,6 +177,15 @@ public class CmsHomeFeedTest {
         vertical.get(0).getChildAt(0).performClick();
         AppStart.settle();
         assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("key_web_url").startsWith("https://m.shop.example/c.html"));
+    }
+
+    @Test
+    public void anImageModuleWithoutAStyleIsStillDrawn() throws Exception {
+        Activity home = feed("{\"moduleId\":20001,\"_id\":\"grid-1\",\"data\":{\"list\":["
+                + "{\"index\":0,\"image\":\"https://img.example/g1_375x200.png\",\"link\":\"https://m.shop.example/a.html\",\"width\":375,\"height\":200}]}}");
+        List<MMZCms4View20001> grids = new ArrayList<>();
+        find(home.getWindow().getDecorView(), MMZCms4View20001.class, grids);
+        assertEquals(1, grids.size());
     }
 
     @Test
@@ -212,5 +245,15 @@ public class CmsHomeFeedTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertNotNull(detail);
         assertTrue(String.valueOf(detail.getExtras()), String.valueOf(detail.getExtras()).contains("1001"));
+    }
+
+    @Test
+    public void aProductPoolWithoutAContainerStyleStillListsItsProducts() throws Exception {
+        Activity home = feed("{\"moduleId\":34001,\"_id\":\"one\",\"data\":{\"pools\":[{\"id\":\"a\",\"products\":["
+                + "{\"skuid\":\"1001\",\"name\":\"连体衣\",\"multiprice\":12900},{\"skuid\":\"1002\",\"name\":\"水杯\",\"multiprice\":6900}]}]},\"style\":{\"layout\":\"1\"}}");
+        RecyclerView feed = home.findViewById(R.id.rv_content);
+        List<String> kinds = new ArrayList<>();
+        for (CmsModel m : ((MMZHomeAdapter) feed.getAdapter()).getCmsData().getList()) kinds.add(m.getClass().getSimpleName());
+        assertEquals("[Product, Product]", kinds.subList(kinds.indexOf("Product"), kinds.size()).toString());
     }
 }
