@@ -87,7 +87,9 @@ public class MMZUserPrivateInfoActivity extends ButterBaseActivity implements Mi
         getWindow().setBackgroundDrawableResource(R.color.white);
         // commitAllowingStateLoss lets the fragment be added even when the result arrives after
         // the activity state was saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.web_text, H5Fragment.getInstance(ApiUrls.privacyAgreementUrl, true)).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.web_text) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.web_text, H5Fragment.getInstance(ApiUrls.privacyAgreementUrl, true)).commitAllowingStateLoss();
+        }
         linBottom.setVisibility(View.VISIBLE);
     }
 
