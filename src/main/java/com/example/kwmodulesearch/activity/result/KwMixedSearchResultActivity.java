@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1207,8 +1208,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
     }
 
     private void applyFilterSelection() {
-        // 8388613 is Gravity.END, the side the filter drawer opens from.
-        drawerLayout.closeDrawer(8388613);
+        drawerLayout.closeDrawer(Gravity.END);
         KwSearchFilterFragment filter = getFilterFragment();
         if (filter == null) {
             return;
@@ -1495,7 +1495,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
      * 打开筛选抽屉
      */
     public void openFilterDrawer() {
-        drawerLayout.openDrawer(8388613);
+        drawerLayout.openDrawer(Gravity.END);
         Map params = new HashMap();
         params.put("keyword", keyword);
         TrackUtil.INSTANCE.postResultClickEventId("200141", params);
