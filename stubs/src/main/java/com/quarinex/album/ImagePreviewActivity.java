@@ -56,7 +56,7 @@ public abstract class ImagePreviewActivity<T> extends AppCompatActivity implemen
         initExtras(getIntent().getExtras());
         FrameLayout root = new FrameLayout(this);
         viewPager = new ViewPager(this);
-        root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(viewPager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout bar = new LinearLayout(this);
         TextView close = new TextView(this);
         close.setText("×");
@@ -68,10 +68,10 @@ public abstract class ImagePreviewActivity<T> extends AppCompatActivity implemen
         bar.addView(action);
         titleBar = bar;
         actionView = action;
-        root.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         LinearLayout bottom = new LinearLayout(this);
         bottom.setId(id("bottom"));
-        root.addView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bottom, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
         initView(root);
         initPreview(savedInstanceState);
@@ -99,10 +99,10 @@ public abstract class ImagePreviewActivity<T> extends AppCompatActivity implemen
                 FrameLayout page = new FrameLayout(container.getContext());
                 PhotoView photo = new PhotoView(container.getContext());
                 photo.setId(id("iv_image"));
-                page.addView(photo, new FrameLayout.LayoutParams(-1, -1));
+                page.addView(photo, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView video = new ImageView(container.getContext());
                 video.setId(id("img_video"));
-                page.addView(video, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                page.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 container.addView(page);
                 bindPreviewItem(page, savedState, position);
                 return page;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -193,9 +194,9 @@ public class MMZAnimationImageActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -1 is MATCH_PARENT, so the window fills the screen. It is set before setContentView.
-        getWindow().getAttributes().width = -1;
-        getWindow().getAttributes().height = -1;
+        // The window fills the screen. It is set before setContentView.
+        getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
         setContentView(R.layout.media_activity_image_animation);
         // Events from other viewers are ignored by comparing their id with provideId(). The
         // registration is removed in onDestroy.

@@ -106,8 +106,8 @@ public class BannerView extends FrameLayout implements View.OnClickListener, B2C
 
     public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The height is set to the screen width so the banner is square (-1 is MATCH_PARENT).
-        setLayoutParams(new ViewGroup.LayoutParams(-1, ScreenUtil.getScreenWidth()));
+        // The height is set to the screen width so the banner is square.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth()));
         initViewPager();
         initTabs();
     }
@@ -158,7 +158,7 @@ public class BannerView extends FrameLayout implements View.OnClickListener, B2C
     private void initTabs() {
         // Inflated without a parent, so its layout params are set here by hand.
         bottomBar = LayoutInflater.from(getContext()).inflate(R.layout.product_detail_video_bottom, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen._24dp));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen._24dp));
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen._12);
         bottomBar.setLayoutParams(layoutParams);

@@ -41,8 +41,8 @@ public class KWEmptyRowViewHolder extends IProductDetailViewHolder {
             case 2214:
             case 2005:
                 DividerModel dividerModel = (DividerModel) model;
-                // -1 is MATCH_PARENT. The height is given in dp and converted to pixels.
-                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, DensityUtil.dipToPx(context, dividerModel.getHeight()));
+                // The height is given in dp and converted to pixels.
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(context, dividerModel.getHeight()));
                 // Margins are applied unconverted, so they are pixel values.
                 layoutParams.leftMargin = dividerModel.getMarginLeft();
                 layoutParams.rightMargin = dividerModel.getMarginRight();

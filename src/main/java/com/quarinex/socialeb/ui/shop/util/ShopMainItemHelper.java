@@ -166,8 +166,8 @@ public class ShopMainItemHelper {
             return new ShopOrderViewHolder(view);
         } else if (viewType == TYPE_BANNER) {
             Component10004 componentView = new Component10004(parent.getContext());
-            // -1 is MATCH_PARENT. The height of 200 is raw pixels, not dp.
-            componentView.setLayoutParams(new RecyclerView.LayoutParams(-1, 200));
+            // The height of 200 is raw pixels, not dp.
+            componentView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 200));
             return new ShopBannerViewHolder(componentView);
         } else if (viewType == TYPE_TOP_OFFSET) {
             return new ShopMainBaseViewHolder(new ShopTopOffsetView(parent.getContext()));
