@@ -773,7 +773,7 @@ public class MMZHomeFragment extends BaseFragment implements HomeContract.HomeCo
     private void initBadge() {
         badgeView = new BadgeView(getContext(), ivMsg);
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);//设置文字大小
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setBadgeMargin(20, 20);
         badgeView.setAlpha(1f);
         badgeView.setTextColor(ContextCompat.getColor(context, R.color._FE0200));

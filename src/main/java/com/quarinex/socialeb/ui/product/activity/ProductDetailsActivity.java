@@ -3,10 +3,12 @@ package com.quarinex.socialeb.ui.product.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -258,12 +260,10 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 			}
 		});
 
-		// Text color -1 is 0xFFFFFFFF, opaque white. setTextSize unit 2 is
-		// TypedValue.COMPLEX_UNIT_SP, so the size is 10sp.
 		this.cartBadge = new BadgeView(this.activityContext, this.cartImage);
-		this.cartBadge.setTextColor(-1);
-		this.cartBadge.setTextSize(2, 10.0f);
-		this.cartBadge.setBadgePosition(2);
+		this.cartBadge.setTextColor(Color.WHITE);
+		this.cartBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+		this.cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		this.cartBadge.setBadgeMargin(5, 20);
 		this.cartBadge.setAlpha(1.0f);
 		this.cartBadge.setBadgeBackgroundColor(0xFFFF0200);

@@ -3,6 +3,7 @@ package com.quarinex.socialeb.ui.product.viewholder;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -86,8 +87,7 @@ public class KWTipsFromCmsViewHolder extends IProductDetailViewHolder {
         promptView.setLayoutParams(layoutParams);
         promptView.setTextColor(ContextCompat.getColor(context, R.color._666666));
         promptView.setText(text);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 12sp.
-        promptView.setTextSize(2, 12);
+        promptView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         if (!TextUtils.isEmpty(link)) {
             Drawable arrow = ContextCompat.getDrawable(context, R.drawable.icon_triangle);
             arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
