@@ -509,12 +509,12 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
     }
 
     private void loadActivityCount(String activityId) {
-        Map str = new HashMap();
-        str.put("activityID", activityId);
+        Map params = new HashMap();
+        params.put("activityID", activityId);
         if (AppServices.getInstance().getAuthAccount() != null) {
-            str.put("empId", AnalyticsUtil.safeString(AppServices.getInstance().getAuthAccount().getEmpId()));
+            params.put("empId", AnalyticsUtil.safeString(AppServices.getInstance().getAuthAccount().getEmpId()));
         }
-        ApiClient.create(DetailApi.class).getDetailCount(str).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        ApiClient.create(DetailApi.class).getDetailCount(params).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleCount((KwGetDetailCountModel) o);
@@ -833,15 +833,15 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         return tabTextWidth;
     }
 
-    private void updateTabStyle(TabLayout.Tab tab, boolean z) {
+    private void updateTabStyle(TabLayout.Tab tab, boolean selected) {
         if (tab.getCustomView() != null) {
             TextView tabItemTextview = tab.getCustomView().findViewById(R.id.tab_item_textview);
             // Both states use 14sp, and only the selected tab shows the underline and the selected
             // colour.
             tabItemTextview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tabItemTextview.setSelected(z);
-            tab.getCustomView().findViewById(R.id.view_line).setVisibility(z ? View.VISIBLE : View.GONE);
-            tabItemTextview.setTextColor(z ? getSelectedTextColor() : getDefaultTextColor());
+            tabItemTextview.setSelected(selected);
+            tab.getCustomView().findViewById(R.id.view_line).setVisibility(selected ? View.VISIBLE : View.GONE);
+            tabItemTextview.setTextColor(selected ? getSelectedTextColor() : getDefaultTextColor());
         }
     }
 
@@ -925,9 +925,9 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         }
 
         if (cMSHotDefaultKeyBean.getStoreKey() != null) {
-            Iterator<CMSHotDefaultKeyBean.StoreBean> iterator3 = cMSHotDefaultKeyBean.getStoreKey().iterator();
-            while (iterator3.hasNext()) {
-                CMSHotDefaultKeyBean.StoreBean storeBean = iterator3.next();
+            Iterator<CMSHotDefaultKeyBean.StoreBean> iterator = cMSHotDefaultKeyBean.getStoreKey().iterator();
+            while (iterator.hasNext()) {
+                CMSHotDefaultKeyBean.StoreBean storeBean = iterator.next();
                 // A store entry yields a business id instead of a link, so the caller shows the
                 // store advert rather than the promotion image. The store id is optional.
                 String[] keywordArr = new String[0];
@@ -1216,10 +1216,10 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         // The price counts as changed only when the two strings differ, except when the request
         // has no price and the drawer reports "*,*". Examples: null vs "*,*" is no change; null vs
         // "0,100" is a change; "0,100" vs "*,*" is a change.
-        boolean z = !TextUtils.equals(searchRequest.getPriceFilter(), filter.getPriceFilter()) && (searchRequest.getPriceFilter() != null || !TextUtils.equals(filter.getPriceFilter(), "*,*"));
+        boolean priceChanged = !TextUtils.equals(searchRequest.getPriceFilter(), filter.getPriceFilter()) && (searchRequest.getPriceFilter() != null || !TextUtils.equals(filter.getPriceFilter(), "*,*"));
         // Filters are compared without regard to order. The request, the drawer state and the
         // fragment are touched only when the selection or the price really changed.
-        if (!isSameFilterSelection(SearchUtils.mapToFilterList(filter.getSelectList()), SearchUtils.mapToFilterList(selectedFilters)) || z) {
+        if (!isSameFilterSelection(SearchUtils.mapToFilterList(filter.getSelectList()), SearchUtils.mapToFilterList(selectedFilters)) || priceChanged) {
             selectedFilters = filter.getSelectList();
             setFilterContent(filter.getFilterContent());
             setProductMetaList(filter.getProductMetaList());
