@@ -934,9 +934,8 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
                 if (storeBean.getKeyword() != null) {
                     keywordArr = storeBean.getKeyword().split(",");
                 }
-                int i = keywordArr.length;
-                for (int i2 = 0; i2 < i; i2++) {
-                    if (TextUtils.equals(keyword, keywordArr[i2])) {
+                for (int i = 0; i < keywordArr.length; i++) {
+                    if (TextUtils.equals(keyword, keywordArr[i])) {
                         if (!TextUtils.isEmpty(storeBean.getPic()) && !TextUtils.isEmpty(storeBean.getBusinessid())) {
                             keyParams.put(IMAGE_URL_KEY, storeBean.getPic());
                             keyParams.put(BUSINESS_ID_KEY, storeBean.getBusinessid());
