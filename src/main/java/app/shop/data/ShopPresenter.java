@@ -103,9 +103,9 @@ public class ShopPresenter extends BasePresenter<ShopContract.ShopCallback> impl
             // else uses the account uid.
             if (socialInfo.isFans()) {
                 if (socialInfo.uplineinfo != null) {
-                    uid = ((SocialInfo) socialInfo).uplineinfo.getUid();
+                    uid = socialInfo.uplineinfo.getUid();
                 } else {
-                    uid = ((SocialInfo) socialInfo).uid;
+                    uid = socialInfo.uid;
                 }
             } else {
                 uid = AccountManager.getInstance().getAccount().getUid();

@@ -106,7 +106,7 @@ public class HZWSocialJsHandler implements CommonConstants {
                             }
                         }
 
-                        Activity activity = ((KidH5Fragment) fragment).getActivity();
+                        Activity activity = fragment.getActivity();
                         activity.finish();
                         Router.getInstance().build("kwhome").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(context);
 
@@ -154,7 +154,7 @@ public class HZWSocialJsHandler implements CommonConstants {
                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                        HomeActivity.start(fragment.getContext());
                                        EventBus.post(new LoginStateEvent());
-                                       Activity context = ((KidH5Fragment) fragment).getActivity();
+                                       Activity context = fragment.getActivity();
                                        context.finish();
                                    } else {
                                        ToastHelper.showToastRes(R.string.not_merchant_hint);

@@ -1119,7 +1119,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                handleError((Throwable) throwable);
+                handleError(throwable);
             }
 
             public void handleError(Throwable th) {
@@ -1156,7 +1156,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError((Throwable) throwable);
+                        handleError(throwable);
                     }
 
                     public void handleError(Throwable th) {
@@ -1189,7 +1189,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                handleError((Throwable) throwable);
+                handleError(throwable);
             }
 
             public void handleError(Throwable th) {
@@ -2083,7 +2083,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         Observable.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                onTimer((Long) aLong);
+                onTimer(aLong);
             }
 
             public void onTimer(Long l) {
@@ -2093,7 +2093,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                handleError((Throwable) throwable);
+                handleError(throwable);
             }
 
             public void handleError(Throwable th) {
@@ -2107,7 +2107,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         Observable.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                onTimer((Long) aLong);
+                onTimer(aLong);
             }
 
             public void onTimer(Long l) {
@@ -2117,7 +2117,7 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                handleError((Throwable) throwable);
+                handleError(throwable);
             }
 
             public void handleError(Throwable th) {

@@ -346,7 +346,7 @@ public class MMZHomeActivity extends MainActivity implements MineContract.MineVi
                     // On failure, the cached social info decides what happens next. Without it a
                     // ReLoginEvent is posted, which is turned into a relogin broadcast below. With
                     // it the user is treated as still logged in.
-                    SocialModel.SocialInfo cacheSocialInfo = (SocialModel.SocialInfo) JsonCacheUtils.getPersistentCache("social_info", SocialModel.SocialInfo.class);
+                    SocialModel.SocialInfo cacheSocialInfo = JsonCacheUtils.getPersistentCache("social_info", SocialModel.SocialInfo.class);
                     if(cacheSocialInfo == null){
                         //请先登录
                         EventBus.post(new ReLoginEvent());

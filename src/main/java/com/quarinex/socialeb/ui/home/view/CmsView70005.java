@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.quarinex.component.base.adapter.CmsAdapter;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.home.model.CmsModel70005;
-import com.quarinex.socialeb.ui.home.model.Product;
 import com.quarinex.template.CmsUtil;
 import com.quarinex.template.model.CmsModel;
 import com.quarinex.template.view.CmsView;
@@ -85,10 +84,10 @@ public class CmsView70005 extends RelativeLayout implements CmsView {
         }
 
         // The product list must hold at least one entry, because get(0) on an empty list throws.
-        leftView.setData((Product) modelWrapper.getProductsList().get(0), listener);
+        leftView.setData(modelWrapper.getProductsList().get(0), listener);
 
         if (modelWrapper.getProductsList().size() > 1) {
-            rightView.setData((Product) modelWrapper.getProductsList().get(1), listener);
+            rightView.setData(modelWrapper.getProductsList().get(1), listener);
             rightView.setVisibility(VISIBLE);
         } else {
             // INVISIBLE keeps the right slot's space in the layout, unlike GONE. Its old data

@@ -77,7 +77,7 @@ public class KwShopManagerSubFragment extends RefreshListFragment<GridViewDecora
     @Override
     protected RecyclerView.LayoutManager createLayoutManager(Context context) {
         GridLayoutManager gridLayoutManager=new GridLayoutManager(context,spanCount);
-        ((GridLayoutManager) gridLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Loaded items report their own span. Any position past them, such as the

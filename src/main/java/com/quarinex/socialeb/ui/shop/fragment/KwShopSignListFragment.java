@@ -128,7 +128,7 @@ public class KwShopSignListFragment extends ButterBaseFragment implements ShopCo
                             if (list != null) {
                                 for (int i = 0; i < list.size(); i++) {
                                     // Each picture string becomes one Sign; list order is kept.
-                                    ShopSignListModel.Sign signModel = new ShopSignListModel.Sign((String) list.get(i));
+                                    ShopSignListModel.Sign signModel = new ShopSignListModel.Sign(list.get(i));
                                     signs.add(signModel);
                                 }
                                 signAdapter.addSigns(signs);
