@@ -971,10 +971,10 @@ public class KwMixedSearchResultActivity extends KidBaseActivity implements View
     public void addBaby(List<BabyInfo> list) {
         // Entries flagged isAdd are removed from the passed list itself before counting, so only
         // real babies count.
-        Iterator<BabyInfo> it2 = list.iterator();
-        while (it2.hasNext()) {
-            if (it2.next().isAdd()) {
-                it2.remove();
+        Iterator<BabyInfo> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isAdd()) {
+                iterator.remove();
             }
         }
         // With 5 or more babies a dialog is shown and the edit screen is not opened.
