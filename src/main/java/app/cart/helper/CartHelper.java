@@ -898,18 +898,18 @@ public class CartHelper {
         }
     }
 
-    public static void setSuffixIcon(Context context, TextView textView2, String text, String link) {
-        if (context == null || textView2 == null || text == null) return;
+    public static void setSuffixIcon(Context context, TextView textView, String text, String link) {
+        if (context == null || textView == null || text == null) return;
         if (TextUtils.isEmpty(link)) {
-            textView2.setText(text);
+            textView.setText(text);
         } else {
             // The arrow covers the final "*". For example, "Go" becomes "Go  *" with the span on
             // [4,5). The arrow is shown only when link is non-empty.
             text += "  *";
-            SpannableStringBuilder ssb2 = new SpannableStringBuilder(text);
-            CenteredImageSpan icon2 = new CenteredImageSpan(context, com.quarinex.socialeb.R.drawable.icon_cart_right_arrow);
-            ssb2.setSpan(icon2, text.length() - 1, text.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            textView2.setText(ssb2);
+            SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+            CenteredImageSpan icon = new CenteredImageSpan(context, com.quarinex.socialeb.R.drawable.icon_cart_right_arrow);
+            ssb.setSpan(icon, text.length() - 1, text.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            textView.setText(ssb);
         }
     }
 
