@@ -95,7 +95,7 @@ public class MediaPreviewActivity extends BaseActivity {
             titleBar.setBackImageRes(R.drawable.product_detail_back_white);
             titleBar.setRightAction1ImageRes(R.drawable.image_delete_icon);
             titleBar.setTitleTextColor(android.R.color.white);
-            titleBar.setRightAction1Visibility(0);
+            titleBar.setRightAction1Visibility(View.VISIBLE);
             titleBar.setRightAction1Listener(this);
         }
 

@@ -77,10 +77,9 @@ public class KwShopManagerFragment extends ButterBaseFragment implements TitleBa
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // 0 is View.VISIBLE for both right icons.
         titlebar.setTitleRes(R.string.shop_manage_title)
                 .setBackClickListener(this)
-                .setRightAction1Visibility(0)
+                .setRightAction1Visibility(View.VISIBLE)
                 .setRightAction1ImageRes(R.drawable.mmz_icon_share_black)
                 .setRightAction1Listener(new View.OnClickListener() {
                     @Override
@@ -94,7 +93,7 @@ public class KwShopManagerFragment extends ButterBaseFragment implements TitleBa
                         }
                         ShareHelper.shareStore("5", shopBar.getId(), v.getContext(),getChildFragmentManager());
                     }
-                }).setRightAction2Visibility(0).setRightAction2ImageRes(R.drawable.icon_prod_sort)
+                }).setRightAction2Visibility(View.VISIBLE).setRightAction2ImageRes(R.drawable.icon_prod_sort)
                 .setRightAction2Listener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -76,7 +76,7 @@ public class KwShopPreviewFragment extends ButterBaseFragment implements TitleBa
 
         titlebar.setTitleRes(R.string.shop_preview_title)
                 .setBackClickListener(this)
-                .setRightAction1Visibility(0)
+                .setRightAction1Visibility(View.VISIBLE)
                 .setRightAction1ImageRes(R.drawable.icon_share)
                 .setRightAction1Listener(new View.OnClickListener() {
                     @Override
