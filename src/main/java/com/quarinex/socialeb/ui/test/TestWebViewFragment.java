@@ -101,8 +101,8 @@ public class TestWebViewFragment extends ButterBaseFragment {
             settings.setAllowUniversalAccessFromFileURLs(false); // 不允许file URL中的JavaScript访问任意来源
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, and this setter exists from API 21.
-            settings.setMixedContentMode(0);//允许https页面加载http内容
+            // This setter exists from API 21.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许https页面加载http内容
         }
 
         webview.setWebViewClient(new WebViewClient() {

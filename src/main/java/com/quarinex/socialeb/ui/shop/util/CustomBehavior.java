@@ -66,9 +66,9 @@ public class CustomBehavior extends AppBarLayout.Behavior {
     }
 
     public boolean handleTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        // Case 0 is MotionEvent.ACTION_DOWN. Every action currently goes to the base handler.
+        // Every action currently goes to the base handler.
         switch (ev.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 return super.onTouchEvent(parent, child, ev);
 
             default:
