@@ -342,7 +342,7 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
         msgBadge = new BadgeView(getContext(), ivMsg);
         msgBadge.setTextColor(Color.WHITE);
         msgBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
-        msgBadge.setBadgePosition(2);
+        msgBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         msgBadge.setBadgeMargin(20, 20);
         msgBadge.setAlpha(1.0f);
         msgBadge.setBadgeBackgroundColor(0xFFFF397E);

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,8 +204,8 @@ public class Mine2Fragment extends ButterBaseFragment implements BannerItemClick
         // The badge is attached to the message icon, so its position follows that icon.
         unreadBadge = new BadgeView(getContext(), ivMsg);
         unreadBadge.setTextColor(Color.WHITE);
-        unreadBadge.setTextSize(2, 8);
-        unreadBadge.setBadgePosition(2);
+        unreadBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
+        unreadBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         unreadBadge.setBadgeMargin(20, 20);
         unreadBadge.setAlpha(1);
         unreadBadge.setBadgeBackgroundColor(0xFFFF397E);

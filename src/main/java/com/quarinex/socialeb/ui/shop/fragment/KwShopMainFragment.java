@@ -330,7 +330,7 @@ public class KwShopMainFragment extends ButterBaseFragment implements MineContra
         msgBadge = new BadgeView(getContext(), ivMsg);
         msgBadge.setTextColor(Color.WHITE);
         msgBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
-        msgBadge.setBadgePosition(2);
+        msgBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         msgBadge.setBadgeMargin(20, 20);
         msgBadge.setAlpha(1f);
         msgBadge.setBadgeBackgroundColor(0xFFFF397E);
