@@ -337,7 +337,7 @@ public class CartFragment extends ButterBaseFragment implements View.OnClickList
                         }
                     }
                 })
-                .setRightTextVisibility(0)
+                .setRightTextVisibility(View.VISIBLE)
                 .setRightTextSize(14.0F)
                 .setRightTextListener(new View.OnClickListener() {
                     @Override
