@@ -56,7 +56,7 @@ public class Cms4Model34001 extends CmsBaseModel implements CmsSplit {
                 int count = pool.getProducts().size();
                 for (int i = 0; i < count; i++) {
                     try {
-                        Product product = (Product) pool.getProducts().get(i);
+                        Product product = pool.getProducts().get(i);
                         product.setStyle(style.deepCopy());
                         // Padding edges are per pool, because i restarts for every pool. For a
                         // pool of 3 products the paddings are (top, 5), (5, 5) and (5, bottom),

@@ -269,7 +269,7 @@ public class H5Activity extends KidH5Activity {
         // Picker results arrive in EXTRA_STREAM. Each branch below nulls its callback so the
         // WebView gets exactly one answer.
         Uri result = resultCode == RESULT_OK && null != data ?
-                (Uri) data.getParcelableExtra(Intent.EXTRA_STREAM) : null;
+                data.getParcelableExtra(Intent.EXTRA_STREAM) : null;
         if (requestCode == requestImagePick) {
             if (multiFileCallback == null) return;
             multiFileCallback.onReceiveValue(null == result ? new Uri[]{} : new Uri[]{result});
@@ -284,7 +284,7 @@ public class H5Activity extends KidH5Activity {
         }
         if (requestCode == requestVideoCapture) {
             Uri videoResult = resultCode == RESULT_OK && null != data ?
-                    (Uri) data.getData() : null;
+                    data.getData() : null;
             if (multiFileCallback == null) return;
             multiFileCallback.onReceiveValue(null == videoResult ? new Uri[]{} : new Uri[]{videoResult});
             multiFileCallback = null;

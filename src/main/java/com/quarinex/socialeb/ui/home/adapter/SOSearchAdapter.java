@@ -51,7 +51,7 @@ public class SOSearchAdapter extends KwSearchBaseAdapter {
         if (viewType == 701) {
             return new SOSearchProductViewHolder(LayoutInflater.from(context).
                     inflate(R.layout.item_product_search_result, parent, false),
-                    parent.getContext(), (SOSearchAdapter.ProductClickListener) listener);
+                    parent.getContext(), listener);
         } else {
             return super.createHolder(viewType, parent);
         }

@@ -199,7 +199,7 @@ public class KwShopMainFragment extends ButterBaseFragment implements MineContra
                 int count = adapter.getItemCount();
                 int pos = parent.getChildAdapterPosition(view);
 
-                itemHelper.getItemOffsets(outRect, (ItemMaterialPostBean) adapter.getDatas().get(pos), pos == count - 1);
+                itemHelper.getItemOffsets(outRect, adapter.getDatas().get(pos), pos == count - 1);
             }
         });
 
