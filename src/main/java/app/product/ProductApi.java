@@ -411,13 +411,13 @@ public class ProductApi {
                     if (index == 1) {
                         list.add(comment);
                     }
-                    List<KWProductCommentInfo.CommentModel> list2 = data.getComment_list();
+                    List<KWProductCommentInfo.CommentModel> commentList = data.getComment_list();
                     // On page 1 the pinned comment was already added, so a null server list still
                     // returns one item.
-                    if (list2 == null) {
+                    if (commentList == null) {
                         return list;
                     }
-                    for (KWProductCommentInfo.CommentModel m : list2) {
+                    for (KWProductCommentInfo.CommentModel m : commentList) {
                         if (m == null) continue;
                         if (m.getComment_id() != comment.getComment_id()) {
                             list.add(m);
