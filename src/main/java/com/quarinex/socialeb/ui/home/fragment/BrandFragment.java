@@ -169,7 +169,7 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
                 onHotKeyError((Throwable) o);
             }
 
-            private void onHotKeyError(Throwable th) {
+            private void onHotKeyError(Throwable throwable) {
             }
         });
         // The "data" object of the share JSON is cached under "share_config". Failures leave the
@@ -187,7 +187,7 @@ public class BrandFragment extends BaseFragment implements PagerSlidingTabStrip.
                 onShareError((Throwable) o);
             }
 
-            private void onShareError(Throwable th) throws Exception {
+            private void onShareError(Throwable throwable) throws Exception {
             }
         });
     }
