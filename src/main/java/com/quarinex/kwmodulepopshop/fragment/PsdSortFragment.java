@@ -174,11 +174,11 @@ public class PsdSortFragment extends KidBaseFragment implements PsdSortListener,
     }
 
     @Override
-    public void onSecondNavClick(String searchPath, String navName) {
-        if (TextUtils.isEmpty(searchPath) || TextUtils.isEmpty(navName)) {
+    public void onSecondNavClick(String firstNavId, String secondNavId) {
+        if (TextUtils.isEmpty(firstNavId) || TextUtils.isEmpty(secondNavId)) {
             return;
         }
-        String url = "https://search.shop.example/result/product?searchpath=" + navName + "&cmd=kwsearch";
+        String url = "https://search.shop.example/result/product?searchpath=" + secondNavId + "&cmd=kwsearch";
         Bundle bundle = new Bundle();
         bundle.putString("search_url", url);
         bundle.putString("popid", popId);
@@ -187,7 +187,7 @@ public class PsdSortFragment extends KidBaseFragment implements PsdSortListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TrackerFacade.trackCategoryView(popId, navName);
+        TrackerFacade.trackCategoryView(popId, secondNavId);
     }
 
     /**

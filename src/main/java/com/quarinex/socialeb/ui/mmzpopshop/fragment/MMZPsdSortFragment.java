@@ -54,13 +54,13 @@ public class MMZPsdSortFragment extends PsdSortFragment {
     }
 
     @Override
-    public void onSecondNavClick(String name, String searchPath) {
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(searchPath)) {
+    public void onSecondNavClick(String firstNavId, String secondNavId) {
+        if (TextUtils.isEmpty(firstNavId) || TextUtils.isEmpty(secondNavId)) {
             return ;
         }
         // Opens the mmzpopsearch route with this URL and the shop id. If routing fails, the error
         // is only printed and the click has no other effect.
-        String searchUrl = "https://so.mall.example/result/product?searchpath="+searchPath+"&cmd=mmzpopsearch";
+        String searchUrl = "https://so.mall.example/result/product?searchpath="+secondNavId+"&cmd=mmzpopsearch";
         Bundle bundle = new Bundle();
         bundle.putString("search_url", searchUrl);
         bundle.putString("popid", popId);
