@@ -72,12 +72,12 @@ public class MMZPsdSortFragment extends PsdSortFragment {
     }
 
     @Override
-    public void onSortNameClick(String sortName) {
-        if (TextUtils.isEmpty(sortName)) {
+    public void onSortNameClick(String firstNavId) {
+        if (TextUtils.isEmpty(firstNavId)) {
             return;
         }
-        // Here the sort name itself becomes the searchpath value.
-        String searchUrl = "https://so.mall.example/result/product?searchpath="+sortName+"&cmd=mmzpopsearch";
+        // Here the first-level nav id itself becomes the searchpath value.
+        String searchUrl = "https://so.mall.example/result/product?searchpath="+firstNavId+"&cmd=mmzpopsearch";
         Bundle bundle = new Bundle();
         bundle.putString("search_url", searchUrl);
         bundle.putString("popid", popId);
