@@ -427,9 +427,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                         // one.
                         adapter.clearData();
                         adapter.setData(data);
-                        loader.fetchCoupon(productDetailModel, entityId);
-                        loader.loadCommentInfo(productDetailModel.getSkuid());
-                        loadMerchant();
+                        loadSummaryBlocks();
                         promotionView.setText(Html.fromHtml(productDetailModel.getPromotion_text()));
                         loadSecondaryData();
 
@@ -443,15 +441,15 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ((ProductDetailsActivity) getActivity()).hideLoadingView();
-                        loader.fetchCoupon(productDetailModel, entityId);
-                        loader.loadCommentInfo(productDetailModel.getSkuid());
-                        loadMerchant();
+                        loadSummaryBlocks();
                         loadSecondaryData();
                     }
                 });
     }
 
-    private void loadMerchant() {
+    private void loadSummaryBlocks() {
+        loader.fetchCoupon(productDetailModel, entityId);
+        loader.loadCommentInfo(productDetailModel.getSkuid());
         // Merchant details are requested only for products not sold by the platform itself.
         if (!productDetailModel.getIsSelf()) {
             loader.loadMerchantDetail(productDetailModel.getCooper_id());
