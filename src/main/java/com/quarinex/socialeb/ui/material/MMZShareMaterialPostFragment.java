@@ -23,6 +23,7 @@ import com.quarinex.socialeb.ui.material.helpers.DownloadResult;
 import com.quarinex.socialeb.ui.material.helpers.MaterialItem;
 import com.quarinex.socialeb.ui.material.helpers.ShareHelper;
 import com.quarinex.socialeb.ui.material.viewmodel.ShareMaterialSuccessViewModel;
+import com.quarinex.socialeb.ui.share.fragment.CustomShareMaterialPostFragment;
 import com.quarinex.socialeb.util.DensityUtil;
 import com.quarinex.socialeb.util.ToastHelper;
 import com.quarinex.socialeb.util.ToastUtils;
@@ -166,9 +167,14 @@ public class MMZShareMaterialPostFragment extends ButterBaseFragment {
             }
 
             public void handleDownload(DownloadResult result) {
-                // Downloaded files are shared as images only when the post is not in video mode.
+                // Downloaded files are shared as images when the post is not in video mode; in
+                // video mode they are offered to WeChat from the album, as after saving a post.
                 if (!isVideo) {
                     ShareHelper.shareImages(requireContext(), result.files);
+                } else {
+                    CustomShareMaterialPostFragment shareFragment = new CustomShareMaterialPostFragment();
+                    shareFragment.setDownloadFiles(result.files);
+                    shareFragment.show(getChildFragmentManager(), "");
                 }
             }
         });

@@ -37,6 +37,7 @@ import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,28 @@ public class MaterialListTest {
         CustomShareMaterialPostFragment dialog = ShareHelperTest.added(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class);
         dialog.getView().findViewById(R.id.btn_open_wechat).performClick();
         assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void sharingPicturesOfAVideoPostOffersWeChatOnceTheyAreDownloaded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ItemMaterialPostBean post = new ItemMaterialPostBean();
+        post.setDetailList(new java.util.ArrayList<>());
+        for (int type = 3; type >= 2; type--) {
+            ItemMaterialPostBean.DetailListBean detail = new ItemMaterialPostBean.DetailListBean();
+            detail.setType(type);
+            detail.setContent("https://img.mall.example/m/801_" + type + ".png");
+            detail.setVideoPicUrl(type == 3 ? "https://img.mall.example/m/801_1.png" : null);
+            post.getDetailList().add(detail);
+        }
+        Activity activity = openRoute(Router.getInstance().build("share_material").withSerializable(ItemMaterialPostBean.class.getName(), post));
+        RecyclerView pics = activity.findViewById(R.id.nine_pics);
+        pics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        pics.layout(0, 0, 1080, 1080);
+        pics.findViewHolderForAdapterPosition(1).itemView.performClick(); // the picture; the video cannot be chosen
+        activity.findViewById(R.id.btn_share).performClick();
+        LoginActivityTest.settleUntil(() -> ShareHelperTest.added(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class) != null);
+        assertNotNull(ShareHelperTest.added(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class));
     }
 
     @Test
