@@ -185,4 +185,9 @@ public class ShareHelperTest {
         String title = ((TextView) card.getView().findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title, title.endsWith("婴儿纯棉连体衣 三件装"));
     }
+
+    @Test
+    public void aCodeImageReachingTheCardBeforeItsViewsAreBoundIsKept() {
+        new CustomShareProdFragment().setCodeImage(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+    }
 }

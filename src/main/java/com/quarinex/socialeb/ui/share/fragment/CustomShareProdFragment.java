@@ -157,16 +157,16 @@ public class CustomShareProdFragment extends ButterBaseFragment implements Share
     }
 
     /**
-     * The view can be null before binding or after unbind. The snapshot is redrawn so the preview
-     * shows the new code image.
+     * The view can be null before binding or after unbind; then the bitmap is only kept in the
+     * field. Otherwise the snapshot is redrawn so the preview shows the new code image.
      */
     @Override
     public void setCodeImage(Bitmap b) {
         codeBitmap = b;
         if(ivMiniOrQrCode != null) {
             ivMiniOrQrCode.setImageBitmap(b);
+            refreshShareImage();
         }
-        refreshShareImage();
     }
 
     /**
