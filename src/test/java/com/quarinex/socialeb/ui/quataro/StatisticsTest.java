@@ -98,7 +98,7 @@ public class StatisticsTest {
 
     @Test
     public void homeCountsFansAndShopsAndMoreOpensTheRanking() throws Exception {
-        threeFans(); // the home reads the top three of its task lists unchecked
+        threeFans();
         Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
         assertEquals("3", text(home, R.id.tv_community_amount));
         assertEquals("2", text(home, R.id.tv_shop_amount));
@@ -181,6 +181,15 @@ public class StatisticsTest {
         assertEquals(2, goods.getAdapter().getCount());
         home.findViewById(R.id.tv_ladder_more_person).performClick();
         assertEquals(MMZTotalTaskListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeWithOneFanInTasksShowsHimAloneInTheRewardTop() throws Exception {
+        oneFanWithAShop(); // 70002 joined two tasks worth 500 and 2000
+        Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
+        assertEquals("阳阳爸爸", text(home, R.id.tv_ladder_user_name_1));
+        assertEquals("2500", text(home, R.id.tv_ladder_task_money_1));
+        assertEquals("", text(home, R.id.tv_ladder_user_name_2));
     }
 
     @Test

@@ -805,6 +805,8 @@ public class MMZQuataRoActivity extends ButterBaseActivity
                     taskJoinList =
                     new ArrayList<MMZTotalTaskPersonRankModel.ContentBean.ResultBean.TaskJoinListBean>();
                 taskJoinList.addAll(model.getContent().getResult().getTaskJoinList());
+                // Fewer than three tasks leave the missing rows blank.
+                while (taskJoinList.size() < 3) taskJoinList.add(new MMZTotalTaskPersonRankModel.ContentBean.ResultBean.TaskJoinListBean());
                 TextViewHelper.setText(tvTaskName1,
                     !TextUtils.isEmpty(taskJoinList.get(0).getTaskName()) ? taskJoinList.get(0).getTaskName()
                         : "");
@@ -861,6 +863,7 @@ public class MMZQuataRoActivity extends ButterBaseActivity
                     taskRewardList =
                     new ArrayList<MMZTotalTaskRewardRankModel.ContentBean.ResultBean.TaskRewardListBean>();
                 taskRewardList.addAll(model.getContent().getResult().getTaskRewardList());
+                while (taskRewardList.size() < 3) taskRewardList.add(new MMZTotalTaskRewardRankModel.ContentBean.ResultBean.TaskRewardListBean());
                 TextViewHelper.setText(tvTaskUserName1,
                     !TextUtils.isEmpty(taskRewardList.get(0).getNickName()) ? taskRewardList.get(0).getNickName()
                         : "");
