@@ -13,6 +13,7 @@ import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.material.MaterialListTest;
 import com.quarinex.socialeb.ui.quataro.activity.MMZQuataRoRankListActivity;
 import com.quarinex.socialeb.ui.quataro.activity.MMZTotalTaskListActivity;
+import com.quarinex.socialeb.ui.quataro.adapter.CommSaleRankAdapter;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalCommSaleRankListModel.ContentBean.ResultBean.RankListBean;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalShoperManagerModel;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalTaskPersonRankModel.ContentBean.ResultBean.TaskJoinListBean;
@@ -190,6 +191,13 @@ public class StatisticsTest {
         assertEquals("阳阳爸爸", text(home, R.id.tv_ladder_user_name_1));
         assertEquals("2500", text(home, R.id.tv_ladder_task_money_1));
         assertEquals("", text(home, R.id.tv_ladder_user_name_2));
+    }
+
+    @Test
+    public void rankAdapterShowsTheListGivenBySetData() {
+        CommSaleRankAdapter adapter = new CommSaleRankAdapter(RuntimeEnvironment.getApplication(), R.layout.item_sale_rank, new ArrayList<>());
+        adapter.setData(new ArrayList<>(Arrays.asList(new RankListBean())));
+        assertEquals(1, adapter.getCount());
     }
 
     @Test

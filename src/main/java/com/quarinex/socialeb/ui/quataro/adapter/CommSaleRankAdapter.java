@@ -18,7 +18,7 @@ import app.account.AccountManager;
 
 /**
  * Ranking of users by sales achievement. Rows are bound by BaseListAdapter from the list passed to
- * the constructor.
+ * the constructor or to setData.
  */
 public class CommSaleRankAdapter extends BaseListAdapter<MMZTotalCommSaleRankListModel.ContentBean.ResultBean.RankListBean> {
 
@@ -26,7 +26,7 @@ public class CommSaleRankAdapter extends BaseListAdapter<MMZTotalCommSaleRankLis
     private Context context;
 
     public void setData(List<MMZTotalCommSaleRankListModel.ContentBean.ResultBean.RankListBean> data) {
-        this.data = data;
+        setList(data);
     }
 
     public CommSaleRankAdapter(Context context, int layoutResId, List<MMZTotalCommSaleRankListModel.ContentBean.ResultBean.RankListBean> datas) {

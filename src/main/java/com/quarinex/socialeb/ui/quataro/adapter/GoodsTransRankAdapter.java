@@ -18,7 +18,7 @@ import app.account.AccountManager;
 
 /**
  * Ranking of users by goods count. Rows are bound by BaseListAdapter from the list passed to the
- * constructor.
+ * constructor or to setData.
  */
 public class GoodsTransRankAdapter extends BaseListAdapter<MMZTotalGoodsTransDetailListModel.ContentBean.ResultBean.RankListBean> {
 
@@ -31,7 +31,7 @@ public class GoodsTransRankAdapter extends BaseListAdapter<MMZTotalGoodsTransDet
     }
 
     public void setData(List<MMZTotalGoodsTransDetailListModel.ContentBean.ResultBean.RankListBean> data) {
-        this.data = data;
+        setList(data);
     }
 
     @Override

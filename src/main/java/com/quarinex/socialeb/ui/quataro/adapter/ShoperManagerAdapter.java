@@ -24,7 +24,7 @@ public class ShoperManagerAdapter extends BaseListAdapter<MMZTotalShoperManagerM
     }
 
     public void setData(List<MMZTotalShoperManagerModel.ContentBean.ResultBean.RankListBean> data) {
-        this.data = data;
+        setList(data);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Ranking of tasks by the number of people who joined. Rows are bound from the list passed to the
- * constructor.
+ * constructor or to setData.
  */
 public class TaskPersonRankAdapter extends BaseListAdapter<MMZTotalTaskPersonRankModel.ContentBean.ResultBean.TaskJoinListBean> {
 
@@ -27,7 +27,7 @@ public class TaskPersonRankAdapter extends BaseListAdapter<MMZTotalTaskPersonRan
     }
 
     public void setData(List<MMZTotalTaskPersonRankModel.ContentBean.ResultBean.TaskJoinListBean> data) {
-        this.data = data;
+        setList(data);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class TaskRewardRankAdapter extends BaseListAdapter<MMZTotalTaskRewardRan
     }
 
     public void setData(List<MMZTotalTaskRewardRankModel.ContentBean.ResultBean.TaskRewardListBean> data) {
-        this.data = data;
+        setList(data);
     }
 
     /**
