@@ -1,6 +1,7 @@
 package com.quarinex.socialeb.ui.shop;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -23,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Invite fans (image page, CMS page) and invite to open a shop (header, strategy and gift tabs), each with its share. */
@@ -60,11 +64,22 @@ public class InviteTest {
         ShopTabTest.child(activity, DialogFragment.class);
     }
 
+    /** A second row bound with the page's banner (as when rows are recycled) still loads its picture. */
+    static void reboundBannerLoadsItsPicture(Fragment f) {
+        RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(row, 0);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        row.itemView.layout(0, 0, 1080, row.itemView.getMeasuredHeight());
+        assertNotNull(ShopManageTest.find(row.itemView, ImageView.class, new ArrayList<>()).get(0).getDrawable());
+    }
+
     @Test
     public void inviteFansPagesShowTheirCmsAndShare() throws Exception {
         FragmentActivity cms = (FragmentActivity) MaterialListTest.openRoute(Router.getInstance().build("invitefans"));
         MMZInvitingFansFragment page = ShopTabTest.child(cms, MMZInvitingFansFragment.class);
         assertTrue(rows(page) >= 2); // banner + gift products of inviteFans.json
+        reboundBannerLoadsItsPicture(page);
         inviteOpensTheSharePanel(cms, page);
 
         FragmentActivity image = (FragmentActivity) MaterialListTest.openRoute(Router.getInstance().build("storeInviteFans"));
@@ -77,6 +92,7 @@ public class InviteTest {
         MMZInvitingOpenShopFragment page = ShopTabTest.child(activity, MMZInvitingOpenShopFragment.class);
         assertEquals(1, rows(page));
         assertEquals(1, rows(ShopTabTest.child(activity, MMZInviteStrategyFragment.class)));
+        reboundBannerLoadsItsPicture(ShopTabTest.child(activity, MMZInviteStrategyFragment.class));
         assertTrue(rows(ShopTabTest.child(activity, MMZSuperGiftFragment.class)) >= 2);
         inviteOpensTheSharePanel(activity, page);
     }

@@ -30,8 +30,6 @@ import com.quarinex.template.view.ImageSizeType;
 
 import services.AppServices;
 
-import java.util.HashSet;
-
 import app.constants.ApiUrls;
 
 import cms.product.ProductModuleProcessor;
@@ -142,10 +140,6 @@ public class MMZInviteStrategyFragment extends ButterBaseFragment {
 
 
     private CmsViewListener cmsViewListener = new CmsViewListener() {
-        // The set lives as long as this listener, which is as long as the fragment instance.
-        // Entries are never removed.
-        private HashSet<String> displayedImages = new HashSet<>();
-
         @Override
         public void onCmsViewClickListener(CmsModel cmsModel, String link, boolean b) {
             if (TextUtils.isEmpty(link)) return;
@@ -161,11 +155,7 @@ public class MMZInviteStrategyFragment extends ButterBaseFragment {
 
         @Override
         public void onCmsViewDisplayImage(ImageView imageView, String image, ImageSizeType ratioType, int hint0) {
-            // Each image URL is loaded only once
-            if (displayedImages.contains(image)) {
-                return;
-            }
-            displayedImages.add(image);
+            // Every bind loads the image again, as a recycled view may hold another row's image.
             Glide.with(MMZInviteStrategyFragment.this)
                     .load(image)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -33,8 +33,6 @@ import com.quarinex.template.view.ImageSizeType;
 
 import services.AppServices;
 
-import java.util.HashSet;
-
 import app.constants.ApiUrls;
 
 import app.shop.click.OpenShopListener;
@@ -166,10 +164,6 @@ public class MMZInvitingFansFragment extends ButterBaseFragment {
     }
 
     private CmsViewListener cmsViewListener = new CmsViewListener() {
-        // The set lives as long as the fragment instance. Entries are never removed, and null and
-        // empty URLs are recorded too.
-        private HashSet<String> displayedImages = new HashSet<>();
-
         @Override
         public void onCmsViewClickListener(CmsModel cmsModel, String link, boolean b) {
             // Only Product models react. The link argument is ignored, so other CMS items do
@@ -191,14 +185,9 @@ public class MMZInvitingFansFragment extends ButterBaseFragment {
 
         @Override
         public void onCmsViewDisplayImage(ImageView imageView, String image, ImageSizeType ratioType, int visible) {
-            // Each image URL is loaded only once
-            if (displayedImages.contains(image)) {
-                return;
-            }
-            displayedImages.add(image);
+            // Every bind loads the image again, as a recycled view may hold another row's image.
             ImageLoader2.load(imageView.getContext(), image, imageView, R.drawable.icon_default_item_2);
-            // Reached only the first time a URL is seen. An empty URL takes the visibility passed
-            // in; otherwise the view is made visible.
+            // An empty URL takes the visibility passed in; otherwise the view is made visible.
             if (TextUtils.isEmpty(image)) {
                 imageView.setVisibility(visible);
             } else {
