@@ -212,14 +212,14 @@ public class SplashActivity extends BaseActivity implements SplashContract.View2
 
     /**
      * Nulling the handler removes the pending tick and keeps it from being rescheduled.
-     * reportPageView still runs on every call.
+     * reportPageView runs only on the first call, so the next screen starts once.
      */
     private void skipToNext() {
         if (handler != null) {
             handler.removeCallbacks(countdownTask);
             handler = null;
+            reportPageView();
         }
-        reportPageView();
     }
 
     @Override

@@ -150,6 +150,21 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void skipThenAdTapMovesOnOnce() throws Exception {
+        server.route(AD, r -> "{\"data\":{\"shan_image\":[{\"shan_image\":\"https://img.example/ad.png\",\"url\":\"\",\"time\":\"30\"}]}}");
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.skip_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.splash_view).performClick();
+        AppStart.settle();
+        int moved = 0;
+        for (Intent i = next(); i != null; i = next()) {
+            if (i.getComponent().getClassName().equals(LoginWrapperActivity.class.getName())) moved++;
+        }
+        assertEquals(1, moved);
+    }
+
+    @Test
     public void badAdReplyDoesNotHang() throws Exception {
         server.route(AD, r -> "{\"data\":{\"shan_image\":[{\"shan_image\":\"x\",\"url\":\"\",\"time\":\"soon\"}]}}");
         launch();
