@@ -106,7 +106,7 @@ public class HttpManager {
                         }
                     });
                 } catch (Exception exception) {
-
+                    onFailure(call, exception instanceof IOException ? (IOException) exception : new IOException(exception));
                 }
             }
         });
