@@ -68,8 +68,9 @@ public class HttpManager {
     }
 
     public void sendRequest(Activity activity, Request request, ResponseCallback responseCallback) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
             progressDialog = new ProgressDialog(activity);
+            progressDialog.setOwnerActivity(activity);
         }
         showDialog();
         HttpManager.getInstance().getClient().newCall(request).enqueue(new Callback() {

@@ -1,6 +1,7 @@
 package app.http;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -8,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -25,9 +27,10 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Requests sent with the progress dialog: each ends in one callback. */
+/** Requests sent with the progress dialog: each ends in one callback and the dialog belongs to the calling screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
 
@@ -73,5 +76,17 @@ public class HttpManagerTest {
         server.close();
         assertEquals("[failed]", heard.toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void dialogShowsOnTheScreenThatSendsAfterTheFirstClosed() throws Exception {
+        Request refused = new Request.Builder().url("http://127.0.0.1:1/").build();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        HttpManager.getInstance().sendRequest(first.get(), refused, callback);
+        awaitCallback();
+        first.pause().stop().destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpManager.getInstance().sendRequest(second, refused, callback);
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }
