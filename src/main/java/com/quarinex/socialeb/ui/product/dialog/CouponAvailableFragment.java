@@ -550,6 +550,7 @@ public class CouponAvailableFragment extends KidBaseFragment implements ProductE
             timeText = itemView.findViewById(R.id.tv_coupon_time);
             useButton = itemView.findViewById(R.id.tv_coupon_btn);
             pointOfCoupon = itemView.findViewById(R.id.point_of_coupon);
+            timesText = itemView.findViewById(R.id.tv_coupon_times);
             // Common coupons never show the point cost.
             pointOfCoupon.setVisibility(View.GONE);
             useButton.setOnClickListener(new View.OnClickListener() {

@@ -434,6 +434,16 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void cartCouponRowShowsTheTimesLeft() throws Exception {
+        login(0);
+        KidBaseActivity host = Robolectric.buildActivity(KidBaseActivity.class).setup().get();
+        Fragment coupons = com.quarinex.socialeb.ui.product.dialog.CouponAvailableFragment.newInstance("1009", "1009|1", "8000", true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, coupons).commitNow();
+        AppStart.settle();
+        assertTrue(texts(laidOut(coupons.getView())), texts(coupons.getView()).contains("乐拼玩具店满50减5\n") && texts(coupons.getView()).contains("还可领1次"));
+    }
+
+    @Test
     public void recommendationsShowTheOtherProducts() throws Exception {
         login(0);
         ProductDetailsActivity a = open("1001");
