@@ -294,6 +294,10 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // A failed first load ends the loading like an empty answer; a failed later page keeps the list shown.
+                        if (hotViewPager == null) {
+                            setHotRecommendView(null, null);
+                        }
                     }
                 });
     }

@@ -467,6 +467,14 @@ public class ProductDetailsActivityTest {
         assertNotNull("hot tab list", hot);
         assertEquals(View.GONE, like.getVisibility());
         assertEquals("best seller first", "1006", ((com.quarinex.socialeb.ui.product.adapter.RecommendProAdapter) ((androidx.viewpager.widget.ViewPager) hot).getAdapter()).getProduct(0).getSkuid());
+
+        // a failed hot load ends the loading and shows the empty state
+        server.route("*/recommendsvc/RmdInGoodsDetailHot", r -> { throw new IllegalStateException("down"); });
+        View other = block(open("1002"), 2310);
+        other.findViewWithTag(a.getString(R.string.hot_recommend)).performClick();
+        com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> other.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, other.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.hot_empty).getVisibility());
     }
 
     @Test
