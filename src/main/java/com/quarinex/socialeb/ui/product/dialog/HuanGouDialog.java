@@ -139,8 +139,8 @@ public class HuanGouDialog extends BaseV4DialogFragment implements View.OnClickL
 
             if (!TextUtils.isEmpty(promotion.getPm_url())) {
                 RouteNavigator.openH5(getActivity(), promotion.getPm_url());
-            } else {
-                promotion.getPm_ruleid();
+            } else if (promotion.getPm_ruleid() > 0) {
+                RouteNavigator.openHomeSearchResult(getActivity(), String.valueOf(promotion.getPm_ruleid()));
             }
         }
     }

@@ -170,6 +170,8 @@ public class ManFanDialog extends BaseV4DialogFragment implements View.OnClickLi
         if (v.getId() == R.id.tv_see_activity || v.getId() == R.id.tv_promotion_content) {
             if (!TextUtils.isEmpty(pmUrl)) {
                 RouteNavigator.openH5(getActivity(), pmUrl);
+            } else if (ruleId > 0) {
+                RouteNavigator.openHomeSearchResult(getActivity(), String.valueOf(ruleId));
             }
         } else if (v.getId() == R.id.close) {
             dismissAllowingStateLoss();

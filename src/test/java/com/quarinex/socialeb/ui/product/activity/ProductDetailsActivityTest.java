@@ -444,6 +444,23 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void promotionLinkWithOnlyARuleIdOpensItsProducts() throws Exception {
+        KidBaseActivity host = Robolectric.buildActivity(KidBaseActivity.class).setup().get();
+        com.quarinex.socialeb.ui.product.dialog.ManFanDialog.newInstanceWithCoupons("满99返券", 0, "", 7, new ArrayList<>()).show(host.getSupportFragmentManager(), "manfan");
+        com.quarinex.socialeb.ui.product.model.PD_PromotionList exchange = new com.quarinex.socialeb.ui.product.model.PD_PromotionList();
+        exchange.setPm_ruleid(8);
+        com.quarinex.socialeb.ui.product.dialog.HuanGouDialog.newInstanceWithPromotion(0, exchange).show(host.getSupportFragmentManager(), "huangou");
+        AppStart.settle();
+        for (String[] dialog : new String[][]{{"manfan", "7"}, {"huangou", "8"}}) {
+            List<View> views = new ArrayList<>();
+            collect(host.getSupportFragmentManager().findFragmentByTag(dialog[0]).getView(), views);
+            for (View v : views) if (v.getId() == R.id.tv_see_activity && v.hasOnClickListeners()) v.performClick();
+            Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(dialog[1], next == null ? null : next.getStringExtra("pm_id"));
+        }
+    }
+
+    @Test
     public void recommendationsShowTheOtherProducts() throws Exception {
         login(0);
         ProductDetailsActivity a = open("1001");
