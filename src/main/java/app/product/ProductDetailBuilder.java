@@ -981,6 +981,7 @@ public class ProductDetailBuilder {
                 }
             }
         }
+        cartChangeModel.setCartChangeBuyMainProductModel(mainProductModel);
         blocks.put(2108,cartChangeModel);
     }
 

@@ -434,6 +434,15 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void exchangeBlockCarriesTheMainProduct() throws Exception {
+        com.quarinex.socialeb.ui.product.model.ProductDetailModel model = JSON.parseObject(
+                "{skuid:'1001',name:'婴儿纯棉连体衣',pminfo:{itemopinfov2:'加价换购'}}", com.quarinex.socialeb.ui.product.model.ProductDetailModel.class);
+        app.product.model.CartChangeModel block = (app.product.model.CartChangeModel)
+                app.product.ProductDetailBuilder.buildPromotionBlocks(0, "8000", "1", model, null).blockingFirst().get(2108);
+        assertEquals("婴儿纯棉连体衣", block.getCartChangeBuyMainProductModel().getTitle());
+    }
+
+    @Test
     public void cartCouponRowShowsTheTimesLeft() throws Exception {
         login(0);
         KidBaseActivity host = Robolectric.buildActivity(KidBaseActivity.class).setup().get();
