@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.home.activity.DownloadProtocolActivity;
 import com.quarinex.socialeb.ui.home.activity.HomeActivity;
+import com.quarinex.socialeb.ui.home.model.CmsModel70006;
+import com.quarinex.socialeb.ui.home.view.CmsView70006;
 import com.quarinex.socialeb.ui.login.LoginActivityTest;
 
 import org.junit.After;
@@ -66,5 +68,21 @@ public class HomeActivityTest {
         FragmentActivity bare = Robolectric.buildActivity(DownloadProtocolActivity.class, MMZHomeFragmentTest.next()).setup().get();
         assertTrue(bare.isFinishing());
         assertEquals(bare.getString(R.string.share_save_pic_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A 70006 grid given a new model draws the new cells, not the ones it drew before. */
+    @Test
+    public void cmsGridDrawsEachNewModel() {
+        CmsView70006 grid = new CmsView70006(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        for (String title : new String[]{"新品上架", "婴儿服饰"}) {
+            CmsModel70006.DataBean cell = new CmsModel70006.DataBean();
+            cell.setTitle(title);
+            CmsModel70006 model = new CmsModel70006();
+            model.setData(java.util.Collections.singletonList(cell));
+            grid.setData(model, null);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            grid.layout(0, 0, 400, grid.getMeasuredHeight());
+        }
+        assertNotNull(MMZHomeFragmentTest.find(grid, "婴儿服饰"));
     }
 }

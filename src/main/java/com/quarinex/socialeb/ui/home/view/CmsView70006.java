@@ -126,6 +126,7 @@ public class CmsView70006 extends LinearLayout implements CmsView {
 
         public void setDataBeans(List<CmsModel70006.DataBean> beans){
             this.mDataBeans = beans;
+            notifyDataSetChanged();
         }
 
         @Override
