@@ -53,6 +53,9 @@ public abstract class MMZBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public abstract void convert(BaseRecylerViewHolder helper, T item);
 
     public void setHeaderView(View headerView) {
+        if (this.headerView != null) {
+            notifyItemRemoved(0);
+        }
         this.headerView = headerView;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
