@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarinex.router.Router;
 import com.quarinex.socialeb.ui.CommonActivity.KwStandardActivity;
 import com.quarinex.socialeb.ui.home.activity.MMZHomeActivity;
+import com.quarinex.socialeb.ui.home.fragment.ChildFragment;
 import com.quarinex.socialeb.ui.home.fragment.MsgFragment;
+import com.quarinex.component.eventbus.EventBusHelper;
+import com.quarinex.socialeb.eventbus.StatusEvent;
 
 import app.constants.ApiUrls;
 
@@ -148,5 +151,27 @@ public class MMZHomeFragmentTest {
         assertEquals(8, grid.getAdapter().getItemCount());
         assertNotNull(find(a.getWindow().getDecorView(), "为你推荐"));
         assertNotNull(find(grid, "婴儿纯棉连体衣"));
+    }
+
+    /** A CMS list put on the back stack and shown again still redraws its rows on a StatusEvent. */
+    @Test
+    public void cmsListBackFromTheBackStackRedrawsOnStatusEvent() throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChildFragment list = ChildFragment.newInstance(ApiUrls.apphomeJsonUrl, "首页");
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().popBackStackImmediate();
+        AppStart.settle();
+        boolean[] redrawn = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        EventBusHelper.post(new StatusEvent());
+        AppStart.settle();
+        assertTrue(redrawn[0]);
     }
 }

@@ -69,15 +69,14 @@ public class ChildFragment extends RefreshListFragment<CmsModel> implements CmsC
             title = bundle.getString(KEY_TITLE);
         }
         presenter = new CmsPresenter(this, this);
-
-        // Registration is what routes StatusEvent to onEventMainThread. It is undone in
-        // onDestroyView.
-        EventBusHelper.register(this);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Registration is what routes StatusEvent to onEventMainThread. It is undone in
+        // onDestroyView, and done again here each time the view comes back.
+        EventBusHelper.register(this);
         RecyclerView.ItemDecoration itemDecoration = new ChildItemDecoration();
         getRecyclerView().addItemDecoration(itemDecoration);
         // The cast requires the list to use a LinearLayoutManager. Any other manager throws
