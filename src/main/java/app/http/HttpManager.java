@@ -56,6 +56,7 @@ public class HttpManager {
 
     public void uploadFile(Activity activity, File sourceFile, String uploadUrl, Map<String, String> bodymap, ResponseCallback callback) {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
         if (bodymap != null) {
             for (Map.Entry<String, String> entry : bodymap.entrySet()) {
                 multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());

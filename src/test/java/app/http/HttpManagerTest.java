@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -28,6 +29,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Requests sent with the progress dialog: each ends in one callback and the dialog belongs to the calling screen. */
@@ -88,5 +90,25 @@ public class HttpManagerTest {
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         HttpManager.getInstance().sendRequest(second, refused, callback);
         assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    @Test
+    public void uploadIsSentAsAForm() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        String[] type = new String[1];
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                for (String line; !(line = in.readLine()).isEmpty(); ) if (line.toLowerCase().startsWith("content-type:")) type[0] = line.substring(13).trim();
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+            }
+        }).start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpManager.getInstance().uploadFile(activity, File.createTempFile("photo", ".jpg"), "http://127.0.0.1:" + server.getLocalPort() + "/", null, callback);
+        awaitCallback();
+        server.close();
+        assertEquals("[ok ok]", heard.toString());
+        assertTrue(type[0], type[0].startsWith("multipart/form-data"));
     }
 }
