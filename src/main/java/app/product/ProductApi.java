@@ -872,7 +872,16 @@ public class ProductApi {
                         }
                         return model;
                     }
-                }).subscribeOn(Schedulers.io());
+                }).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<KWProductAddCartModel>() {
+                    @Override
+                    public void accept(KWProductAddCartModel model) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
     /**

@@ -210,6 +210,19 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void addToCartRetryFillsTheCartAndFallsBackToTheVisitorCart() throws Exception {
+        login(0);
+        com.quarinex.socialeb.ui.product.model.SelectSpecificationModel spec = new com.quarinex.socialeb.ui.product.model.SelectSpecificationModel();
+        new app.product.ProductApi(null).addToCartRetry(true, "1001", 2, 0, spec);
+        AppStart.settle();
+        assertEquals(2, cartCount(true));
+        AccountManager.getInstance().logout();
+        new app.product.ProductApi(null).addToCartRetry(true, "1002", 1, 0, spec);   // the signed-in cart answers 1024
+        AppStart.settle();
+        assertEquals(1, cartCount(false));
+    }
+
+    @Test
     public void favouriteThenUnfavouriteKeepsServerState() throws Exception {
         login(0);
         ProductDetailsActivity a = open("1001");
