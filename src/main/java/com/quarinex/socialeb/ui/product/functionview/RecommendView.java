@@ -455,7 +455,7 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
     private void reportTabExposure(int position, boolean show, String msgId, String name, String tabTag){
         try{
             String viewPagerTag = tabTag;
-            String type = "";
+            String type = LIKE_VIEWPAGER_TAG.equals(tabTag) ? "20560" : HOT_VIEWPAGER_TAG.equals(tabTag) ? "20561" : "";
             String msgid = msgId;
             String tab = name;
             int visible = position;

@@ -3,6 +3,7 @@ package com.quarinex.socialeb.ui.product.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.quarinex.component.base.KidBaseActivity;
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.dialog.ConfirmDialogMaodou;
+import com.quarinex.socialeb.ui.product.functionview.RecommendView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -514,6 +517,30 @@ public class ProductDetailsActivityTest {
         com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> other.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, other.findViewById(R.id.loading).getVisibility());
         assertEquals(View.VISIBLE, other.findViewById(R.id.hot_empty).getVisibility());
+    }
+
+    @Test
+    public void recommendationPageThatEndsBeingSeenIsReportedWithItsEvent() throws Exception {
+        ShadowLog.setLoggable("TrackClient", Log.DEBUG);
+        login(0);
+        View recommend = block(open("1001"), 2310);
+        ((RecommendView) recommend.findViewById(R.id.recommend_view)).reportVisibility(true);
+        View hotTab = recommend.findViewWithTag(recommend.getContext().getString(R.string.hot_recommend));
+        hotTab.performClick();
+        com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> recommend.findViewWithTag("hot-viewpager") != null);
+        recommend.findViewWithTag(recommend.getContext().getString(R.string.recommend)).performClick();
+        hotTab.performClick();   // the hot page is seen, the like page stops being seen
+        JSONObject end = null;
+        for (JSONObject e : exposures()) if (e.containsKey("endtime")) end = e;
+        assertEquals("like-0", end.getString("msgId"));
+        assertEquals("20560", end.getString("eventId"));
+    }
+
+    /** The exposure records sent to the tracking stand-in, oldest first. */
+    static List<JSONObject> exposures() {
+        List<JSONObject> out = new ArrayList<>();
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("TrackClient")) if (i.msg.startsWith("[send, ")) out.add(JSON.parseObject(i.msg.substring(7, i.msg.length() - 1)));
+        return out;
     }
 
     @Test
