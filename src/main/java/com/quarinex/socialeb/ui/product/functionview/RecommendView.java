@@ -525,7 +525,7 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
         List<Map> skus = new ArrayList<>();
         if(LIKE_VIEWPAGER_TAG.equals(viewPagerTag)){
             int start = pageSize * visible;
-            int end = start + pageSize;
+            int end = Math.min(start + pageSize, ((RecommendProAdapter)likeViewPager.getAdapter()).getDataCount());
             for(int i = start; i < end; i++){
                 RecommendProList item = ((RecommendProAdapter)likeViewPager.getAdapter()).getProduct(i);
                 Map maps = new ArrayMap();
@@ -535,7 +535,7 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
 
         }else if(HOT_VIEWPAGER_TAG.equals(viewPagerTag)){
             int start = pageSize * visible;
-            int end = start + pageSize;
+            int end = Math.min(start + pageSize, ((RecommendProAdapter)hotViewPager.getAdapter()).getDataCount());
             for(int i = start; i < end; i++){
                 RecommendProList item =((RecommendProAdapter)hotViewPager.getAdapter()).getProduct(i);
                 Map maps = new ArrayMap();

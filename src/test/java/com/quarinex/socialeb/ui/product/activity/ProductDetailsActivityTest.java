@@ -536,6 +536,19 @@ public class ProductDetailsActivityTest {
         assertEquals("20560", end.getString("eventId"));
     }
 
+    @Test
+    public void shortLastRecommendationPageIsReportedWhenSeen() throws Exception {
+        ShadowLog.setLoggable("TrackClient", Log.DEBUG);
+        login(0);
+        View recommend = block(open("1001"), 2310);
+        ((RecommendView) recommend.findViewById(R.id.recommend_view)).reportVisibility(true);
+        ((androidx.viewpager.widget.ViewPager) recommend.findViewWithTag("like-viewpager")).setCurrentItem(1);   // 9 products: 6 + 3
+        List<Object> seen = null;
+        for (JSONObject e : exposures()) if (e.getIntValue("position") == 2 && e.containsKey("starttime")) seen = JSON.parseArray(e.getString("content"));
+        assertNotNull("second page reported", seen);
+        assertEquals(3, seen.size());
+    }
+
     /** The exposure records sent to the tracking stand-in, oldest first. */
     static List<JSONObject> exposures() {
         List<JSONObject> out = new ArrayList<>();
