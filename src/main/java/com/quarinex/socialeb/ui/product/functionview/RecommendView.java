@@ -145,8 +145,10 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
             hotAdapter = new RecommendProAdapter(getContext(), data, pageSize, this, HOT_VIEWPAGER_TAG);
             hotViewPager.setAdapter(hotAdapter);
             hotViewPager.addOnPageChangeListener(new TabPageChangeListener(HOT_VIEWPAGER_TAG));
+            // an answer that arrives after the user went back to the like tab stays hidden behind it
+            hotViewPager.setVisibility(likeViewPager.getVisibility() == VISIBLE ? GONE : VISIBLE);
             addView(hotViewPager);
-            showBottomTip(getResources().getString(data.size() > pageSize ? R.string.recommend_see_all_hot : R.string.recommend_default), data.size() > pageSize ? String.format(ApiUrls.WebUrls.hotSaleUrl, productId, TextUtils.isEmpty(sourceId) ? "8000" : sourceId) : null);
+            if (hotViewPager.getVisibility() == VISIBLE) showBottomTip(getResources().getString(data.size() > pageSize ? R.string.recommend_see_all_hot : R.string.recommend_default), data.size() > pageSize ? String.format(ApiUrls.WebUrls.hotSaleUrl, productId, TextUtils.isEmpty(sourceId) ? "8000" : sourceId) : null);
         } else {
             hotAdapter.setData(data);
         }
@@ -178,6 +180,7 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
 
     private void showLikeTab(final int tabRes) {
         likeViewPager.setVisibility(VISIBLE);
+        findViewWithTag("hot_empty").setVisibility(GONE);
         if (hotViewPager != null) {
             hotViewPager.setVisibility(GONE);
         }
@@ -189,6 +192,7 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
 
     private void showHotTab(final int tabRes) {
         likeViewPager.setVisibility(GONE);
+        findViewWithTag("hot_empty").setVisibility(VISIBLE);
         setTextViewStates(tabRes);
 
         updateBottomTip(R.string.hot_recommend);

@@ -549,6 +549,20 @@ public class ProductDetailsActivityTest {
         assertEquals(3, seen.size());
     }
 
+    @Test
+    public void likeTabShownAgainKeepsTheHotTabHidden() throws Exception {
+        login(0);
+        View recommend = block(open("1001"), 2310);
+        String likeAll = recommend.getContext().getString(R.string.recommend_see_all_user_like);
+        recommend.findViewWithTag(recommend.getContext().getString(R.string.hot_recommend)).performClick();
+        recommend.findViewWithTag(recommend.getContext().getString(R.string.recommend)).performClick();
+        assertFalse("hot loading drawn over the like list", recommend.findViewById(R.id.loading).isShown());
+        com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> recommend.findViewWithTag("hot-viewpager") != null);
+        assertEquals(View.VISIBLE, recommend.findViewWithTag("like-viewpager").getVisibility());
+        assertEquals(View.GONE, recommend.findViewWithTag("hot-viewpager").getVisibility());
+        assertEquals(likeAll, ((TextView) recommend.findViewWithTag("bottom_tips").findViewById(R.id.tv_recommend_tip)).getText().toString());
+    }
+
     /** The exposure records sent to the tracking stand-in, oldest first. */
     static List<JSONObject> exposures() {
         List<JSONObject> out = new ArrayList<>();
