@@ -129,7 +129,8 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
 
     public void setHotRecommendView(String msgId, List<RecommendProList> data) {
         if (data == null || data.isEmpty()) {
-            hotEmptyView.setVisibility(VISIBLE);
+            // an empty later page keeps the list already shown
+            hotEmptyView.setVisibility(hotViewPager == null ? VISIBLE : GONE);
             loadingView.setVisibility(GONE);
             return;
         } else {

@@ -563,6 +563,26 @@ public class ProductDetailsActivityTest {
         assertEquals(likeAll, ((TextView) recommend.findViewWithTag("bottom_tips").findViewById(R.id.tv_recommend_tip)).getText().toString());
     }
 
+    @Test
+    public void emptyNextHotPageKeepsTheHotList() throws Exception {
+        com.alibaba.fastjson.JSONArray twelve = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; i < 12; i++) twelve.add(new JSONObject().fluentPut("skuid", "20" + i).fluentPut("skuname", "p" + i));
+        server.route("*/recommendsvc/RmdInGoodsDetailHot", r -> ShopServer.errno(0, "", null).fluentPut("msgid", "hot")
+                .fluentPut("rmdlist", "0".equals(r.param("pagenum")) ? twelve : new com.alibaba.fastjson.JSONArray()));
+        login(0);
+        View recommend = block(open("1001"), 2310);
+        View hotTab = recommend.findViewWithTag(recommend.getContext().getString(R.string.hot_recommend));
+        hotTab.performClick();
+        com.quarinex.socialeb.ui.login.LoginActivityTest.settleUntil(() -> recommend.findViewWithTag("hot-viewpager") != null);
+        androidx.viewpager.widget.ViewPager hot = recommend.findViewWithTag("hot-viewpager");
+        hot.setCurrentItem(1);   // asks for the next twelve; there are none
+        AppStart.settle();
+        recommend.findViewWithTag(recommend.getContext().getString(R.string.recommend)).performClick();
+        hotTab.performClick();
+        assertEquals(View.VISIBLE, hot.getVisibility());
+        assertEquals(View.GONE, recommend.findViewById(R.id.hot_empty).getVisibility());
+    }
+
     /** The exposure records sent to the tracking stand-in, oldest first. */
     static List<JSONObject> exposures() {
         List<JSONObject> out = new ArrayList<>();
