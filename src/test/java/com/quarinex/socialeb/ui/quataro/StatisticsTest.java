@@ -14,6 +14,7 @@ import com.quarinex.socialeb.ui.material.MaterialListTest;
 import com.quarinex.socialeb.ui.quataro.activity.MMZQuataRoRankListActivity;
 import com.quarinex.socialeb.ui.quataro.activity.MMZTotalTaskListActivity;
 import com.quarinex.socialeb.ui.quataro.adapter.CommSaleRankAdapter;
+import com.quarinex.socialeb.ui.quataro.model.MMZQuataRoGridModel;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalCommSaleRankListModel.ContentBean.ResultBean.RankListBean;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalShoperManagerModel;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalTaskPersonRankModel.ContentBean.ResultBean.TaskJoinListBean;
@@ -182,6 +183,21 @@ public class StatisticsTest {
         assertEquals(2, goods.getAdapter().getCount());
         home.findViewById(R.id.tv_ladder_more_person).performClick();
         assertEquals(MMZTotalTaskListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachMonthPageOfTheHomeKeepsItsOwnFigures() throws Exception {
+        server.route("scmmz.shopapi.example/mmzstore/totalTool/queryRecentSocialAchievement.do", r -> "{\"errno\":0,\"content\":{\"result\":["
+                + "{\"socialInfoModel\":{},\"socialAchievementAddInfoModel\":{},\"socialAchievementInfoModel\":{\"month\":\"202612\",\"saleAmount\":\"100\"}},"
+                + "{\"socialAchievementInfoModel\":{\"month\":\"202611\",\"saleAmount\":\"200\"}}]}}");
+        Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.sale_viewPage);
+        pager.setCurrentItem(1, false);
+        AppStart.settle();
+        String[] shown = new String[2];
+        for (int i = 0; i < 2; i++)
+            shown[i] = ((MMZQuataRoGridModel) ((android.widget.GridView) pager.getChildAt(i).findViewById(R.id.gridView)).getAdapter().getItem(0)).getSaleAmount();
+        assertEquals("this month, then last month", "[100, 200]", Arrays.toString(shown));
     }
 
     @Test

@@ -625,7 +625,9 @@ public class MMZQuataRoActivity extends ButterBaseActivity
     if (bean == null) {
       return;
     }
-    gridModels.clear();
+    // A list and adapter of its own per month page: binding one page leaves the others' grids.
+    gridModels = new ArrayList<>();
+    gridAdapter = new ToolsGridAdapter(activityContext);
     // 社群销售额
     MMZQuataRoGridModel model1 = new MMZQuataRoGridModel();
     model1.setShopManager(false);
