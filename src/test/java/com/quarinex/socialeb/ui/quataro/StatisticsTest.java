@@ -14,6 +14,7 @@ import com.quarinex.socialeb.ui.material.MaterialListTest;
 import com.quarinex.socialeb.ui.quataro.activity.MMZQuataRoRankListActivity;
 import com.quarinex.socialeb.ui.quataro.activity.MMZTotalTaskListActivity;
 import com.quarinex.socialeb.ui.quataro.adapter.CommSaleRankAdapter;
+import com.quarinex.socialeb.ui.quataro.model.MMZChartGridRadioModel;
 import com.quarinex.socialeb.ui.quataro.model.MMZQuataRoGridModel;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalCommSaleRankListModel.ContentBean.ResultBean.RankListBean;
 import com.quarinex.socialeb.ui.quataro.model.MMZTotalShoperManagerModel;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +200,22 @@ public class StatisticsTest {
         for (int i = 0; i < 2; i++)
             shown[i] = ((MMZQuataRoGridModel) ((android.widget.GridView) pager.getChildAt(i).findViewById(R.id.gridView)).getAdapter().getItem(0)).getSaleAmount();
         assertEquals("this month, then last month", "[100, 200]", Arrays.toString(shown));
+    }
+
+    @Test
+    public void pullingTheHomeDownKeepsTheChosenChartAndGoodsTabs() throws Exception {
+        threeFans();
+        Activity home = MaterialListTest.openRoute(Router.getInstance().build("statisticsHome"));
+        android.widget.GridView chart = home.findViewById(R.id.gridView_chart_radio), goods = home.findViewById(R.id.gridView_trans_analysis);
+        chart.performItemClick(chart.getAdapter().getView(1, null, chart), 1, 1);
+        goods.performItemClick(goods.getAdapter().getView(2, null, goods), 2, 2);
+        AppStart.settle();
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) home.findViewById(R.id.srl_layout)).autoRefresh();
+        AppStart.settle();
+        assertTrue(((MMZChartGridRadioModel) chart.getAdapter().getItem(1)).isSelected());
+        assertFalse(((MMZChartGridRadioModel) chart.getAdapter().getItem(0)).isSelected());
+        assertTrue(((MMZChartGridRadioModel) goods.getAdapter().getItem(2)).isSelected());
+        assertFalse(((MMZChartGridRadioModel) goods.getAdapter().getItem(0)).isSelected());
     }
 
     @Test

@@ -978,11 +978,11 @@ public class MMZQuataRoActivity extends ButterBaseActivity
 
   private void initChartRadios() {
     chartRadioModels.clear();
-    chartRadioModels.add(new MMZChartGridRadioModel("", true, 1));
-    chartRadioModels.add(new MMZChartGridRadioModel("", false, 2));
-    chartRadioModels.add(new MMZChartGridRadioModel("", false, 3));
-    chartRadioModels.add(new MMZChartGridRadioModel("", false, 4));
-    chartRadioModels.add(new MMZChartGridRadioModel("", false, 5));
+    chartRadioModels.add(new MMZChartGridRadioModel("", rankType == 1, 1));
+    chartRadioModels.add(new MMZChartGridRadioModel("", rankType == 2, 2));
+    chartRadioModels.add(new MMZChartGridRadioModel("", rankType == 3, 3));
+    chartRadioModels.add(new MMZChartGridRadioModel("", rankType == 4, 4));
+    chartRadioModels.add(new MMZChartGridRadioModel("", rankType == 5, 5));
     chartRadioAdapter.setData(chartRadioModels);
     mGridViewChartRadio.setAdapter(chartRadioAdapter);
     chartRadioAdapter.notifyDataSetChanged();
@@ -990,11 +990,11 @@ public class MMZQuataRoActivity extends ButterBaseActivity
 
   private void initTransRadios() {
     transRadioModels.clear();
-    transRadioModels.add(new MMZChartGridRadioModel("", true, 3));
-    transRadioModels.add(new MMZChartGridRadioModel("", false, 1));
-    transRadioModels.add(new MMZChartGridRadioModel("", false, 2));
-    transRadioModels.add(new MMZChartGridRadioModel("", false, 4));
-    transRadioModels.add(new MMZChartGridRadioModel("", false, 5));
+    transRadioModels.add(new MMZChartGridRadioModel("", transType == 3, 3));
+    transRadioModels.add(new MMZChartGridRadioModel("", transType == 1, 1));
+    transRadioModels.add(new MMZChartGridRadioModel("", transType == 2, 2));
+    transRadioModels.add(new MMZChartGridRadioModel("", transType == 4, 4));
+    transRadioModels.add(new MMZChartGridRadioModel("", transType == 5, 5));
     transRadioAdapter.setData(transRadioModels);
     mGridViewTransAnalysis.setAdapter(transRadioAdapter);
     transRadioAdapter.notifyDataSetChanged();
