@@ -329,6 +329,20 @@ public class ButlerJobsTest {
     }
 
     @Test
+    public void theFirstShowGuideStillAnswersAfterTheScreenTurns() throws Exception {
+        ButlerPrefs.setIsFirstShowButler(true);
+        startButler();
+        screen.recreate();
+        AppStart.settle();
+        DialogFragment guide = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) if (f instanceof com.quarinex.kwmoduleai.butler.dialog.KWFirstShowDialog) guide = (DialogFragment) f;
+        assertNotNull("first-show guide after the turn", guide);
+        ((androidx.appcompat.app.AlertDialog) guide.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(shown(), showsSoon(app.getString(R.string.butler_tip1)));
+        assertNotNull(icon());
+    }
+
+    @Test
     public void draggingTheIconSnapsItToTheNearerEdge() throws Exception {
         startButler();
         quiet();

@@ -30,6 +30,8 @@ public class KWFirstShowDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(false);
+        // Kept across a screen turn: a fragment rebuilt by the system would come without the listeners.
+        setRetainInstance(true);
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.butler_first_show_title)
                 .setMessage(R.string.butler_first_show_message)
