@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.share.ShareHelperTest;
@@ -165,6 +166,29 @@ public class MaterialListTest {
         activity.findViewById(R.id.btn_share).performClick();
         LoginActivityTest.settleUntil(() -> ShareHelperTest.added(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class) != null);
         assertNotNull(ShareHelperTest.added(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), CustomShareMaterialPostFragment.class));
+    }
+
+    @Test
+    public void sharingPicturesHandsThemOutThroughTheFileProviderWithReadPermission() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath()); // the album inside the storage root, as on a device
+        ItemMaterialPostBean post = new ItemMaterialPostBean();
+        post.setDetailList(new java.util.ArrayList<>());
+        ItemMaterialPostBean.DetailListBean detail = new ItemMaterialPostBean.DetailListBean();
+        detail.setType(2);
+        detail.setContent("https://img.mall.example/m/801_2.png");
+        post.getDetailList().add(detail);
+        Activity activity = openRoute(Router.getInstance().build("share_material").withSerializable(ItemMaterialPostBean.class.getName(), post));
+        RecyclerView pics = activity.findViewById(R.id.nine_pics);
+        pics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        pics.layout(0, 0, 1080, 1080);
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.btn_share).performClick();
+        LoginActivityTest.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri picture = send.<android.net.Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals(picture.toString(), "content", picture.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
