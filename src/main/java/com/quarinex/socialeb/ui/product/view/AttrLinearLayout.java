@@ -78,12 +78,14 @@ public class AttrLinearLayout extends LinearLayout implements View.OnClickListen
             return;
         }
         productId = id;
+        removeAllViews();
         attrNames = new ArrayList<>();
         this.skuList = skuList;
         attrOptions = new ArrayMap<>();
         stockOptions = new ArrayMap<>();
         selectedAttrs = new ArrayMap<>();
         imageModels = new LinkedHashMap<>();
+        attrCount = 0;
 
         if (specList != null) {
             for (int i = 0; i < specList.size(); i++) {
@@ -92,7 +94,7 @@ public class AttrLinearLayout extends LinearLayout implements View.OnClickListen
                     selectedAttrs.put(bean.getAttrtext(), bean.getOptiontext());
                 }
             }
-            // When specList is null, attrCount is not reassigned here.
+            // When specList is null, attrCount stays 0 and the first SKU's attributes fix it.
             attrCount = selectedAttrs.size();
         }
 

@@ -394,6 +394,36 @@ public class ProductDetailsActivityTest {
         assertTrue(texts(page), texts(page).contains("幼童遮阳渔夫帽 48cm"));
     }
 
+    /** A spec layout on a plain page, as the spec dialog holds it. */
+    static com.quarinex.socialeb.ui.product.view.AttrLinearLayout specLayout() {
+        return new com.quarinex.socialeb.ui.product.view.AttrLinearLayout(Robolectric.buildActivity(KidBaseActivity.class).setup().get());
+    }
+
+    static List<com.quarinex.component.mvp.PD_RelatedSkuList> skus(String json) {
+        return JSON.parseArray(json, com.quarinex.component.mvp.PD_RelatedSkuList.class);
+    }
+
+    @Test
+    public void specLayoutGivenAnotherProductShowsThatProductsOptions() throws Exception {
+        com.quarinex.socialeb.ui.product.view.AttrLinearLayout attrs = specLayout();
+        attrs.setData("1", null, skus("[{skuid:'1',stock:1,attrlist:[{attrtext:'颜色',optiontext:'红'},{attrtext:'尺码',optiontext:'48cm'}]}]"));
+        AppStart.settle();
+        attrs.setData("2", null, skus("[{skuid:'2',stock:1,attrlist:[{attrtext:'尺码',optiontext:'52cm'}]}]"));
+        AppStart.settle();
+        assertNotNull("the size of the second product", com.quarinex.socialeb.ui.home.MMZHomeFragmentTest.find(attrs, "52cm"));
+    }
+
+    @Test
+    public void specLayoutGivenItsDataAgainShowsEachRowOnce() throws Exception {
+        com.quarinex.socialeb.ui.product.view.AttrLinearLayout attrs = specLayout();
+        String list = "[{skuid:'1',stock:1,attrlist:[{attrtext:'颜色',optiontext:'红'},{attrtext:'尺码',optiontext:'48cm'}]}]";
+        attrs.setData("1", null, skus(list));
+        AppStart.settle();
+        attrs.setData("1", null, skus(list));
+        AppStart.settle();
+        assertEquals("a title and an option row per attribute", 4, attrs.getChildCount());
+    }
+
     @Test
     public void couponReceivedFromBatchIsListedAsUsable() throws Exception {
         login(0);
