@@ -495,7 +495,8 @@ public class AttrLinearLayout extends LinearLayout implements View.OnClickListen
                             StringBuilder builder = new StringBuilder();
                             for (int i = 0; i < skuList.size(); i++) {
                                 PD_RelatedSkuList sku = skuList.get(i);
-                                List<String> skuAttrTexts = Arrays.asList(sku.getSkusaleattrtext().split("\\|"));
+                                String saleText = sku == null ? null : sku.getSkusaleattrtext();
+                                List<String> skuAttrTexts = saleText == null ? null : Arrays.asList(saleText.split("\\|"));
                                 if (skuAttrTexts == null) {
                                     continue;
                                 }

@@ -425,6 +425,27 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void specLayoutFindsTheChosenSkuWhenAnotherHasNoSaleText() throws Exception {
+        com.quarinex.socialeb.ui.product.view.AttrLinearLayout attrs = specLayout();
+        List<String> found = new ArrayList<>();
+        attrs.setOnRefreshProductInfo(new com.quarinex.socialeb.ui.product.view.AttrLinearLayout.OnRefreshProductInfoListener() {
+            @Override
+            public void onSkuInfoRefreshed(boolean hasSku, com.quarinex.component.mvp.PD_RelatedSkuList bean, String saleAttrText) {
+                found.add(bean.getSkuid());
+            }
+
+            @Override
+            public void onTextInfoRefreshed(boolean hasSku, String saleAttrText, String mainImageUrl) {
+            }
+        });
+        // the sold-out 52cm comes without sale text; the only size in stock, 48cm, is chosen by itself
+        attrs.setData("1010", null, skus("[{skuid:'1009',stock:0,attrlist:[{attrtext:'尺码',optiontext:'52cm'}]},"
+                + "{skuid:'1010',stock:1,skusaleattrtext:'尺码:48cm',attrlist:[{attrtext:'尺码',optiontext:'48cm'}]}]"));
+        AppStart.settle();
+        assertEquals(Arrays.asList("1010"), found);
+    }
+
+    @Test
     public void couponReceivedFromBatchIsListedAsUsable() throws Exception {
         login(0);
         ProductDetailsActivity a = open("1009");
