@@ -23,6 +23,7 @@ import com.quarinex.socialeb.util.StringUtils;
 import com.quarinex.socialeb.view.recyclerview.LoadMoreRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class KWCommentInfoFragment extends BaseFragment {
     private String productImage;
     private int productPrice;
     private KWCommentTagModel.Tag tag;
+    private Disposable loadRequest;
 
     /**
      * The comment model is held only in a field, not in the arguments. After recreation it stays
@@ -156,7 +158,7 @@ public class KWCommentInfoFragment extends BaseFragment {
     private void loadComments(String skuid, String labelid) {
         // The page number is read when the request is built. bindToLifecycle drops results that
         // arrive after the lifecycle ends.
-        ProductApi.loadCommentsWithTags(commentModel, skuid, page, labelid)
+        loadRequest = ProductApi.loadCommentsWithTags(commentModel, skuid, page, labelid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(KWCommentInfoFragment.this.<List<ProductItemModel>>bindToLifecycle())
@@ -218,6 +220,10 @@ public class KWCommentInfoFragment extends BaseFragment {
 
         this.tag = tag;
         page = 1;
+        // A request still in flight was made for the old filter, so its reply is dropped.
+        if (loadRequest != null) {
+            loadRequest.dispose();
+        }
         // The tag must be non-null here, since getLabel_id is called without a check.
         loadComments(skuId, tag.getLabel_id());
     }

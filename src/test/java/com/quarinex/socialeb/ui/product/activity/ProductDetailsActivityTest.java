@@ -365,6 +365,44 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void commentTagChosenWhileMoreCommentsLoadShowsOnlyThatTagsComments() throws Exception {
+        login(0);
+        java.util.concurrent.CountDownLatch late = new java.util.concurrent.CountDownLatch(1);
+        List<Integer> asked = java.util.Collections.synchronizedList(new ArrayList<>());
+        // ten comments a page for all, one with pictures; the second page of all is held back
+        server.route("comment.shopapi.example/mallcomment/GetCommentList", r -> {
+            boolean pictures = "1".equals(r.param("has_image"));
+            int index = r.intParam("begin_index", 1);
+            if (!pictures) asked.add(index);
+            if (!pictures && index == 2) late.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            com.alibaba.fastjson.JSONArray page = new com.alibaba.fastjson.JSONArray();
+            for (int i = 0; i < (pictures ? 1 : 10); i++) {
+                page.add(JSON.parseObject("{comment_id:" + (index * 100 + i) + ",score:5,image_urls:[],content:'"
+                        + (pictures ? "有图的评论" : "评论" + index + "-" + i) + "'}"));
+            }
+            JSONObject data = JSON.parseObject("{image_count:1,positive_rate:10000,total_count:" + (pictures ? 1 : 30) + "}");
+            data.put("comment_list", page);
+            return ShopServer.errno(0, "", data);
+        });
+        ProductDetailsActivity a = open("1001");
+        block(a, 2211).findViewById(R.id.rl_comment_title_root).performClick();
+        AppStart.settle();
+        Fragment list = a.getSupportFragmentManager().findFragmentByTag("product_comment_tag");
+        com.quarinex.socialeb.view.recyclerview.LoadMoreRecyclerView rv = laidOut(list.getView()).findViewById(R.id.recycler_view);
+        // the list's end reached: it asks its listener for more
+        java.lang.reflect.Field more = rv.getClass().getDeclaredField("listener");
+        more.setAccessible(true);
+        ((com.quarinex.socialeb.view.recyclerview.LoadMoreRecyclerView.OnLoadingMoreListener) more.get(rv)).onLoadingMore();
+        AppStart.settle();
+        assertEquals("more comments asked for", Arrays.asList(1, 2), asked);
+        com.quarinex.socialeb.ui.home.MMZHomeFragmentTest.find(list.getView(), "有图").performClick();
+        AppStart.settle();
+        late.countDown();
+        AppStart.settle();
+        assertEquals("the tag row and the one comment with pictures", 2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void pickedQuantityGoesIntoCart() throws Exception {
         login(0);
         ProductDetailsActivity a = open("1002");
