@@ -1,5 +1,6 @@
 package com.quarinex.socialeb.ui.product.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,8 +30,9 @@ public class ScanStoreListFragment extends ItemListFragment<AdapterItem> impleme
     private View bgView;
 
     /**
-     * The list, skuId and bgView live only in fields, not in arguments, so a fragment recreated by
-     * the system starts with them null.
+     * The list, skuId and bgView live in fields. The list and skuId are saved with the instance
+     * state, so a fragment recreated by the system keeps them; bgView is the host's view, so it
+     * starts null then until the host sets it again.
      */
     public static ScanStoreListFragment newInstance(String skuId, List<AdapterItem> models, View bgView) {
         ScanStoreListFragment fragment = new ScanStoreListFragment();
@@ -38,6 +40,22 @@ public class ScanStoreListFragment extends ItemListFragment<AdapterItem> impleme
         fragment.setSkuId(skuId);
         fragment.setBgView(bgView);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            skuId = savedInstanceState.getString("skuid");
+            models = (List<AdapterItem>) savedInstanceState.getSerializable("models");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("skuid", skuId);
+        outState.putSerializable("models", models == null ? null : new ArrayList<>(models));
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.quarinex.socialeb.ui.product.model;
 
 import com.quarinex.component.base.AdapterItem;
 
+import java.io.Serializable;
+
 /**
  * Each constructor sets only one field. The other keeps its default, which is type 0 or a null
  * title.
  */
-public class ProductFilterItem implements AdapterItem {
+public class ProductFilterItem implements AdapterItem, Serializable {
     private int type;
     private String title;
 

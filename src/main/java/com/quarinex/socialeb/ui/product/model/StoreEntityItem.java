@@ -6,7 +6,9 @@ import com.quarinex.component.base.AdapterItem;
 
 import com.quarinex.socialeb.util.StringUtils;
 
-public class StoreEntityItem implements AdapterItem {
+import java.io.Serializable;
+
+public class StoreEntityItem implements AdapterItem, Serializable {
 
     private int type;
     private String name;

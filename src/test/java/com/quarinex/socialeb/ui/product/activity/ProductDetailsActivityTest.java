@@ -484,6 +484,24 @@ public class ProductDetailsActivityTest {
     }
 
     @Test
+    public void storeListRebuiltByTheSystemKeepsItsStoresAndOpensTheChosenOneForTheSku() throws Exception {
+        org.robolectric.android.controller.ActivityController<KidBaseActivity> host = Robolectric.buildActivity(KidBaseActivity.class).setup();
+        com.quarinex.socialeb.ui.product.model.ScanStoreModel model = JSON.parseObject(
+                "{data:{storelist:[{entitytype:1,entityid:'501',entityname:'朝阳大悦城店',availnum:3}]}}", com.quarinex.socialeb.ui.product.model.ScanStoreModel.class);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, com.quarinex.socialeb.ui.product.fragment.ScanStoreListFragment
+                .newInstance("1001", com.quarinex.socialeb.util.ScanStoreUtil.buildScanStoreItems(host.get(), model), null), "stores").commitNow();
+        host.recreate();   // a rotation
+        AppStart.settle();
+        Fragment stores = host.get().getSupportFragmentManager().findFragmentByTag("stores");
+        View store = com.quarinex.socialeb.ui.home.MMZHomeFragmentTest.find(laidOut(stores.getView()), "朝阳大悦城店");
+        assertNotNull("the store is listed", store);
+        while (!store.hasOnClickListeners()) store = (View) store.getParent();
+        store.performClick();
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), String.valueOf(next.getExtras()).contains("skuid=1001&entityid=501"));
+    }
+
+    @Test
     public void couponReceivedFromBatchIsListedAsUsable() throws Exception {
         login(0);
         ProductDetailsActivity a = open("1009");
