@@ -67,13 +67,13 @@ public class KwProductSearchResultActivity extends KwMixedSearchResultActivity i
      */
     @Override
     protected void initSearchRequest() {
-        if (!TextUtils.isEmpty(keyword)) {
-            searchRequest.setKeyStr(keyword);
-        }
-
         if (!TextUtils.isEmpty(bannerCategoryId)) {
             // Replaces the request object. Every setter below acts on the parsed request.
             searchRequest = SearchUtils.parseSearchRequest(bannerCategoryId);
+        }
+
+        if (!TextUtils.isEmpty(keyword)) {
+            searchRequest.setKeyStr(keyword);
         }
 
         if (!TextUtils.isEmpty(storeName)) {

@@ -81,4 +81,12 @@ public class KwProductSearchResultActivityTest {
         assertTrue(server.log.toString(), server.log.contains("POST so.shop.example/api/search/cooperator"));
         assertEquals(List.of("婴儿纯棉连体衣 三件装", "婴儿纸尿裤 M码 64片"), rows(list));
     }
+
+    /** A keyword passed together with a search link still narrows the search. */
+    @Test
+    public void keywordPassedWithASearchLinkIsSearched() throws Exception {
+        KwProductSearchResultFragment list = open(new Intent().putExtra("key", "婴儿").putExtra("search_url", "https://m.shop.example/search.html?sort=1"));
+        assertEquals(4, rows(list).size());
+        for (String name : rows(list)) assertTrue(name, name.startsWith("婴儿"));
+    }
 }
