@@ -2,11 +2,18 @@ package com.quarinex.socialeb.ui.home;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarinex.component.eventbus.EventBus;
+import com.quarinex.socialeb.AppStart;
+import com.quarinex.socialeb.eventbus.StatusEvent;
 
 import com.quarinex.socialeb.R;
 import com.quarinex.socialeb.ui.home.activity.DownloadProtocolActivity;
 import com.quarinex.socialeb.ui.home.activity.HomeActivity;
+import com.quarinex.socialeb.ui.home.fragment.Child2Fragment;
 import com.quarinex.socialeb.ui.home.model.CmsModel70006;
 import com.quarinex.socialeb.ui.home.view.CmsView70006;
 import com.quarinex.socialeb.ui.login.LoginActivityTest;
@@ -20,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.account.AccountManager;
+import app.constants.ApiUrls;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +64,28 @@ public class HomeActivityTest {
         MMZHomeFragmentTest.find(root, "母婴").performClick();
         LoginActivityTest.settleUntil(() -> MMZHomeFragmentTest.find(root, "婴儿服饰") != null);
         assertNotNull(MMZHomeFragmentTest.find(root, "婴儿服饰"));
+    }
+
+    /** A channel page put on the back stack and shown again still redraws its rows on a StatusEvent. */
+    @Test
+    public void channelPageBackFromTheBackStackRedrawsOnStatusEvent() throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Child2Fragment page = Child2Fragment.newInstance(ApiUrls.apphomeJsonUrl, "母婴");
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().popBackStackImmediate();
+        AppStart.settle();
+        boolean[] redrawn = {false};
+        page.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        EventBus.post(new StatusEvent());
+        AppStart.settle();
+        assertTrue(redrawn[0]);
     }
 
     /** The download-protocol page waits on its link; opened without one it says so and closes. */

@@ -77,7 +77,6 @@ public class Child2Fragment extends SocialRefreshListFragment<CmsModel> implemen
             pageTitle = arguments.getString(KEY_TITLE);
         }
         presenter = new CmsPresenter(this, this);
-        EventBus.register(this);
     }
 
     @Override
@@ -97,6 +96,8 @@ public class Child2Fragment extends SocialRefreshListFragment<CmsModel> implemen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Undone in onDestroyView, and done again here each time the view comes back.
+        EventBus.register(this);
         getRecyclerView().addItemDecoration(new ChildItemDecoration());
     }
 
