@@ -125,4 +125,28 @@ public class MMZHomeActivityTest {
         assertTrue(server.state.users.get("70002").getJSONObject("agreed").size() > 0);
         assertTrue(!dialog.isAdded());
     }
+
+    /** After a rotation the privacy dialog still takes the user's agreement and lets them past. */
+    @Test
+    public void privacyDialogStillLetsThroughAfterRotation() throws Exception {
+        LoginActivityTest.logIn("13800000002", "135790");
+        Application app = RuntimeEnvironment.getApplication();
+        Router.getInstance().build("kwhome").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigate(app);
+        org.robolectric.android.controller.ActivityController<MMZHomeActivity> home =
+                Robolectric.buildActivity(MMZHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppStart.settle();
+        home.recreate();
+        AppStart.settle();
+        for (int shown = 0; shown < 5; shown++) {
+            HomeUserPrivateDialog dialog = null;
+            for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeUserPrivateDialog) dialog = (HomeUserPrivateDialog) f;
+            }
+            if (dialog == null) break;
+            dialog.getView().findViewById(R.id.tv_rightBtn).performClick();
+            AppStart.settle();
+        }
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) assertFalse(f instanceof HomeUserPrivateDialog);
+        assertTrue(server.state.users.get("70002").getJSONObject("agreed").size() > 0);
+    }
 }

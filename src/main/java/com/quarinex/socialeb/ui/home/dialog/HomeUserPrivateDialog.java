@@ -39,8 +39,8 @@ public class HomeUserPrivateDialog extends BaseDialogFragment {
     }
 
     /**
-     * Used only to open tapped links. Like the button listener, it must be set again after the
-     * fragment is recreated.
+     * Used only to open tapped links. Like the button listener, it is lost when the fragment is
+     * recreated, which is why a recreated dialog closes itself in onCreate.
      */
     public void setContext(Context context){
          this.context = context;
@@ -54,6 +54,12 @@ public class HomeUserPrivateDialog extends BaseDialogFragment {
             userPrivateInfo = (MMZUserPrivateDialogModel) args.getSerializable("userPrivateInfoModel");
         }
         setCancelable(false);
+        // Recreated by the system (rotation, process death) without its listener and context. The
+        // home screen checks the agreement again when it is recreated and shows a new dialog, so
+        // this one closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
