@@ -134,6 +134,40 @@ public class RouteNavigatorTest {
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shopapp").list().length > 0);
     }
 
+    /** A picture the user chose to save, still downloading when they leave the page, reports nothing to the page that is gone. */
+    @Test
+    public void leavingThePageWhileAPictureSavesShowsNothingAfterwards() throws Exception {
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        server.route("img.example/poster_750x300", r -> {
+            asked.countDown();
+            answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return new byte[]{1, 2, 3};
+        });
+        RouteNavigator.openH5(from, "https://m.shop.example/act/poster.html");
+        org.robolectric.android.controller.ActivityController<H5Activity> page = Robolectric.buildActivity(H5Activity.class, next()).setup();
+        WebView web = null;
+        for (Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.quarinex.socialeb.ui.h5.H5Fragment) web = ((com.quarinex.socialeb.ui.h5.H5Fragment) f).getWebview();
+        }
+        shadowOf(web).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.url() + "/img.example/poster_750x300"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);   // the WebView hands a long press to this listener
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && asked.getCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("the download started", 0, asked.getCount());
+        page.pause().stop().destroy();
+        ShadowToast.reset();
+        answer.countDown();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            AppStart.settle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void pageCallsReachTheAppsHandler() throws Exception {
         SplashActivityTest.logIn(server, "70001");

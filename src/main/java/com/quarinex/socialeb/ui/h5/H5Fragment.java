@@ -34,6 +34,7 @@ import com.quarinex.socialeb.util.RequestParams;
 import com.quarinex.socialeb.util.StringUtils;
 import com.quarinex.socialeb.util.growth.GrowthManager;
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import services.AppServices;
 
@@ -203,14 +204,17 @@ public class H5Fragment extends KidH5Fragment {
                                             e.onNext(path);
                                             e.onComplete();
                                         } catch (InterruptedException e1) {
-                                            e.onError(e1);
+                                            e.tryOnError(e1);
                                         } catch (ExecutionException e1) {
-                                            e.onError(e1);
+                                            e.tryOnError(e1);
                                         }
                                     }
                                 })
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
+                                        // Disposed when the page is left, which interrupts the
+                                        // download, so no result reaches a detached fragment.
+                                        .compose(H5Fragment.this.<String>bindUntilEvent(FragmentEvent.DESTROY))
                                         .subscribe(new Consumer<String>() {
                                             @Override
                                             public void accept(String path) {
