@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.quarinex.socialeb.AppStart;
 import com.quarinex.socialeb.R;
+import com.quarinex.socialeb.cms4.cms4model.Cms4Model34002;
 import com.quarinex.socialeb.cms4.cms4model.Cms4Model34003;
 import com.quarinex.socialeb.cms4.cms4view.Cms4View20013;
 import com.quarinex.socialeb.cms4.cms4view.Cms4View34002;
@@ -39,6 +40,7 @@ import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +104,30 @@ public class CmsHomeFeedTest {
         assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
         assertTrue(h5.getStringExtra("key_web_url"), h5.getStringExtra("key_web_url").startsWith("https://m.shop.example/sale.html"));
         assertTrue(server.log.contains("GET " + HOME));
+    }
+
+    private static Cms4Model34002 bannerModel(String... images) {
+        Cms4Model34002.BannerData data = new Cms4Model34002.BannerData();
+        data.setList(new ArrayList<>());
+        for (String image : images) {
+            Cms4Model34002.BannerData.Banner banner = new Cms4Model34002.BannerData.Banner();
+            banner.setBanner_image(image);
+            data.getList().add(banner);
+        }
+        Cms4Model34002 model = new Cms4Model34002();
+        model.setData(data);
+        return model;
+    }
+
+    /** A banner module given no banners draws nothing; one given no data, then banners again, draws them. */
+    @Test
+    public void bannerWithoutBannersDrawsNothingAndDrawsTheNextBanners() {
+        Cms4View34002 banner = new Cms4View34002(org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get());
+        banner.setData(bannerModel(), null);
+        assertNull(banner.findViewById(R.id.bannerView));
+        banner.setData(new Cms4Model34002(), null);
+        banner.setData(bannerModel("https://img.example/a_750x300.png", "https://img.example/b_750x300.png"), null);
+        assertNotNull(banner.findViewById(R.id.bannerView));
     }
 
     @Test

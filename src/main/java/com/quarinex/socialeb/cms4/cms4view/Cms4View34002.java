@@ -82,11 +82,15 @@ public class Cms4View34002 extends FrameLayout implements BannerItemClickListene
         }
         cms4Model34002 = (Cms4Model34002) data;
         final Cms4Model34002.BannerData bannerData = cms4Model34002.getData();
-        if (bannerData == null) {
-            // A model with no banner data clears every child. The inflated views are not restored
-            // by later calls.
+        if (bannerData == null || bannerData.getList() == null || bannerData.getList().isEmpty()) {
+            // A model with no banners clears every child. The next model with banners inflates
+            // them again.
             removeAllViews();
             return;
+        }
+        if (getChildCount() == 0) {
+            LayoutInflater.from(getContext()).inflate(R.layout.cms4_view_34002, this);
+            ButterKnife.bind(this);
         }
         // 容器 高度
         int containerHeight = 0;
